@@ -1,0 +1,1136 @@
+package oracle.olap.awm.navigator.node;
+
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.io.IOException;
+import java.sql.SQLException;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+
+import oracle.AWAction.BuildDatabase;
+import oracle.AWAction.Create;
+import oracle.AWAction.Interaction;
+import oracle.AWXML.AW;
+import oracle.AWXML.BaseObject;
+import oracle.AWXML.Cube;
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.businessobject.SchemaBO;
+import oracle.olap.awm.businessobject.aw.WorkspaceBO;
+import oracle.olap.awm.connection.AwAttachmentDialog;
+import oracle.olap.awm.connection.AwAttachmentManager;
+import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.DataObjectUtils;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.SchemaDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.modelview.upgrade.BatchAWUpgradeDialog;
+import oracle.olap.awm.dataobject.dialog.olapcatalog.TableDialog;
+import oracle.olap.awm.dataobject.modeler.CubeDO;
+import oracle.olap.awm.dataobject.modeler.LanguageDO;
+import oracle.olap.awm.dataobject.modeler.ModelDO;
+import oracle.olap.awm.navigator.RootNodeModel;
+import oracle.olap.awm.navigator.node.aw.AggmapFolderNode;
+import oracle.olap.awm.navigator.node.aw.AwNode;
+import oracle.olap.awm.navigator.node.aw.DimensionFolderNode;
+import oracle.olap.awm.navigator.node.aw.FormulaFolderNode;
+import oracle.olap.awm.navigator.node.aw.ModelFolderNode;
+import oracle.olap.awm.navigator.node.aw.ProgramFolderNode;
+import oracle.olap.awm.navigator.node.aw.RelationFolderNode;
+import oracle.olap.awm.navigator.node.aw.ValuesetFolderNode;
+import oracle.olap.awm.navigator.node.aw.VariableFolderNode;
+import oracle.olap.awm.navigator.node.modeler.ModelerCalcPlansFolderNode;
+import oracle.olap.awm.navigator.node.modeler.ModelerDimensionFolderNode;
+import oracle.olap.awm.navigator.node.modeler.ModelerLanguageNode;
+import oracle.olap.awm.navigator.node.modeler.ModelerMeasureFFolderNode;
+import oracle.olap.awm.navigator.node.modeler.cube.ModelerCubeFolderNode;
+import oracle.olap.awm.preferences.PreferencesManager;
+import oracle.olap.awm.ui.BusyBarDialog;
+import oracle.olap.awm.ui.SwingWorker;
+import oracle.olap.awm.util.AwUtils;
+import oracle.olap.awm.util.Logger;
+import oracle.olap.awm.util.MiscUtils;
+import oracle.olap.awm.util.NoSuchItemException;
+import oracle.olap.awm.util.ResourceUtils;
+import oracle.olap.awm.util.jdbc.SQLWrapper;
+import oracle.olap.awm.wizard.awbuild.BuildWizardHelper;
+import oracle.olap.awm.wizard.mview.RunSQLDialog;
+
+public class WorkspaceNode extends AwNode implements ActionListener
+{
+
+	public static final NodeInfo NODE_INFO;
+	private int m_navigatorType;
+	private SchemaDO m_schemaDO;
+	private static final String ICON_FILENAME = "workspace.gif";
+	private static final String ICON_FILENAME_OLAP_CATALOG = "workspaceOC.gif";
+	private static final String ACTION_DETACH = "detach";
+	private static final String ACTION_IMPORT = "import";
+	private static final String ACTION_EXPORT = "export";
+	private static final String ACTION_ROLLBACK = "rollback";
+	private static final String ACTION_UPDATE = "update";
+	private static final String ACTION_SAVE = "save";
+	private static final String ACTION_ENABLE_STANDARD_FORM = "standard_form";
+	private static final String ACTION_BUILD_AW = "buildaw";
+	private static final String ACTION_WORKSPACE_DELETE = "action_workspace_delete";
+	private static final String ACTION_CWM2 = "action_cwm2";
+	private static final String ACTION_WIZARD_BUILD = "model_wizard_build";
+	private static final String ACTION_SAVE_XML = "action_save_xml";
+	private static final String ACTION_READ_XML = "action_read_xml";
+	private static final String ACTION_BUILD_LOG = "action_build_log";
+	private static final String ACTION_BUILD_JOB_HISTORY = "action_build_job_history";
+	private static final String ACTION_BUILD_JOB_RUNNING = "action_build_job_running";
+
+	private static final String ACTION_UPGRADE_10_2 = "upgrade_10_2";
+	
+	boolean m_showModelViewerDimensionFolderNode = true;
+	boolean m_showModelViewerDimensionFolderNodeExpand = true;
+	boolean m_showModelViewerCubeFolderNode = true;
+	boolean m_showModelViewerCalcPlanFolderNode = true;
+	boolean m_showModelViewerMeasureFolderNode = true;
+	boolean m_showModelViewerDimensions_ChildNode = true;
+	boolean m_showModelViewerCubes_ChildNode = true;
+	boolean m_showModelerViewCube_ChildNodeMapping = true;
+	boolean m_showModelerViewCube_ChildNodeCalculatedMeasure = true;
+
+	public WorkspaceNode(WorkspaceDO workspacedo)
+	{
+		this(workspacedo, (SchemaDO)null, 0);
+	}
+
+	public WorkspaceNode(WorkspaceDO workspacedo, SchemaDO schemado)
+	{
+		this(workspacedo, schemado, 0);
+	}
+
+	public WorkspaceNode(WorkspaceDO workspacedo, SchemaDO schemado, int i)
+	{
+		super("workspace.gif");
+		setDataObject(workspacedo);
+		setWorkspaceDO(workspacedo);
+		setDatabaseDO(workspacedo.getDatabaseDO());
+		String s = workspacedo.getName();
+		setLabel(s);
+		m_navigatorType = i;
+		m_schemaDO = schemado;
+	}
+
+	public WorkspaceNode(WorkspaceDO workspacedo, boolean flag, int i)
+	{
+		super("workspaceOC.gif");
+		setDataObject(workspacedo);
+		setWorkspaceDO(workspacedo);
+		setDatabaseDO(workspacedo.getDatabaseDO());
+		String s = workspacedo.getName();
+		setLabel(s);
+	}
+
+	public String getLabel()
+	{
+		String s = "";
+		// Attachment modes: -1 not attached, 0 read-only, 1 read/write, 2 exclusive, 3 multi. An
+		// unknown mode looks up the empty key and appends whatever the resource lookup returns for
+		// it.
+		switch(getWorkspaceDO().getAttachmentMode())
+		{
+		default:
+			break;
+
+		case -1: 
+			s = "NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.NOT_ATTACHED";
+		break;
+
+		case 0:
+			s = "NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.READ_ONLY";
+		break;
+
+		case 1:
+			s = "NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.READ_WRITE";
+		break;
+
+		case 2:
+			s = "NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.READ_WRITE_EXCLUSIVE";
+		break;
+
+		case 3:
+			s = "NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.READ_WRITE_MULTI";
+		break;
+		}
+		String s1 = ResourceUtils.getString(s);
+		return (new StringBuffer()).append(getWorkspaceDO().getName()).append(s1).toString();
+	}
+
+	public Font getPaintFont()
+	{
+		// Style 1 is Font.BOLD; OR-ing in 2 (Font.ITALIC) marks a workspace that has unsaved
+		// changes and is not read-only.
+		int i = 1;
+		// The key is built as owner.name here, while the dirty check just above uses
+		// getQualifiedName.
+		StringBuffer stringbuffer = new StringBuffer(getWorkspaceDO().getOwner());
+		stringbuffer.append(".");
+		stringbuffer.append(getWorkspaceDO().getName());
+		if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), stringbuffer.toString()))
+			i |= 2;
+		Font font = super.getPaintFont();
+		Font font1 = new Font(font.getName(), i, font.getSize());
+		return font1;
+	}
+
+	public void setExpanded(boolean flag)
+	{
+		if(!flag)
+		{
+			super.setExpanded(flag);
+		} else
+		{
+			Logger.logDebug("WorkspaceNode.setExpanded", (new StringBuffer()).append(" Qualified Name = ").append(getWorkspaceDO().getQualifiedName()).toString());
+			Logger.logDebug("WorkspaceNode.setExpanded", (new StringBuffer()).append(" Mode = ").append(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())).toString());
+			// Mode -1 means not attached; any other mode lets the node expand without asking.
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != -1)
+			{
+				super.setExpanded(flag);
+			} else
+			{
+				Logger.logDebug("WorkspaceNode.setExpanded", (new StringBuffer()).append(" Attachment Mode = ").append(AwmFrame.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getName())).toString());
+				Logger.logDebug("WorkspaceNode.setExpanded", (new StringBuffer()).append(" Label = ").append(getLabel()).toString());
+				// The frame's own record of the attachment is checked second, keyed by the plain
+				// name rather than the qualified name, so both must report -1 before an attach is
+				// attempted.
+				if(AwmFrame.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getName()) == -1)
+				{
+					boolean flag1 = false;
+					// Only a preference value starting with "Y" (any case) shows the attachment
+					// dialog; any other value attaches read/write (mode 1) without asking.
+					String s = PreferencesManager.getInstance().getPreference("_aw.model.show.attach").toUpperCase();
+					if(s.startsWith("Y"))
+						flag1 = true;
+					// Without the preference, attach read/write directly instead of asking the user
+					if(!flag1)
+					{
+						try
+						{
+							// Input is frozen during the threaded attach and always thawed in the
+							// finally block, even when the attach fails.
+							AwmFrame.getInstance().freezeInput(true);
+							AwAttachmentManager.getInstance().attachInThread(getWorkspaceDO().getConnection(), getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), 1);
+							// On an attach failure the node stays collapsed because this line is
+							// skipped.
+							super.setExpanded(flag);
+						}
+						catch(SQLException sqlexception)
+						{
+							Logger.logError("WorkspaceNode.setExpanded", sqlexception);
+							String s1 = ResourceUtils.getString("Unable to attach {0} Analytic Workspace read write", getWorkspaceDO().getQualifiedName());
+							MiscUtils.showError(s1, sqlexception);
+						}
+						finally
+						{
+							AwmFrame.getInstance().freezeInput(false);
+						}
+						// This early return skips the shared menu update at the end of the method,
+						// so the call is repeated here.
+						AwmFrame.getInstance().setMenuImpExpEnabled();
+						return;
+					}
+					AwAttachmentDialog awattachmentdialog = new AwAttachmentDialog(AwmFrame.getInstance(), getWorkspaceDO().getQualifiedName(), getWorkspaceDO());
+					awattachmentdialog.runDialog();
+					awattachmentdialog.dispose();
+					// A cancelled dialog leaves the node collapsed; after the chosen mode is
+					// applied, the node expands only if the manager then reports an attachment.
+					if(!awattachmentdialog.isCancelled())
+					{
+						AwmFrame.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), awattachmentdialog.getPanel().getMode());
+						if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != -1)
+							super.setExpanded(flag);
+					}
+				} else
+				{
+					super.setExpanded(flag);
+				}
+			}
+		}
+		AwmFrame.getInstance().setMenuImpExpEnabled();
+	}
+
+	public Vector getChildren()
+	{
+		// Navigator type 3 shows the raw AW object folders, type 0 the modeler folders; any other
+		// type returns null and not an empty list.
+		if(m_navigatorType == 3)
+			return getAWChildren();
+		if(m_navigatorType == 0)
+			return getModelerViewChildren();
+		else
+			return null;
+	}
+
+	public Vector getModelerViewChildren()
+	{
+		AwNode awnode = null;
+		AwNode awnode1 = null;
+		AwNode awnode2 = null;
+		Object obj = null;
+		AwNode awnode5 = null;
+		Vector vector = new Vector();
+		// A detached workspace, or one with no model AW loaded, gets an empty child list, so no
+		// folders are built over missing metadata.
+		if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == -1)
+			return vector;
+		if(getWorkspaceDO().getModelAW() == null)
+			return new Vector();
+		if(isModelerViewDimensionFolderNodeToBeShown())
+		{
+			if(isModelerViewDimensions_ChildNodeToBeShown())
+				awnode = new ModelerDimensionFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.DIMENSION_CUBE_FOLDER.LABEL"));
+			else
+				awnode = new ModelerDimensionFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.DIMENSION_CUBE_FOLDER.LABEL"), false);
+			awnode.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(awnode);
+		}
+		if(isModelerViewCubeFolderNodeToBeShown())
+		{
+			if(isModelerViewCubes_ChildNodeToBeShown())
+				awnode1 = new ModelerCubeFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE_FOLDER.LABEL"));
+			else
+				awnode1 = new ModelerCubeFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE_FOLDER.LABEL"), false);
+			// These mapping and calculated-measure switches take effect only on the cube folder;
+			// they are applied after it is built and before it is added.
+			if(!isModelerViewCubes_ChildNodeMappingToBeShown())
+				((ModelerCubeFolderNode)awnode1).showMappingNode(false);
+			if(!isModelerViewCubes_ChildNodeCalculatedMeasureToBeShown())
+				((ModelerCubeFolderNode)awnode1).showCalculatedMeasureNode(false);
+			awnode1.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(awnode1);
+		}
+		if(isModelerViewMeasureFolderNodeToBeShown())
+		{
+			AwNode awnode3 = new ModelerMeasureFFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.MODELER.MEASUREF_FOLDER.LABEL"));
+			awnode3.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(awnode3);
+		}
+		if(isModelerViewCalcPlanFolderNodeToBeShown())
+		{
+			awnode2 = new ModelerCalcPlansFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.MODELER.CALC_PLANS_FOLDER.LABEL"));
+			awnode2.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(awnode2);
+		}
+		// The language node is shown only for workspaces at version 10.2 or later, and never in
+		// the build-AW or calc-plan tree types.
+		if(!getWorkspaceDO().isVersionPre10_2() && getTreeType() != RootNodeModel.OLAP_MODELER_BUILD_AW && getTreeType() != RootNodeModel.OLAP_MODELER_BUILD_CALCPLAN)
+		{
+			LanguageDO languagedo = new LanguageDO(getWorkspaceDO().getModelAW());
+			languagedo.setWorkspaceDO(getWorkspaceDO());
+			awnode5 = new ModelerLanguageNode(languagedo, ResourceUtils.getString("NAVIGATOR.NODE.MODELER.LANGUAGE.LABEL"));
+			awnode5.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(awnode5);
+		}
+		return vector;
+	}
+
+	/**
+	 * Always returns the same eight folders, in a fixed order, each bound to this workspace as
+	 * both data object and workspace.
+	 */
+	public Vector getAWChildren()
+	{
+		AwNode awnode3 = null;
+		AwNode awnode4 = null;
+		AwNode awnode5 = null;
+		AwNode awnode6 = null;
+		AwNode awnode7 = null;
+		AwNode awnode9 = null;
+		Vector vector = new Vector();
+		awnode3 = new DimensionFolderNode();
+		awnode3.setDataObject(getWorkspaceDO());
+		awnode3.setWorkspaceDO(getWorkspaceDO());
+		vector.addElement(awnode3);
+		awnode4 = new VariableFolderNode();
+		awnode4.setWorkspaceDO(getWorkspaceDO());
+		awnode4.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode4);
+		awnode5 = new RelationFolderNode();
+		awnode5.setWorkspaceDO(getWorkspaceDO());
+		awnode5.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode5);
+		awnode6 = new FormulaFolderNode();
+		awnode6.setWorkspaceDO(getWorkspaceDO());
+		awnode6.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode6);
+		awnode7 = new ProgramFolderNode();
+		awnode7.setWorkspaceDO(getWorkspaceDO());
+		awnode7.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode7);
+		awnode9 = new AggmapFolderNode();
+		awnode9.setWorkspaceDO(getWorkspaceDO());
+		awnode9.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode9);
+		AwNode awnode11 = new ModelFolderNode();
+		awnode11.setWorkspaceDO(getWorkspaceDO());
+		awnode11.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode11);
+		AwNode awnode12 = new ValuesetFolderNode();
+		awnode12.setWorkspaceDO(getWorkspaceDO());
+		awnode12.setDataObject(getWorkspaceDO());
+		vector.addElement(awnode12);
+		return vector;
+	}
+
+	public DataObject getNewDataObject(String s)
+	throws Exception
+	{
+		WorkspaceDO workspacedo = new WorkspaceDO(getDatabaseDO());
+		workspacedo.setSchemaDO(m_schemaDO);
+		// Types 0 and 1 create the new workspace as a model view; type 3 and others do not.
+		if(m_navigatorType == 1 || m_navigatorType == 0)
+			workspacedo.setIsModelView(true);
+		return workspacedo;
+	}
+
+	public Class[] getCreateDataObjectTypes()
+	{
+		// The Class object is cached in a static field the first time it is loaded, then reused.
+		return (new Class[] {
+				workspaceDOClass == null ? workspaceDOClass = loadClass("oracle.olap.awm.dataobject.aw.WorkspaceDO") : workspaceDOClass
+		});
+	}
+
+	public boolean canDelete()
+	{
+		return false;
+	}
+
+	public boolean canRefresh()
+	{
+		return true;
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		super.actionPerformed(actionevent);
+		WorkspaceDO workspacedo = (WorkspaceDO)getDataObject();
+		JMenuItem jmenuitem = (JMenuItem)actionevent.getSource();
+		if(jmenuitem.getActionCommand().equals("detach"))
+		{
+			int i = AwAttachmentManager.getInstance().confirmDetachWorkspace(getWorkspaceDO(), getWorkspaceDO().getQualifiedName());
+			boolean flag1 = true;
+			if(i >= 0)
+			{
+				// Option 1 from the confirmation means save before detaching; a negative result
+				// means the user cancelled and nothing happens.
+				if(i == 1)
+				{
+					int j = 0;
+					try
+					{
+						// Updates and commits only when there are pending changes and the
+						// attachment is not read-only (mode 0); a failure is reported but does not
+						// stop the detach below.
+						if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()))
+						{
+							AwUtils.executeDML(getWorkspaceDO().getConnection(), (new StringBuffer()).append("update ").append(getWorkspaceDO().getQualifiedName()).toString());
+							AwUtils.executeDML(getWorkspaceDO().getConnection(), "commit");
+						}
+					}
+					catch(Exception exception)
+					{
+						Logger.logError("WorkspaceNode.actionPerformed", exception);
+						String s = ResourceUtils.getString("AW_ATTACHMENT_MANAGER.ERROR.UPDATE_FAILED");
+						MiscUtils.showError(s, exception);
+					}
+				}
+				// Detach goes ahead unless the workspace is still dirty, writable, and the user
+				// chose option 0; in that one case nothing is detached and the workspace stays
+				// attached with its pending changes.
+				if(!AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || i != 0)
+				{
+					// The node is collapsed and waited on before the detach starts, so the tree
+					// does not go on reading children of a workspace that is being detached.
+					setExpandedAndWait(false);
+					AwAttachmentManager.getInstance().detachWorkspaceInThread(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), false);
+					Logger.logDebug("WorkspaceNode.actionPerformed", (new StringBuffer()).append(" Before Detach in Workspace Node - ").append(AwmFrame.getInstance().getAttachmentList()).toString());
+					AwmFrame.getInstance().deleteAttachment(getWorkspaceDO(), getWorkspaceDO().getQualifiedName());
+					Logger.logDebug("WorkspaceNode.actionPerformed", (new StringBuffer()).append(" After Detach in Workspace Node - ").append(AwmFrame.getInstance().getAttachmentList()).toString());
+					AwmFrame.getInstance().showImportExportDialogMenuItems(false);
+				}
+			}
+		} else
+		if(jmenuitem.getActionCommand().equals("import"))
+			AwmFrame.getInstance().showEifImportDialog();
+		else
+		if(jmenuitem.getActionCommand().startsWith("save"))
+		{
+			// Save and rollback act on the workspace of the node currently selected in the
+			// navigator, which may not be this node.
+			WorkspaceDO workspacedo1 = ((AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
+			if(workspacedo1 != null)
+			{
+				int k = AwAttachmentManager.getInstance().confirmCommitWorkspace(workspacedo1, workspacedo1.getQualifiedName());
+				if(k == 1)
+					AwAttachmentManager.getInstance().updateWorkspaceInThread(workspacedo1, workspacedo1.getQualifiedName());
+			}
+		} else
+		if(jmenuitem.getActionCommand().startsWith("rollback"))
+		{
+			WorkspaceDO workspacedo2 = ((AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
+			int l = AwAttachmentManager.getInstance().confirmRollbackWorkspace(workspacedo2, workspacedo2.getQualifiedName());
+			if(l == 1)
+			{
+				try
+				{
+					// A failed ROLLBACK is only logged; the cached model is still cleared and the
+					// workspace marked clean, so the tree shows the state held in the database.
+					SQLWrapper.execute(workspacedo2.getConnection(), "ROLLBACK");
+				}
+				catch(SQLException sqlexception)
+				{
+					sqlexception.getErrorCode();
+					Logger.logError("WorkspaceNode.actionPerformed", sqlexception);
+				}
+				workspacedo2.clearModelAW();
+				AwAttachmentManager.getInstance().setWorkspaceToUnDirty(workspacedo2, workspacedo2.getQualifiedName());
+				getNavigator().refreshTree();
+			}
+		} else
+		if(jmenuitem.getActionCommand().equals("export"))
+			AwmFrame.getInstance().showEifExportDialog();
+		else
+		if(jmenuitem.getActionCommand().equals("action_workspace_delete"))
+		{
+			doDeleteAction();
+		} else
+		if(jmenuitem.getActionCommand().equals("standard_form"))
+		{
+			// Standard form requires a non-read-only attachment (mode other than 0).
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 0)
+			{
+				AwmFrame.getInstance().showEnableStandardFormDialog();
+			} else
+			{
+				String s1 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL");
+				JOptionPane.showMessageDialog(AwmFrame.getInstance(), s1);
+			}
+		} else
+		if(jmenuitem.getActionCommand().equals("buildaw"))
+		{
+			// getModelAW can be null on a detached workspace; this menu item is disabled in that
+			// state.
+			AW aw = getWorkspaceDO().getModelAW();
+			Interaction interaction = new Interaction();
+			interaction.setConnection(getAWConnection());
+			BuildDatabase builddatabase = new BuildDatabase(interaction);
+			builddatabase.setAWName(aw.getName());
+			builddatabase.Execute();
+			String s2 = ResourceUtils.getString("AW built successfully");
+			MiscUtils.showMessage(s2, null);
+		} else
+		if(actionevent.getActionCommand().startsWith("action_cwm2"))
+		{
+			ArrayList arraylist = workspacedo.generateCWM2Script();
+			(new RunSQLDialog(getConnection(), AwmFrame.getInstance(), arraylist)).show();
+		} else
+		if(jmenuitem.getActionCommand().equals("model_wizard_build"))
+			BuildWizardHelper.runBuild(this);
+		else
+		if(actionevent.getActionCommand().startsWith("action_save_xml"))
+		{
+			String s3 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML.TITLE");
+			String s4 = MiscUtils.getSaveFileUsingFileChooser(AwmFrame.getInstance(), (new StringBuffer()).append(s3).toString(), (new StringBuffer()).append(workspacedo.getName()).append(".XML").toString(), ResourceUtils.getString("NAVIGATOR.MODELER.AW.TEMPLATE.TYPE"), "XML");
+			if(s4 == null)
+				return;
+			Logger.logDebug("WorkspaceNode.actionPerformed", (new StringBuffer()).append(" save to ").append(s4).toString());
+			try
+			{
+				// Definitions are read again first, so the saved XML reflects the current
+				// workspace and not a stale cached model.
+				workspacedo.readDefinitions();
+				ModelDO.saveToXMLFile(workspacedo.getModelAW(), s4);
+			}
+			catch(IOException ioexception)
+			{
+				Logger.logError("WorkspaceNode.actionPerformed", ioexception);
+				String s6 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML.ERROR", s4);
+				MiscUtils.showError(s6, ioexception);
+			}
+		} else
+		if(actionevent.getActionCommand().startsWith("action_read_xml"))
+			createWorkspaceFromFile(workspacedo.getDatabaseDO());
+		else
+		if(actionevent.getActionCommand().startsWith("action_build_log"))
+		{
+			// Quotes in the name are doubled so it stays inside the SQL string literal
+			String s5 = (new StringBuffer()).append("select xml_message, xml_date, xml_loadid, xml_recordid from olapsys.xml_load_log where xml_aw='").append(String.valueOf(workspacedo.getQualifiedName()).replace("'", "''")).append("'").append(" order by xml_date").toString();
+			TableDialog.show(getConnection(), AwmFrame.getInstance(), s5);
+		} else
+		if(actionevent.getActionCommand().startsWith("action_build_job_history"))
+		{
+			// Lists scheduler job runs for every job visible to the user, not only this
+			// workspace's jobs.
+			String s7 = "select * from all_scheduler_job_run_details ";
+			TableDialog.show(getConnection(), AwmFrame.getInstance(), s7);
+		} else
+		if(actionevent.getActionCommand().startsWith("action_build_job_running"))
+		{
+			String s8 = "select * from all_scheduler_running_jobs ";
+			TableDialog.show(getConnection(), AwmFrame.getInstance(), s8);
+		} else
+		if(jmenuitem.getActionCommand().equals("update"))
+		{
+			// Every mode is either not 1 or not 2, so this branch always runs and the else branch
+			// that follows is never taken; the mode is forced to 1 before the upgrade prompt.
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 1 || AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 2)
+			{
+				AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), 1);
+				String s9 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.UPGRADE_LABEL");
+				String s14 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
+				// Option type 0 is YES_NO and message type 2 is WARNING; a result of 0 means Yes.
+				int i1 = JOptionPane.showConfirmDialog(AwmFrame.getInstance(), s9, s14, 0, 2);
+				if(i1 == 0)
+				{
+					MiscUtils.setBusyCursor(AwmFrame.getInstance());
+					WorkspaceBO.updateAWVersion(getWorkspaceDO());
+					MiscUtils.setDefaultCursor(AwmFrame.getInstance());
+				}
+			} else
+			{
+				String s6 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL");
+				JOptionPane.showMessageDialog(AwmFrame.getInstance(), s6);
+			}
+		} 
+		else if(jmenuitem.getActionCommand().equals(ACTION_UPGRADE_10_2))
+		{
+			// The 10.2 upgrade refuses to run while the workspace is attached in this session.
+			if(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()))
+			{
+				MiscUtils.showMessage("Please detach the Analytic Workspace before running the 10.2 upgrade", "Analytic Workspace Upgrade");
+				return;
+			}
+			String awname = getWorkspaceDO().getName();
+			String s9 = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.DIALOG.TITLE"), new Object[] {
+					awname
+			});
+			BatchAWUpgradeDialog updialog = new BatchAWUpgradeDialog(AwmFrame.getInstance(), s9, getWorkspaceDO().getConnection());
+			boolean flag1 = updialog.runDialog();
+			if(flag1)
+			{
+				if(updialog.getRunInSession())
+				{
+					String s1 = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.BUZYBAR.TITLE"), new Object[] {
+							awname
+					});
+					String s2 = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.BUZYBAR.LABEL"), new Object[] {
+							awname
+					});
+					final BusyBarDialog busybar = new BusyBarDialog(AwmFrame.getInstance(), s1, s2);
+					try
+					{
+						// Runs the upgrade off the event thread; the result is the exception, if any
+						SwingWorker task = new SwingWorker() {
+
+							public Object construct()
+							{
+								try
+								{
+									// updateAWVersionTo10_2 returns true on failure; that result
+									// is turned into an IOException so it is handled like a thrown
+									// error.
+									if(WorkspaceBO.updateAWVersionTo10_2(getWorkspaceDO()))
+										throw new IOException("Error in Analytic Workspace Upgrade");
+									return null;
+								}
+								catch(Exception exception1)
+								{
+									return exception1;
+								}
+							}
+
+							public void finished()
+							{
+								busybar.stop();
+							}
+
+						};
+						task.start();
+						// startModal blocks until finished() stops the bar, so task.get() below
+						// reads the result after construct has completed.
+						busybar.startModal();
+						if(task.get() != null)
+							throw (Exception)task.get();
+						JOptionPane.showMessageDialog(AwmFrame.getInstance(), ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_SUCCESS"), ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_TITLE"), JOptionPane.PLAIN_MESSAGE);
+						// The version is set to 10.2 only after a successful upgrade in this
+						// session; a queued upgrade leaves it unchanged.
+						getWorkspaceDO().setVersion("10.2");
+					}
+					catch(IOException exception)
+					{
+						Logger.logError("Upgrading Analytic Workspace", exception);
+						s1 = ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR");
+						MiscUtils.showError(s1, exception);
+					}
+					catch(Exception exception)
+					{
+						Logger.logError("Upgrading Analytic Workspace", exception);
+						s1 = ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR");
+						MiscUtils.showError(s1, exception);
+					}
+				} else if ((updialog.getRunScheduledInQ()) || (updialog.getRunNowInQ()))
+				{
+					WorkspaceBO.batchUpgradeAWTo10_2(getWorkspaceDO(), updialog.getDate());
+				} 
+				// The script file is written only when a file name was entered, and whether or not
+				// the upgrade ran in this session.
+				if ((updialog.getGenerateSQL()) && (updialog.getSQLFileName().length() > 0)) 
+				{
+					updialog.generateScriptFile(getWorkspaceDO().getOwner(), getWorkspaceDO().getName());
+				}
+			}
+			updialog.dispose();
+		} 
+		else if(jmenuitem.getActionCommand().equals("standard_form"))
+		{
+			MiscUtils.setBusyCursor(AwmFrame.getInstance());
+			AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), 1);
+			AwmFrame.getInstance().showEnableStandardFormDialog();
+			MiscUtils.setDefaultCursor(AwmFrame.getInstance());
+		}
+	}
+
+	public JPopupMenu getPopupMenu(InputEvent inputevent)
+	{
+		JPopupMenu jpopupmenu = new JPopupMenu();
+		String s = "";
+		if(getWorkspaceDO().isModelView())
+		{
+			String s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.FROM.XML");
+			JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(s1));
+			jmenuitem3.setActionCommand("action_read_xml");
+			jmenuitem3.addActionListener(this);
+			
+			
+			String s2 = getLabel();
+			// Drops the attachment suffix, which starts at the first '(' in the label; a label
+			// without '(' is kept whole.
+			int i = s2.indexOf('(');
+			if(i != -1)
+			{
+				s2 = s2.substring(0, i);
+			}
+			String s18 = ResourceUtils.getString("APP.MENU.FILE.ITEM.UPDATE.NAME");
+			String s6 = getWorkspaceDO().getDatabaseDO().getName();
+			String s7 = MessageFormat.format(s18, new Object[] {
+					s6
+			});
+			JMenuItem jmenuitem5 = new JMenuItem(s7);
+			boolean flag = false;
+			// The save item is added only when the preference value starts with "Y".
+			String s19 = PreferencesManager.getInstance().getPreference("_aw.model.skip.update").toUpperCase();
+			if(s19.startsWith("Y"))
+				flag = true;
+			if(flag)
+			{
+				jmenuitem5 = jpopupmenu.add(jmenuitem5);
+				jmenuitem5.setActionCommand("save");
+				jmenuitem5.addActionListener(this);
+			}
+			s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML");
+			JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(s1));
+			jmenuitem7.setActionCommand("action_save_xml");
+			jmenuitem7.addActionListener(this);
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == -1)
+				jmenuitem7.setEnabled(false);
+			s18 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ROLLBACK.LABEL", getWorkspaceDO().getDatabaseDO().getName());
+			// This rollback item is built but never added, so rollback cannot be chosen from this
+			// menu.
+			new JMenuItem(s18);
+		}
+		String s3 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.DETACH.LABEL", getWorkspaceDO().getName());
+		JMenuItem jmenuitem = jpopupmenu.add(new JMenuItem(s3));
+		jmenuitem.setActionCommand("detach");
+		jpopupmenu.addSeparator();
+		jmenuitem.addActionListener(this);
+		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
+			jmenuitem.setEnabled(false);
+		String s4 = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.DELETE_AW", getWorkspaceDO().getName());
+		JMenuItem jmenuitem1 = jpopupmenu.add(new JMenuItem(s4));
+		jmenuitem1.setActionCommand("action_workspace_delete");
+		jmenuitem1.addActionListener(this);
+		jpopupmenu.addSeparator();
+		if(getWorkspaceDO().isModelView())
+		{
+			String s1 = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.BUILD_AW", getWorkspaceDO().getName());
+			jmenuitem1 = jpopupmenu.add(new JMenuItem(s1));
+			jmenuitem1.setActionCommand("model_wizard_build");
+			jmenuitem1.addActionListener(this);
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == -1)
+				jmenuitem1.setEnabled(false);
+			else if(getWorkspaceDO().getModelAW().getDimensions().size() == 0 && getWorkspaceDO().getModelAW().getCubes().size() == 0)
+				jmenuitem1.setEnabled(false);
+			jpopupmenu.addSeparator();
+			if (AwmFrame.getInstance().showHiddenFeature())
+			{
+				jmenuitem1 = jpopupmenu.add(new JMenuItem("(hidden) Build Log..."));
+				jmenuitem1.setActionCommand(ACTION_BUILD_LOG);
+				jmenuitem1.addActionListener(this);
+			}
+			if (AwmFrame.getInstance().showHiddenFeature())
+			{
+				s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.GENERATE.CWM2");
+				jmenuitem1 = jpopupmenu.add(new JMenuItem(s1));
+				jmenuitem1.setActionCommand(ACTION_CWM2);
+				jmenuitem1.addActionListener(this);
+			}
+		}
+		if(!getWorkspaceDO().isModelView())
+		{
+			String s16 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
+			JMenuItem jmenuitem4 = jpopupmenu.add(new JMenuItem(s16));
+			jmenuitem4.setActionCommand("update");
+			jmenuitem4.addActionListener(this);
+			jmenuitem4.setEnabled(false);
+			// Upgrade is enabled only when the AW and database versions call for it.
+			if(WorkspaceBO.checkAWandDBVersion(getWorkspaceDO()))
+				jmenuitem4.setEnabled(true);
+			if(WorkspaceBO.checkAWVersion(getWorkspaceDO()))
+			{
+				String s8 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
+				JMenuItem jmenuitem6 = jpopupmenu.add(new JMenuItem(s8));
+				jmenuitem6.setActionCommand("standard_form");
+				jmenuitem6.addActionListener(this);
+				jmenuitem6.setEnabled(true);
+			} else
+			{
+				String s10 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
+				JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(s10));
+				jmenuitem7.setActionCommand("standard_form");
+				jmenuitem7.addActionListener(this);
+				jmenuitem7.setEnabled(false);
+			}
+		}
+		String s5 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.IMPORT.LABEL");
+		JMenuItem jmenuitem2 = jpopupmenu.add(new JMenuItem(s5));
+		jmenuitem2.setActionCommand("import");
+		jmenuitem2.addActionListener(this);
+		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
+			jmenuitem2.setEnabled(false);
+		String s9 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.EXPORT.LABEL");
+		JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(s9));
+		jmenuitem3.setActionCommand("export");
+		jmenuitem3.addActionListener(this);
+		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
+			jmenuitem3.setEnabled(false);
+		if(getWorkspaceDO().isModelView() && SchemaBO.isDbCompat10_2OrGreater(getConnection()) && 
+				getWorkspaceDO().getVersion().compareTo("10.1.0.3") == 0) 
+		{
+			jpopupmenu.addSeparator();
+			String awname = getWorkspaceDO().getName();
+			String s11 = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.UPGRADE_10_2"), new Object[] {
+					awname
+			});
+			JMenuItem jmenuitem16 = jpopupmenu.add(new JMenuItem(s11));
+			jmenuitem16.setActionCommand(ACTION_UPGRADE_10_2);
+			jmenuitem16.addActionListener(this);
+		}
+		jpopupmenu.addSeparator();
+		return jpopupmenu;
+	}
+
+	public static void createWorkspaceFromFile(DatabaseDO databasedo)
+	{
+		String s = "";
+		try
+		{
+			String s1 = ResourceUtils.getString("MODELER.CREATE.AW.FROM.XML.TITLE");
+			String as[] = MiscUtils.getOpenFilesUsingFileChooser(AwmFrame.getInstance(), (new StringBuffer()).append(s1).toString(), ResourceUtils.getString("NAVIGATOR.MODELER.TEMPLATE.CREATE.BUTTON"), ResourceUtils.getString("NAVIGATOR.MODELER.AW.TEMPLATE.TYPE"), "XML", false);
+			if(as == null)
+				return;
+			s = as[0];
+			// Only the first selected file is used; the chooser is called with multi-select turned
+			// off.
+			final String selectedFile = as[0];
+			final DatabaseDO databaseDO = databasedo;
+			s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.TEMPLATE.TITLE");
+			String s2 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.TEMPLATE.MESSAGE");
+			final BusyBarDialog busybar = new BusyBarDialog(AwmFrame.getInstance(), s1, s2);
+			// Creates the first AW found in the file under the connected user's schema
+			SwingWorker task = new SwingWorker() {
+
+				public Object construct()
+				{
+					try
+					{
+						WorkspaceDO workspacedo = null;
+						ArrayList arraylist = ModelDO.readInteractionFromFile(null, selectedFile);
+						Logger.logDebug("WorkspaceNode.createWorkspaceFromFile", (new StringBuffer()).append("Finished reading ").append(selectedFile).toString());
+						for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+						{
+							BaseObject baseobject = (BaseObject)iterator.next();
+							if(baseobject instanceof AW)
+							{
+								AW aw = (AW)baseobject;
+								// The AW is renamed into the connected user's schema: a name such
+								// as X.SALES becomes USER.SALES, and an unqualified SALES becomes
+								// USER.SALES. Only the first two dot-separated parts are looked
+								// at.
+								aw.setSchema(databaseDO.getUsername());
+								String s3 = aw.getName();
+								StringTokenizer stringtokenizer = new StringTokenizer(s3, ".");
+								if(stringtokenizer.countTokens() > 1)
+									stringtokenizer.nextToken();
+								String s4 = stringtokenizer.nextToken();
+								aw.setName((new StringBuffer()).append(databaseDO.getUsername()).append(".").append(s4).toString());
+								workspacedo = new WorkspaceDO(databaseDO, aw);
+								Interaction interaction = new Interaction();
+								Create create = new Create(interaction);
+								create.setActiveObject(aw);
+								interaction.addAWAction(create);
+								interaction.setConnection(databaseDO.getAWConnection());
+								// Derived measures are updated before execute so the created AW
+								// already includes them.
+								WorkspaceNode.updateAWBeansDerivedMeasure(aw);
+								interaction.execute();
+								Logger.logDebug("WorkspaceNode.createWorkspaceFromFile", (new StringBuffer()).append("Finished creating ").append(aw.getName()).append(" Analytic Workspace").toString());
+								// Only the first AW in the file is created; any others are
+								// ignored.
+								break;
+							}
+						}
+
+						// A file with no AW raises NoSuchItemException, which is reported with its
+						// own message below.
+						if(workspacedo == null)
+							throw new NoSuchItemException();
+						// The new workspace is attached read/write (mode 1) and its transaction
+						// ended before the navigator is refreshed.
+						AwAttachmentManager.getInstance().attach(databaseDO.getConnection(), workspacedo, workspacedo.getQualifiedName(), 1);
+						workspacedo.endTransaction();
+					}
+					catch(Exception exception1)
+					{
+						return exception1;
+					}
+					return null;
+				}
+
+				public void finished()
+				{
+					busybar.stop();
+				}
+
+			};
+			task.start();
+			busybar.startModal();
+			// An exception returned by the worker is thrown again here on the calling thread, so
+			// the catch blocks below report it.
+			if(task.get() != null)
+				throw (Exception)task.get();
+			AwmFrame.getInstance().getNavigator().refreshDataObjects(workspaceDOClass == null ? workspaceDOClass = loadClass("oracle.olap.awm.dataobject.aw.WorkspaceDO") : workspaceDOClass, null);
+			AwmFrame.getInstance().getNavigator().grabFocus();
+		}
+		catch(NoSuchItemException nosuchitemexception)
+		{
+			Logger.logError("WorkspaceNode.createWorkspaceFromFile", nosuchitemexception);
+			String s3 = ResourceUtils.getString("NAVIGATOR.MODELER.CREATE.AW.FROM.XML.NO.AW.ERROR", s);
+			MiscUtils.showError(s3, nosuchitemexception);
+		}
+		catch(Exception exception)
+		{
+			Logger.logError("WorkspaceNode.createWorkspaceFromFile", exception);
+			String s2 = ResourceUtils.getString("NAVIGATOR.MODELER.CREATE.AW.FROM.XML.ERROR", s);
+			System.out.println(s2);
+			MiscUtils.showError(s2, exception);
+		}
+	}
+
+	/**
+	 * Equality is identity only; two nodes for the same workspace are never equal.
+	 */
+	public boolean equals(Object obj)
+	{
+		if(this == obj)
+			return true;
+		else
+			return false;
+	}
+
+	private boolean updateSaveItemIfNeeded()
+	{
+		if(this instanceof AwNode)
+		{
+			AwNode awnode = (AwNode)this;
+			WorkspaceDO workspacedo = awnode.getWorkspaceDO();
+			if(workspacedo != null)
+				return AwAttachmentManager.getInstance().areUpdatesPending(workspacedo, workspacedo.getQualifiedName());
+		}
+		return false;
+	}
+
+
+	/**
+	 * Each cube's derived measures are updated against the AW schema in upper case; getSchema must
+	 * not be null.
+	 */
+	public static void updateAWBeansDerivedMeasure(AW aw)
+	{
+
+		for(Iterator iterator = aw.getCubes().iterator(); iterator.hasNext();)
+		{
+			Cube cube = (Cube)iterator.next();
+			CubeDO.updateAWCubeDerivedMeasure(cube, aw.getSchema().toUpperCase());
+		}
+
+	}
+
+	private void doDeleteWorkspace()
+	{
+		String s = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.DELETE_CONFIRMATION.TEXT"), new Object[] {
+				DataObjectUtils.getObjectTypeDisplayName(getDataObject().getClass()), getDataObject().getName(), ""
+		});
+		// Deletion runs on a separate thread only after the user answers Yes (0) to the warning
+		// dialog.
+		if(JOptionPane.showConfirmDialog(AwmFrame.getInstance(), MiscUtils.getMessagePanel(s), ResourceUtils.getString("NAVIGATOR.DELETE_CONFIRMATION.TITLE"), 0, 2) == 0)
+		{
+			AwmFrame.getInstance().getNavigator().grabFocus();
+			(new DeleteThread(this)).start();
+		}
+	}
+
+	public void setModelerViewDimensionFolderNodeToBeShown(boolean flag)
+	{
+		m_showModelViewerDimensionFolderNode = flag;
+	}
+
+	public void setModelerViewMeasureFolderNodeToBeShown(boolean flag)
+	{
+		m_showModelViewerMeasureFolderNode = flag;
+	}
+
+	public void setModelerViewDimensionsFolderNode_CanExpand(boolean flag)
+	{
+		m_showModelViewerDimensionFolderNodeExpand = flag;
+	}
+
+	public void setModelerViewCubeFolderNodeToBeShown(boolean flag)
+	{
+		m_showModelViewerCubeFolderNode = flag;
+	}
+
+	public void setModelerViewCalcPlanFolderNodeToBeShown(boolean flag)
+	{
+		m_showModelViewerCalcPlanFolderNode = flag;
+	}
+
+
+	public void setModelerViewDimensions_ChildNodeToBeShown(boolean flag)
+	{
+		m_showModelViewerDimensions_ChildNode = flag;
+	}
+	public void setModelerViewCubes_ChildNodeToBeShown(boolean flag)
+	{
+		m_showModelViewerCubes_ChildNode = flag;
+	}
+	
+	public void setModelerViewCubes_ChildNodeMappingToBeShown(boolean flag)
+	{
+		m_showModelerViewCube_ChildNodeMapping = flag;
+	}
+	public void setModelerViewCubes_ChildNodeCalculatedMeasureToBeShown(boolean flag)
+	{
+		m_showModelerViewCube_ChildNodeCalculatedMeasure = flag;
+	}
+
+	public boolean isModelerViewDimensionFolderNodeToBeShown()
+	{
+		if(m_showModelViewerDimensionFolderNode)
+			return true;
+		return false;
+	}
+
+	public boolean isModelerViewMeasureFolderNodeToBeShown()
+	{
+		if(m_showModelViewerMeasureFolderNode)
+			return true;
+		return false;
+	}
+
+	public boolean isModelerViewDimensionsFolderNode_CanExpand()
+	{
+		if(m_showModelViewerDimensionFolderNodeExpand)
+			return true;
+		return false;
+	}
+
+	public boolean isModelerViewCubeFolderNodeToBeShown()
+	{
+		if(m_showModelViewerCubeFolderNode)
+			return true;
+		return false;
+	}
+
+	public boolean isModelerViewCalcPlanFolderNodeToBeShown()
+	{
+		if(m_showModelViewerCalcPlanFolderNode)
+			return true;
+		return false;
+	}
+
+	public boolean isModelerViewDimensions_ChildNodeToBeShown()
+	{
+		if(m_showModelViewerDimensions_ChildNode)
+			return true;
+		return false;
+	}
+
+	public boolean isModelerViewCubes_ChildNodeToBeShown()
+	{
+		if(m_showModelViewerCubes_ChildNode)
+			return true;
+		return false;
+	}
+	public boolean isModelerViewCubes_ChildNodeMappingToBeShown()
+	{
+		if(m_showModelerViewCube_ChildNodeMapping)
+			return true;
+		return false;
+	}
+	public boolean isModelerViewCubes_ChildNodeCalculatedMeasureToBeShown()
+	{
+		if(m_showModelerViewCube_ChildNodeCalculatedMeasure)
+			return true;
+		return false;
+	}
+
+
+	static Class workspaceNodeClass;
+	static Class workspaceDOClass;
+
+	static Class loadClass(String s)
+	{
+		try
+		{
+			return Class.forName(s);
+		}
+		catch(ClassNotFoundException classnotfoundexception)
+		{
+			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		}
+	}
+
+	static
+	{
+		// NODE_INFO registers both the modeler and the raw AW folder types as possible children,
+		// covering both navigator types.
+		NODE_INFO = new NodeInfo(workspaceNodeClass == null ? workspaceNodeClass = loadClass("oracle.olap.awm.navigator.node.WorkspaceNode") : workspaceNodeClass, workspaceDOClass == null ? workspaceDOClass = loadClass("oracle.olap.awm.dataobject.aw.WorkspaceDO") : workspaceDOClass, new NodeInfo[] {
+				ModelerDimensionFolderNode.NODE_INFO, ModelerCubeFolderNode.NODE_INFO, ModelerMeasureFFolderNode.NODE_INFO, ModelerCalcPlansFolderNode.NODE_INFO, DimensionFolderNode.NODE_INFO, VariableFolderNode.NODE_INFO, RelationFolderNode.NODE_INFO, FormulaFolderNode.NODE_INFO, ProgramFolderNode.NODE_INFO, AggmapFolderNode.NODE_INFO, 
+					ModelFolderNode.NODE_INFO, ValuesetFolderNode.NODE_INFO
+		});
+	}
+
+}
