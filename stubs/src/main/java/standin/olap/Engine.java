@@ -28,7 +28,7 @@ public final class Engine
     {
     }
 
-    /** Creates the packages the program calls; safe to run again. */
+    /** Creates the packages the program calls; running it again replaces them. */
     public static void install(Connection conn) throws SQLException
     {
         String cls = Engine.class.getName();
@@ -36,11 +36,14 @@ public final class Engine
         {
             st.execute("CREATE SCHEMA IF NOT EXISTS DBMS_AW");
             st.execute("CREATE SCHEMA IF NOT EXISTS CWM2_OLAP_AW_AWUTIL");
-            st.execute("CREATE ALIAS IF NOT EXISTS DBMS_AW.INTERP FOR \"" + cls + ".interp\"");
-            st.execute("CREATE ALIAS IF NOT EXISTS DBMS_AW.EXECUTE FOR \"" + cls + ".execute\"");
-            st.execute("CREATE ALIAS IF NOT EXISTS DBMS_AW.INTERPCLOB FOR \"" + cls + ".interpClob\"");
-            st.execute("CREATE ALIAS IF NOT EXISTS DBMS_AW.GETLOG FOR \"" + cls + ".getLog\"");
-            st.execute("CREATE ALIAS IF NOT EXISTS CWM2_OLAP_AW_AWUTIL.FETCHASSTR FOR \"" + cls + ".fetchAsStr\"");
+            String[][] aliases = { { "DBMS_AW.INTERP", "interp" }, { "DBMS_AW.EXECUTE", "execute" },
+                { "DBMS_AW.INTERPCLOB", "interpClob" }, { "DBMS_AW.GETLOG", "getLog" },
+                { "CWM2_OLAP_AW_AWUTIL.FETCHASSTR", "fetchAsStr" } };
+            for (String[] alias : aliases)
+            {
+                st.execute("DROP ALIAS IF EXISTS " + alias[0]);
+                st.execute("CREATE ALIAS " + alias[0] + " FOR \"" + cls + "." + alias[1] + "\"");
+            }
         }
     }
 
@@ -107,6 +110,12 @@ public final class Engine
                 session.setVariable("___ERR.TEXT", text);
                 throw new SQLException(text, null, e.getCode());
             }
+            catch (SQLException e)
+            {
+                session.m_log = interpreter.getOutput() + e.getMessage() + "\n";
+                session.setVariable("___ERR.TEXT", e.getMessage());
+                throw e;
+            }
         }
     }
 
@@ -158,7 +167,8 @@ public final class Engine
     static List<Session> sessionsOfDatabase(Session of)
     {
         List<Session> result = new ArrayList<Session>();
-        Object database = ((SessionLocal) of.m_key).getDatabase();
+        SessionLocal own = (SessionLocal) of.m_key.get();
+        Object database = own == null ? null : own.getDatabase();
         synchronized (s_sessions)
         {
             for (Map.Entry<Object, Session> e : s_sessions.entrySet())
@@ -169,6 +179,26 @@ public final class Engine
             }
         }
         return result;
+    }
+
+    /**
+     * Every workspace attached in the connection's database, one row per session and workspace:
+     * H2 session id, owner, workspace name, mode (ro, rw, rwx, multi), changed (YES/NO).
+     */
+    public static List<String[]> attachments(Connection conn) throws SQLException
+    {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Session s : sessionsOfDatabase(session(conn)))
+        {
+            SessionLocal h2 = (SessionLocal) s.m_key.get();
+            for (Session.Attachment a : s.getAttachments())
+            {
+                if (h2 != null && !a.isBuiltIn())
+                    rows.add(new String[] { String.valueOf(h2.getId()), a.getWorkspace().getOwner(),
+                        a.getWorkspace().getName(), a.getMode(), a.isChanged() ? "YES" : "NO" });
+            }
+        }
+        return rows;
     }
 
     /** The folder for the files the engine reads and writes (setting standin.files.dir). */

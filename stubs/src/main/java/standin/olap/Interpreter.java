@@ -86,7 +86,16 @@ class Interpreter
             else if (first.equals("LD"))
                 ld(trimmed.substring(2));
             else
-                statement(stmt);
+            {
+                try
+                {
+                    statement(stmt);
+                }
+                catch (ClassCastException | IndexOutOfBoundsException | NumberFormatException | NullPointerException e)
+                {
+                    throw new EngineError(35016, "Syntax error in: " + trimmed);
+                }
+            }
         }
         return m_out.toString();
     }

@@ -5,7 +5,6 @@
 package standin.olap;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,7 +64,7 @@ public class Session
 
     Session(Object key, String user)
     {
-        m_key = key;
+        m_key = new java.lang.ref.WeakReference<Object>(key);
         m_user = user.toUpperCase();
         m_attachments.add(new Attachment(new Workspace("SYS", "EXPRESS"), "ro", true));
         m_variables.put("OKNULLSTATUS", Boolean.FALSE);
@@ -144,9 +143,10 @@ public class Session
         return m_directory != null ? m_directory : Engine.filesDirectory();
     }
 
-    final Object m_key;
+    /** The H2 session, held weakly so that the registry forgets closed sessions. */
+    final java.lang.ref.WeakReference<Object> m_key;
     final String m_user;
-    final List<Attachment> m_attachments = new ArrayList<Attachment>();
+    final List<Attachment> m_attachments = new java.util.concurrent.CopyOnWriteArrayList<Attachment>();
     final Map<String, Object> m_variables = new LinkedHashMap<String, Object>();
     /** Dimension status by OWNER.AW!DIM (NAME for the object list); no entry means all values. */
     final Map<String, List<String>> m_status = new HashMap<String, List<String>>();

@@ -142,7 +142,13 @@ public class Workspace
     {
         try (Statement st = conn.createStatement())
         {
-            st.execute("CREATE SCHEMA IF NOT EXISTS " + quoteIdent(owner.toUpperCase()));
+            try (ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME = '"
+                + owner.toUpperCase().replace("'", "''") + "'"))
+            {
+                rs.next();
+                if (rs.getInt(1) == 0)
+                    st.execute("CREATE SCHEMA " + quoteIdent(owner.toUpperCase()));
+            }
             st.execute("CREATE TABLE " + tableName(owner, name)
                 + " (PS# INTEGER PRIMARY KEY, OBJNAME VARCHAR(256), OBJTYPE VARCHAR(30), DFN CLOB)");
         }
