@@ -6,18 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.sql.CallableStatement;
-import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+
+import oracle.jdbc.driver.OracleCallableStatement;
+import oracle.jdbc.driver.OracleDriver;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+import oracle.sql.CLOB;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+/**
+ * The engine jobs through the driver, in the calls the program makes (the worksheet's
+ * dbms_aw.interp block, FetchAsStr as AwUtils calls it, ALL_TABLES as WorkspaceBO reads it),
+ * against the stand-in database in a temporary folder.
+ */
 class EngineTest
 {
     @TempDir
@@ -28,9 +38,9 @@ class EngineTest
     @BeforeEach
     void open() throws SQLException
     {
+        System.setProperty("standin.db.dir", m_dir.resolve("db").toString());
         System.setProperty("standin.files.dir", m_dir.resolve("files").toString());
         m_conn = connect();
-        Engine.install(m_conn);
     }
 
     @AfterEach
@@ -39,32 +49,45 @@ class EngineTest
         m_conn.close();
     }
 
-    private Connection connect() throws SQLException
+    private static Connection connect() throws SQLException
     {
-        Connection conn = DriverManager.getConnection("jdbc:h2:file:" + m_dir.resolve("db/orcl") + ";MODE=Oracle", "SCOTT", "tiger");
+        ConnectionDetails details = new ConnectionDetails("scott", "tiger", "localhost:1521:orcl");
+        DriverManager.registerDriver(new OracleDriver());
+        Connection conn = DriverManager.getConnection(details.getUrl(), details.getUsername(), details.getPassword());
         conn.setAutoCommit(false);
         return conn;
     }
 
     private static String dml(Connection conn, String cmd) throws SQLException
     {
-        try (CallableStatement cs = conn.prepareCall("{? = call DBMS_AW.INTERP(?)}"))
+        OracleCallableStatement cs = (OracleCallableStatement) conn.prepareCall("begin ? := dbms_aw.interp(?); end;");
+        try
         {
             cs.registerOutParameter(1, Types.CLOB);
             cs.setString(2, cmd);
             cs.execute();
-            Clob clob = cs.getClob(1);
+            CLOB clob = cs.getCLOB(1);
             return clob.getSubString(1, (int) clob.length());
+        }
+        finally
+        {
+            cs.close();
         }
     }
 
     private static boolean tableListed(Connection conn, String table) throws SQLException
     {
-        try (ResultSet rs = conn.createStatement().executeQuery(
-            "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'SCOTT' AND TABLE_NAME = '" + table + "'"))
+        try (PreparedStatement ps = conn.prepareStatement(
+            "SELECT table_name FROM all_tables WHERE owner = ? AND table_name LIKE 'AW$%'"))
         {
-            rs.next();
-            return rs.getInt(1) == 1;
+            ps.setString(1, "SCOTT");
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                if (rs.getString(1).equals(table))
+                    return true;
+            }
+            return false;
         }
     }
 
@@ -165,8 +188,8 @@ class EngineTest
         SQLException e = assertThrows(SQLException.class, () -> dml(m_conn, "show 1; frobnicate x"));
         assertEquals(34480, e.getErrorCode());
         assertTrue(e.getMessage().startsWith("ORA-34480: FROBNICATE is not a valid command."));
-        try (CallableStatement cs = m_conn.prepareCall("{? = call CWM2_OLAP_AW_AWUTIL.FETCHASSTR(?, ?, ?, ?)}");
-             CallableStatement log = m_conn.prepareCall("{? = call DBMS_AW.GETLOG()}"))
+        try (CallableStatement cs = m_conn.prepareCall("begin ? := cwm2_olap_aw_awutil.FetchAsStr(?, ?, ?, ?); end;");
+             CallableStatement log = m_conn.prepareCall("begin ? := dbms_aw.getlog(); end;"))
         {
             cs.registerOutParameter(1, Types.VARCHAR);
             cs.setString(2, "___err.text");
