@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.Writer;
 import java.nio.file.Path;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -14,6 +15,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 import oracle.jdbc.driver.OracleCallableStatement;
+import oracle.jdbc.OracleTypes;
 import oracle.jdbc.driver.OracleDriver;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 import oracle.sql.CLOB;
@@ -137,13 +139,26 @@ class EngineTest
     }
 
     @Test
-    void programBodyIsStoredAndShownBack() throws SQLException
+    void programBodyIsStoredAndShownBack() throws Exception
     {
         dml(m_conn, "aw create sales");
         dml(m_conn, "define p1 program \nprogram\nshow 'one'\nshow 2\nend");
         assertEquals("\nDEFINE P1 PROGRAM\nPROGRAM\nshow 'one'\nshow 2\nEND\n", dml(m_conn, "describe p1"));
-        dml(m_conn, "consider P1; program;show 3\n\"comment; end\nshow 4\n; end;");
-        assertEquals("show 3\n\"comment; end\nshow 4\n", dml(m_conn, "show obj(program 'P1')"));
+        // The worksheet editor saves through interpclob and reads back through EDIT's literal block.
+        CLOB text = CLOB.createTemporary(m_conn, true, CLOB.DURATION_SESSION);
+        Writer out = text.getCharacterOutputStream();
+        out.write("consider P1; program;show 3\n\"comment; end\nshow 4\n; end;");
+        out.close();
+        OracleCallableStatement save = (OracleCallableStatement) m_conn.prepareCall("begin ? := dbms_aw.interpclob(?); end;");
+        save.registerOutParameter(1, OracleTypes.CLOB);
+        save.setCLOB(2, text);
+        save.execute();
+        save.close();
+        OracleCallableStatement edit = (OracleCallableStatement) m_conn.prepareCall("begin ? := dbms_aw.interp('show obj(program ''P1'')'); end;");
+        edit.registerOutParameter(1, Types.CLOB);
+        edit.execute();
+        assertEquals("show 3\n\"comment; end\nshow 4\n", edit.getCLOB(1).getSubString(1, 100));
+        edit.close();
         assertEquals("", dml(m_conn, "compile p1"));
         dml(m_conn, "consider p1\nprogram\nbogus 1\nend");
         assertEquals("ERROR: (ORA-34480) Line 1: BOGUS is not a valid command.\n", dml(m_conn, "compile p1"));
