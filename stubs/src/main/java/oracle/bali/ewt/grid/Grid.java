@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -139,11 +140,6 @@ public class Grid
   public void addEditListener(GridEditListener listener)
   {
     m_editListeners.addElement(listener);
-  }
-
-  public void removeEditListener(GridEditListener listener)
-  {
-    m_editListeners.removeElement(listener);
   }
 
   /**
@@ -361,7 +357,7 @@ public class Grid
     m_table.setEnabled(enabled);
   }
 
-  public void setFont(java.awt.Font font)
+  public void setFont(Font font)
   {
     super.setFont(font);
     if (m_table != null && font != null)
