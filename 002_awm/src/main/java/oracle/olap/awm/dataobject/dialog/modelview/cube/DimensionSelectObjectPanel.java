@@ -30,7 +30,7 @@ import oracle.bali.share.nls.StringUtils;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.GeneralPanel;
-import oracle.olap.awm.dataobject.dialog.modelview.modeler.MetadataGridPicker;
+import oracle.olap.awm.dataobject.dialog.modelview.model.MetadataGridPicker;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.dataobject.modeler.DimensionDO;
 import oracle.olap.awm.dataobject.modeler.DimensionPreSummarizationDO;
