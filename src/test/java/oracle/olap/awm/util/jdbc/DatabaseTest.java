@@ -1,6 +1,7 @@
 package oracle.olap.awm.util.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
@@ -119,6 +120,8 @@ class DatabaseTest
     assertEquals("ID,REGION", sql(second, "SELECT column_name FROM all_tab_columns WHERE owner = ? AND table_name = 'SALES'", "AWM"));
     first.close();
     second.close();
+    // With its last session gone the database is shut (its lock file removed).
+    assertFalse(new File(s_dir, "orcl.lock.db").exists());
 
     Connection restarted = connect("awm", "secret", "otherhost:1521:orcl");
     assertEquals("North,South", sql(restarted, "SELECT region FROM sales ORDER BY id"));
