@@ -13,9 +13,9 @@ import java.util.regex.Pattern;
  * <p>
  * Server-side Java code signals an error with {@link #error(int, String)} (or throws
  * {@code new SQLException("ORA-nnnnn: text", null, nnnnn)}); the embedded database wraps it, and
- * {@link #toOracle(SQLException)} takes the first {@code ORA-} message of the cause chain back out
- * and adds the stack line the server adds to errors raised in stored code. The embedded
- * database's own errors get the server's number and text for the same fault.
+ * {@link #toOracle(SQLException)} takes the first message of the cause chain that starts with
+ * {@code ORA-} back out and adds the stack line the server adds to errors raised in stored code.
+ * The embedded database's own errors get the server's number and text for the same fault.
  */
 public final class OraErrors
 {
@@ -41,9 +41,9 @@ public final class OraErrors
     {
       String own = strip(t.getMessage());
       Matcher m = ORA.matcher(own);
-      if (m.find())
+      if (m.lookingAt())
       {
-        String text = own.substring(m.start());
+        String text = own;
         if (text.indexOf("ORA-06512:") < 0) //$NON-NLS-1$
         {
           text = text + "\nORA-06512: at line 1"; //$NON-NLS-1$
