@@ -40,6 +40,7 @@ public final class Server
     Dictionary.install(conn);
     DbmsOutput.install(conn);
     DbmsLob.install(conn);
+    standin.olap.Engine.install(conn);
   }
 
   /**
