@@ -14,7 +14,7 @@ import oracle.olap.awm.util.jdbc.SQLWrapper;
 
 /**  Model class used by SqlSelectViewer
  */
-class SqlSelectViewerModel implements TwoDModel
+public class SqlSelectViewerModel implements TwoDModel
 {
   /**
    * Only the first MAX_ROWS rows of the result are kept; any later rows are never read.
