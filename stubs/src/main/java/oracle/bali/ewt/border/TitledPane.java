@@ -14,8 +14,8 @@ import javax.swing.UIManager;
 
 /**
  * An etched box with a title component (a label, a check box, a panel) set into its top edge.
- * The content set with setContent, and every component added, is stacked inside the box from
- * the top, each as wide as the box; the last one takes the height left over.
+ * The components added are stacked inside the box from the top, each as wide as the box and
+ * as high as it likes; the content set with setContent takes the height left over.
  */
 public class TitledPane
   extends JPanel
@@ -134,16 +134,12 @@ public class TitledPane
       int y = insets.top + titleHeight;
       int bottom = getHeight() - insets.bottom - PAD;
       Component[] children = getComponents();
-      Component last = null;
-      for (int i = 0; i < children.length; i++)
-        if (children[i] != m_title && children[i].isVisible())
-          last = children[i];
       for (int i = 0; i < children.length; i++)
       {
         if (children[i] == m_title || !children[i].isVisible())
           continue;
         int height = children[i].getPreferredSize().height;
-        if (children[i] == last)
+        if (children[i] == m_content)
           height = Math.max(height, bottom - y);
         children[i].setBounds(x, y, width, height);
         y += height;

@@ -3,6 +3,7 @@ package oracle.bali.ewt.dialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -33,8 +34,9 @@ import oracle.bali.share.event.ListenerManager;
 
 /**
  * A modal dialog showing a content component above a row of buttons: those of the button mask
- * (BUTTON_OK, BUTTON_CANCEL, BUTTON_HELP) after any custom buttons. runDialog shows it until it
- * is dismissed and says whether it was dismissed with OK.
+ * (BUTTON_OK, BUTTON_CANCEL, BUTTON_HELP) after any custom buttons. getContentPane is the area
+ * above the buttons, where setContent puts the content. runDialog shows the dialog until it is
+ * dismissed and says whether it was dismissed with OK.
  * <p>
  * OK asks the vetoable change listeners first: they get a "dismiss" change to Boolean.TRUE and
  * may veto it to keep the dialog open. Cancel, Escape and closing the window dismiss it
@@ -100,6 +102,15 @@ public class JEWTDialog
   public Component getContent()
   {
     return m_content;
+  }
+
+  /**
+   * The area above the buttons.
+   */
+  public Container getContentPane()
+  {
+    // null while JDialog's constructor runs
+    return (m_contentArea != null) ? m_contentArea : super.getContentPane();
   }
 
   public void setButtonMask(int buttonMask)
@@ -210,9 +221,10 @@ public class JEWTDialog
     setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     m_contentArea.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
     m_buttonBar.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-    getContentPane().setLayout(new BorderLayout());
-    getContentPane().add(m_contentArea, BorderLayout.CENTER);
-    getContentPane().add(m_buttonBar, BorderLayout.SOUTH);
+    JPanel outer = new JPanel(new BorderLayout());
+    outer.add(m_contentArea, BorderLayout.CENTER);
+    outer.add(m_buttonBar, BorderLayout.SOUTH);
+    setContentPane(outer);
 
     m_ok = _addButton(UIManager.getString("OptionPane.okButtonText"), //$NON-NLS-1$
                       DialogButtonBar.CONSTRAINT_OK);
