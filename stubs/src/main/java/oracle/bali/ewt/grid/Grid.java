@@ -357,6 +357,19 @@ public class Grid
     m_table.setEnabled(enabled);
   }
 
+  /**
+   * The focus goes to the cells (a property viewer points the user at a grid this way).
+   */
+  public void requestFocus()
+  {
+    m_table.requestFocus();
+  }
+
+  public boolean requestFocusInWindow()
+  {
+    return m_table.requestFocusInWindow();
+  }
+
   public void setFont(Font font)
   {
     super.setFont(font);
