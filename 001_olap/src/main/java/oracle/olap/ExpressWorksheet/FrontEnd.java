@@ -1235,7 +1235,9 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 	}
 	
 	public void destroy() {
-		closeDown();
+		// A connection handed over by another application stays open for that application.
+		if ( !launchedFromOutsideApp )
+			closeDown();
 	}
 
 	private void disposeCommandHandlers() {

@@ -37,7 +37,7 @@ class ToolTip implements ToolTipClient {
   // ClassCastException.
   TextByPosition p = (TextByPosition)over;
   CodeEditor.Position pos = _editor.canvasPixelToPosition(x, y);
-  TextExtent extent = p.getTextAtPosition(pos.getRow(), pos.getColumn());
+  TextExtent extent = p.getTextAtPosition(pos.getColumn(), pos.getRow());
 
   if(extent==null) return null;
   String text = extent.getText();

@@ -87,9 +87,8 @@ public class WKSMgr extends BaseMgr
       this.addApplicationComponent(xc);
       this.menuBar.removeHelpMenu(); 
       WksDebug.println("WKSMgr.java - init - After Adding FrontEnd",true);
-      // The guard admits exactly three arguments, yet args[3] needs four; with three the access
-      // throws, and the catch below ends init quietly after the front end is already added.
-      if( (args!= null) && (args.length >= 3))
+      // A fourth argument holds commands to run once the front end is up.
+      if( (args!= null) && (args.length > 3))
 	  {
 	    String commandStr = args[3];
 		if( args[3].indexOf(';') != -1) 
@@ -100,9 +99,7 @@ public class WKSMgr extends BaseMgr
 	      while((ind=commandStr.indexOf(';'))!= -1) 
 		  {
 	        xc.processCommand(commandStr.substring(0,ind),true);
-		    // The end index is the length of the whole argument, not of the shrinking remainder,
-		    // so this substring can throw once the remainder is shorter.
-		    commandStr = commandStr.substring(ind+1,args[3].length());
+		    commandStr = commandStr.substring(ind+1,commandStr.length());
 	      }
 		} 
 		else

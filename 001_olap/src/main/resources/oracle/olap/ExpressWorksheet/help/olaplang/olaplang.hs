@@ -1,0 +1,21 @@
+# help set of the OLAP DML (see oracle.help.library.Book for the form)
+title=OLAP DML Language Help
+home=index.html
+topic.AW-C=aw.html
+topic.DEFINE-C=define.html
+topic.DELETE-C=delete.html
+topic.DESCRIBE-C=describe.html
+topic.SHOW-C=show.html
+topic.REPORT-C=report.html
+topic.LIMIT-C=limit.html
+topic.SORT-C=sort.html
+topic.CONSIDER-C=consider.html
+topic.PROGRAM-C=program.html
+topic.CALL-C=call.html
+topic.UPDATE-C=update.html
+topic.COMMIT-C=commit.html
+topic.OBJ-F=obj_f.html
+topic.NAFILL-F=nafill_f.html
+topic.TOTAL-F=total_f.html
+topic.CONVERT-F=convert_f.html
+topic.JOINLINES-F=joinlines_f.html

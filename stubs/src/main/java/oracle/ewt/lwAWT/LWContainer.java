@@ -1,0 +1,40 @@
+/* Stand-in for the maker's lightweight UI toolkit (not available): a lightweight container whose
+   border comes from a border painter. */
+package oracle.ewt.lwAWT;
+
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+
+import oracle.ewt.painter.FixedBorderPainter;
+import oracle.ewt.painter.Painter;
+
+public class LWContainer extends LWComponent
+{
+  private Painter m_borderPainter;
+
+  public LWContainer()
+  {
+  }
+
+  /**
+   * A fixed border painter sets empty margins of its widths around the children.
+   */
+  public void setBorderPainter(Painter painter)
+  {
+    m_borderPainter = painter;
+    if (painter instanceof FixedBorderPainter)
+    {
+      Insets in = ((FixedBorderPainter)painter).getInsets();
+      setBorder(BorderFactory.createEmptyBorder(in.top, in.left, in.bottom, in.right));
+    }
+    else
+      setBorder(null);
+    revalidate();
+  }
+
+  public Painter getBorderPainter()
+  {
+    return m_borderPainter;
+  }
+}
