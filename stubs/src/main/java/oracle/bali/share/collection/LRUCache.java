@@ -1,21 +1,23 @@
-/* Stand-in for the maker's shared utilities (not available): a cache that holds at most a given
-   number of entries, dropping the one used longest ago. */
+/* Stand-in for the maker's shared utilities (not available): a map that forgets its least recently used entries. */
 package oracle.bali.share.collection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+/**
+ * Holds at most the given number of entries; putting one more drops the entry used least
+ * recently (by get or put).
+ */
 public class LRUCache
 {
-  private final Map<Object, Object> m_map;
-
-  public LRUCache(final int size)
+  public LRUCache(int maxSize)
   {
-    m_map = new LinkedHashMap<Object, Object>(16, 0.75f, true)
+    m_maxSize = maxSize;
+    m_map = new LinkedHashMap(16, 0.75f, true)
     {
-      protected boolean removeEldestEntry(Map.Entry<Object, Object> eldest)
+      protected boolean removeEldestEntry(Map.Entry eldest)
       {
-        return size() > size;
+        return size() > m_maxSize;
       }
     };
   }
@@ -34,4 +36,7 @@ public class LRUCache
   {
     m_map.clear();
   }
+
+  private final int m_maxSize;
+  private final LinkedHashMap m_map;
 }
