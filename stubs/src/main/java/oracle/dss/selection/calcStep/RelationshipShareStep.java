@@ -1,0 +1,50 @@
+/* Stand-in for the maker's BI library (not available): a measure's share of its total, parent, level or a member. */
+package oracle.dss.selection.calcStep;
+
+/**
+ * A measure's share of its total, parent, level or a member.
+ */
+public class RelationshipShareStep extends CalcStep
+{
+  public static final String OPERAND = "Operand";
+  public static final String OPERAND_DIMENSION = "OperandDimension";
+  public static final String OPERAND_MEMBER = "OperandMember";
+  public static final String OPERAND_MEMBER_TYPE = "OperandMemberType";
+  public static final String SHARE_DIMENSION_MEMBER = "ShareDimensionMember";
+  public static final String SHARE_MEMBER = "ShareMember";
+
+  public RelationshipShareStep(int type)
+  {
+    super(type);
+  }
+
+  public CalcValue getOperand()
+  {
+    return getValue("Operand");
+  }
+
+  public CalcValue getOperandDimension()
+  {
+    return getValue("OperandDimension");
+  }
+
+  public CalcValue getOperandMember()
+  {
+    return getValue("OperandMember");
+  }
+
+  public CalcValue getOperandMemberType()
+  {
+    return getValue("OperandMemberType");
+  }
+
+  public CalcValue getShareDimensionMember()
+  {
+    return getValue("ShareDimensionMember");
+  }
+
+  public CalcValue getShareMember()
+  {
+    return getValue("ShareMember");
+  }
+}
