@@ -254,14 +254,14 @@ public class Crosstab extends Dataview
   private Query m_query;
   private JPanel m_paging = new JPanel();
   private JLabel m_message = new JLabel(" ");
-  private Model m_model = new Model();
-  private JTable m_table = new JTable(m_model);
   private String[] m_rowDims = new String[0];
   private String[] m_colDims = new String[0];
   private String[] m_pageDims = new String[0];
   private JComboBox[] m_pageChoices = new JComboBox[0];
   private List m_rows = new ArrayList();
   private List m_cols = new ArrayList();
+  private Model m_model = new Model();
+  private JTable m_table = new JTable(m_model);
   private ChangeListener m_listener = new ChangeListener()
   {
     public void stateChanged(ChangeEvent e)

@@ -91,7 +91,7 @@ public class NodeComponent extends JPanel
         return NONE;
       }
     });
-    int[] widths = { 20, 14, 14, 150, 80, 14 };
+    int[] widths = { 20, 14, 14, 100, 60, 14 };
     for (Enumeration e = table.getColumnModel().getColumns(); e.hasMoreElements();)
     {
       TableColumn column = (TableColumn)e.nextElement();

@@ -314,7 +314,17 @@ public class JLEWindow extends JInternalFrame
     if (getUI() instanceof BasicInternalFrameUI)
     {
       BasicInternalFrameUI ui = (BasicInternalFrameUI)getUI();
-      ui.setNorthPane(m_titleBar);
+      // the title bar belongs to the frame itself, not to its content pane
+      boolean checking = isRootPaneCheckingEnabled();
+      setRootPaneCheckingEnabled(false);
+      try
+      {
+        ui.setNorthPane(m_titleBar);
+      }
+      finally
+      {
+        setRootPaneCheckingEnabled(checking);
+      }
       if (m_titleBar.getBackground() == null || m_titleBar.getBackground() instanceof javax.swing.plaf.UIResource)
         m_titleBar.setBackground(UIManager.getColor("InternalFrame.activeTitleBackground")); //$NON-NLS-1$
     }
