@@ -125,6 +125,16 @@ public class SpreadTable
     _placeHeaders();
   }
 
+  /**
+   * Shows or hides the column header; hidden, it takes no room.
+   */
+  public void setColumnHeaderVisible(boolean visible)
+  {
+    m_columnHeader.setVisible(visible);
+    m_columnHeader.setPreferredSize(visible ? null : new Dimension(0, 0));
+    revalidate();
+  }
+
   public Cell getFocusCell()
   {
     return m_grid.getFocusCell();
