@@ -88,10 +88,10 @@ public class AwmHelp extends Help implements HelpProvider, WindowListener {
     }
 
     /**
-     * The looked-up ID is discarded; this method returns nothing.
+     * Returns the help ID set on the component, or null.
      */
-    public void getHelpID(Component component) {
-        HelpUtils.getHelpID(component);
+    public String getHelpID(Component component) {
+        return HelpUtils.getHelpID(component);
     }
 
     /**

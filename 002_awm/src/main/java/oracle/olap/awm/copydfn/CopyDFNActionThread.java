@@ -132,8 +132,8 @@ public boolean doAction(ThreadedDialog dialog)
     catch (Exception ex)
     {
 
-        // Any other exception is shown against this dialog, with no separate cause exception.
-        MiscUtils.showError((Exception)null, ex, dialog);
+        // Any other exception is shown against this dialog, without a message of its own.
+        MiscUtils.showError((String)null, ex, dialog);
 
         return false;
     }

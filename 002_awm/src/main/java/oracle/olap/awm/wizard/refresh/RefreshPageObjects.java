@@ -55,7 +55,7 @@ public class RefreshPageObjects extends RefreshWizardPage {
             Enumeration elements =
                 ((DefaultListModel)m_panel.getSelectedList().getModel()).elements();
             while (elements.hasMoreElements()) {
-                DataObject dataObj = ((Wrapper)elements.nextElement()).getObject();
+                DataObject dataObj = (DataObject)((Wrapper)elements.nextElement()).getObject();
                     addCandidates.addElement(dataObj);
             }
 

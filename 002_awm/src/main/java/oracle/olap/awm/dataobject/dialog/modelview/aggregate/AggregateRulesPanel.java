@@ -52,7 +52,6 @@ public class AggregateRulesPanel extends PropertyPanel {
 	    jbInit();
 	}
 
-	@Override
 	public void setEnabledUI(boolean enabled) {
 		// Both child panels and both buttons follow the same flag, so the tree cannot be changed
 		// while the grid is read-only.

@@ -248,7 +248,7 @@ public class PhysicalPropCubePanel extends PropertyPanel
 					(String)null,
 					this,
 					focusComponent,
-					(Object)null);
+					(Exception)null);
 		}
 
 		return validationError;

@@ -89,7 +89,7 @@ public class DimensionCalcMemberPanel extends GridObjectPanel
     ValidationError error = null;
     if (errorkey != null)
     {
-      error = new ValidationError(errorkey, null, this, (Component)field, text);
+      error = new ValidationError(errorkey, text, this, (Component)field, null);
     }
     return error;
   }

@@ -104,7 +104,7 @@ public class DimensionMemberPanel extends GridObjectPanel
       errorKey = "PROPERTY_VIEWER.AW.DIMENSION.BASIC.ERROR.NO_NAME";
     ValidationError verror = null;
     if (errorKey != null){
-      verror = new ValidationError(errorKey, null, this, (Component)obj, objDesc);
+      verror = new ValidationError(errorKey, objDesc, this, (Component)obj, null);
     }
     return verror;
   }

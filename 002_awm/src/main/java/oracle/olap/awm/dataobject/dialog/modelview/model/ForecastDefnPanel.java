@@ -91,7 +91,7 @@ public class ForecastDefnPanel extends GridObjectPanel
     ValidationError error = null;
     if (errorkey != null)
     {
-      error = new ValidationError(errorkey, null, this, (Component)field, text);
+      error = new ValidationError(errorkey, text, this, (Component)field, null);
     }
     return error;
   }

@@ -1,0 +1,41 @@
+package oracle.olap.awm.wizard.awimport;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JTextArea;
+
+import oracle.bali.ewt.scrolling.EWTScrollPane;
+import oracle.olap.awm.ui.wizard.WizardPanel;
+
+/**
+ * Panel of the failure page of the create wizard: the log of the failed import.
+ */
+public class PageImportFailurePanel extends WizardPanel
+{
+  public PageImportFailurePanel(ImportWizard wizard)
+  {
+    super("wizard_aw_create_failure"); //$NON-NLS-1$
+    jbInit();
+  }
+
+  /**
+   * Returns the text area that shows the log.
+   */
+  public JTextArea getLogTextArea()
+  {
+    return m_logTextArea;
+  }
+
+  private void jbInit()
+  {
+    setLayout(new BorderLayout());
+    m_logTextArea.setEditable(false);
+    m_logTextArea.setLineWrap(true);
+    m_logTextArea.setWrapStyleWord(true);
+    EWTScrollPane scrollPane = new EWTScrollPane();
+    scrollPane.getViewport().add(m_logTextArea);
+    add(scrollPane, BorderLayout.CENTER);
+  }
+
+  private JTextArea m_logTextArea = new JTextArea();
+}
