@@ -3,16 +3,15 @@ package oracle.olap.awm.util;
 import java.awt.Component;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
-
-import javax.swing.SwingUtilities;
 
 /**
  * Soaks up the key presses meant for frozen components, so a user cannot type into a window while
  * it is busy. A component is frozen with soakUpKeyEvents(c, true) and released with
- * soakUpKeyEvents(c, false); key events aimed at it or at anything inside it are swallowed in
- * between.
+ * soakUpKeyEvents(c, false); key events aimed at it or at anything inside it (not at the windows
+ * it owns) are swallowed in between.
  */
 public class KeyPressSponge implements KeyEventDispatcher
 {
@@ -42,12 +41,23 @@ public class KeyPressSponge implements KeyEventDispatcher
     Component target = e.getComponent();
     for (int i = 0; i < m_components.size(); i++)
     {
-      Component soaked = (Component)m_components.get(i);
-      if (target == soaked || (target != null && SwingUtilities.isDescendingFrom(target, soaked)))
+      if (isInside(target, (Component)m_components.get(i)))
       {
         e.consume();
         return true;
       }
+    }
+    return false;
+  }
+
+  // True when the component is the soaked one or lies inside it in the same window (a dialog
+  // owned by a soaked frame is not inside it).
+  private static boolean isInside(Component component, Component soaked)
+  {
+    for (Component c = component; c != null; c = (c instanceof Window) ? null : c.getParent())
+    {
+      if (c == soaked)
+        return true;
     }
     return false;
   }
