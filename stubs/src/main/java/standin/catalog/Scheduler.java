@@ -145,7 +145,7 @@ public final class Scheduler
       Timestamp ended = new Timestamp(System.currentTimeMillis());
       Sql.update(conn, "INSERT INTO OLAPSYS.SCHEDULER$RUN VALUES (NEXT VALUE FOR OLAPSYS.SCHEDULER$RUN_SEQ, ?, ?, ?, ?, ?," //$NON-NLS-1$
           + " ?, ?, ?, ?)", ended, owner, name, status, error, row[0], started, //$NON-NLS-1$
-          new java.math.BigDecimal((ended.getTime() - started.getTime()) / 1000.0), info);
+          java.math.BigDecimal.valueOf(ended.getTime() - started.getTime(), 3), info);
       Sql.update(conn, "DELETE FROM OLAPSYS.SCHEDULER$JOB WHERE OWNER = ? AND JOB_NAME = ?", owner, name); //$NON-NLS-1$
       conn.commit();
     }

@@ -39,7 +39,7 @@ public class Workspace
         return m_owner + "." + m_name;
     }
 
-    /** Workspace-level settings (TABLESPACE, VERSION, and whatever the metadata layers keep here). */
+    /** Workspace-level settings (TABLESPACE, VERSION, CREATED and MODIFIED times, and whatever the metadata layers keep here). */
     public Map<String, String> getProperties()
     {
         return m_properties;
@@ -154,6 +154,7 @@ public class Workspace
         }
         Workspace ws = new Workspace(owner, name);
         ws.m_properties.put("VERSION", "10.2");
+        ws.m_properties.put("CREATED", String.valueOf(System.currentTimeMillis()));
         if (tablespace != null && tablespace.length() > 0)
             ws.m_properties.put("TABLESPACE", tablespace.toUpperCase());
         ws.save(conn);
@@ -203,6 +204,7 @@ public class Workspace
     /** Writes the whole workspace into its table, in the connection's transaction. */
     public void save(Connection conn) throws SQLException
     {
+        m_properties.put("MODIFIED", String.valueOf(System.currentTimeMillis()));
         String table = tableName(m_owner, m_name);
         try (Statement st = conn.createStatement())
         {
