@@ -465,7 +465,10 @@ public class NodeComponent extends JPanel
       if ("portCount".equals(e.getPropertyName())) //$NON-NLS-1$
         _rebuild();
       else
+      {
+        _applyAppearances();
         m_spreadTable.repaint();
+      }
     }
   };
 }
