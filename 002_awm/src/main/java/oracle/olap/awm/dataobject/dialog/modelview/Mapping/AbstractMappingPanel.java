@@ -43,6 +43,7 @@ import oracle.bali.dbUI.graph.Node;
 import oracle.bali.dbUI.graph.NodeComponent;
 import oracle.bali.dbUI.graph.Port;
 import oracle.bali.dbUI.graph.PortAppearanceProvider;
+import oracle.bali.dbUI.graph.jle.AngledLinkPainter;
 import oracle.bali.dbUI.graph.jle.GraphCanvas;
 import oracle.bali.dbUI.graph.jle.JLENodeWindow;
 import oracle.bali.dbUI.graph.jle.JLEWindow;
