@@ -122,9 +122,11 @@ public class TopLevelNode extends oracle.olap.awm.navigator.node.TopLevelNode {
       dialog.show();
       String awName = dialog.getPanel().getAWName();
       String filePath = dialog.getPanel().getFileName();
-      // The dialog's values are stored whether or not it was confirmed.
+      // The dialog's values are stored only when it was confirmed.
+      if (!dialog.isCancelled()) {
       m_modelFiles.addElement(filePath+";"+awName);
       AwmFrame.getInstance().getNavigator().refreshTree();
+      }
     }
 
   }
