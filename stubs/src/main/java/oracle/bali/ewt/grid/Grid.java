@@ -673,7 +673,8 @@ public class Grid
       if (!super.editCellAt(row, column, event))
         return false;
       fireCellEditing(modelColumn, modelRow);
-      return true;
+      // A listener may have cancelled the edit it was told of.
+      return isEditing();
     }
 
     public String getToolTipText(MouseEvent event)
