@@ -215,6 +215,7 @@ class CatalogTest
     // The members, parents and values the engine holds, read back through DML as the program does.
     assertEquals("2001\n", dml("show time_parentrel(time '2001-Q1' time_hierlist 'STANDARD')"));
     assertEquals("Pen\n", dml("show product_long_description(product 'P1')"));
+    assertTrue(dml("describe sales_amount").contains("DEFINE SALES_AMOUNT VARIABLE DECIMAL <SALES_COMP>"));
     assertEquals("20.00\n", dml("show sales_amount(time '2001-02' product 'P1')"));
     // The fact row of a month missing from the time dimension is left out.
     assertEquals("NA\n", dml("show sales_amount(time '2002-01' product 'P1')"));
@@ -301,6 +302,36 @@ class CatalogTest
                  query("SELECT aw_measure_name FROM all_olap2_aw_cube_measures WHERE aw_cube_name = ?", "SALES_CUBE"));
   }
 
+  @Test
+  void plainWorkspaceIsMadeStandardFormAndUpgradedByAJob() throws Exception
+  {
+    dml("aw create scott.plain; define geo dimension text; define units variable decimal <geo>;"
+        + " maintain geo add 'A' 'B'; units = 3; update; commit");
+    // WorkspaceBO.getWorkspacesAttachedBySchema
+    assertEquals(List.of("PLAIN|SCOTT|READ WRITE"), query("SELECT a.awname, vs.username,  g.attach_mode FROM gv$aw_olap g,"
+        + " sys.aw$ a, v$session vs WHERE     g.aw_number = a.awseq#     and g.session_id = vs.sid   order by g.aw_number"));
+    // BasicPanel's times, AwmFrame's gate on the package.
+    assertTrue(query("select CTIME, MTIME from sys.obj$ where NAME LIKE 'AW$PLAIN'").get(0).matches("20.*\\|20.*"));
+    assertEquals(1, query("select * from dba_objects where object_name='DBMS_AWM' and object_type='PACKAGE'").size());
+    String versions = "SELECT DISTINCT AW_VERSION,SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?";
+    assertEquals(List.of("10.2|null"), query(versions, "SCOTT", "PLAIN"));
+    call("dbms_awm.create_dynamic_aw_access", "SCOTT", "PLAIN");
+    assertEquals("0\n", dml("show ___xml_retcode"));
+    assertEquals(List.of("10.2|10.1.0.3"), query(versions, "SCOTT", "PLAIN"));
+    assertEquals(List.of("GEO|UNITS"), query("select aw_cube_name, aw_measure_name from all_olap2_aw_cube_measures"));
+    dml("aw detach scott.plain");
+
+    // WorkspaceBO.batchUpgradeAWTo10_2: the job runs in a session of its own at its start time.
+    call("dbms_awm.create_schedule_job", "Upgrade10_2$PLAIN", "begin dbms_awm.upgrade_aw_to_10_2('SCOTT', 'PLAIN'); end;",
+         0, new java.sql.Timestamp(System.currentTimeMillis() + 200), "Batch upgrade");
+    String details = "select status from all_scheduler_job_run_details where job_name = ?";
+    for (int i = 0; i < 50 && query(details, "UPGRADE10_2$PLAIN").isEmpty(); i++)
+      Thread.sleep(100);
+    assertEquals(List.of("SUCCEEDED"), query(details, "UPGRADE10_2$PLAIN"));
+    assertEquals(List.of(), query("select owner, job_name name from all_scheduler_jobs"));
+    assertEquals(List.of("10.2|10.2.0.1"), query(versions, "SCOTT", "PLAIN"));
+  }
+
   // ------------------------------------------------------------------ the program's sequences
 
   /** ImportThread: create the workspace, its dimensions and cube, load them with specs. */
@@ -325,8 +356,16 @@ class CatalogTest
     call("dbms_awm.set_awcubeload_spec_parameter", spec, "SCOTT", "SALES_CUBE", "DISPLAY_NAME", "Sales");
     call("dbms_awm.add_awcubeload_spec_measure", spec, "SCOTT", "SALES_CUBE", "SALES", "SALES_AMOUNT", "Sales", "Sales");
     call("dbms_awm.add_awcubeload_spec_measure", spec, "SCOTT", "SALES_CUBE", "COST", "COST", "Cost");
+    // The measures are dimensioned by a composite of both dimensions.
+    call("DBMS_AWM.Create_AWComp_spec", "SALES_COMP", "SCOTT", "SALES_CUBE");
+    call("DBMS_AWM.Add_AWComp_Spec_Member", "SALES_COMP", "SCOTT", "SALES_CUBE", "TIME", "DIMENSION", "SCOTT", "TIME");
+    call("DBMS_AWM.Set_AWComp_Spec_Member_Seg", "SALES_COMP", "SCOTT", "SALES_CUBE", "TIME", null);
+    call("DBMS_AWM.Add_AWComp_Spec_Member", "SALES_COMP", "SCOTT", "SALES_CUBE", "PRODUCT", "DIMENSION", "SCOTT", "PRODUCT");
+    call("DBMS_AWM.Set_AWComp_Spec_Member_Seg", "SALES_COMP", "SCOTT", "SALES_CUBE", "PRODUCT", 100);
+    call("DBMS_AWM.add_AWCubeLoad_Spec_Comp", spec, "SCOTT", "SALES_CUBE", "SALES_COMP");
     call("DBMS_AWM.REFRESH_AWCUBE", "SCOTT", "SALESAW", "SALES_CUBE", spec);
     call("DBMS_AWM.DELETE_AWCUBELOAD_SPEC", spec, "SCOTT", "SALES_CUBE");
+    call("DBMS_AWM.DELETE_AWCOMP_SPEC", "SALES_COMP", "SCOTT", "SALES_CUBE");
     m_conn.commit();
   }
 
@@ -375,6 +414,8 @@ class CatalogTest
           cs.setNull(i + 1, Types.VARCHAR);
         else if (args[i] instanceof Integer)
           cs.setInt(i + 1, (Integer) args[i]);
+        else if (args[i] instanceof java.sql.Timestamp)
+          cs.setTimestamp(i + 1, (java.sql.Timestamp) args[i]);
         else
           cs.setString(i + 1, (String) args[i]);
       }
