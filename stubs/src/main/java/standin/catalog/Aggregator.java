@@ -4,9 +4,11 @@ package standin.catalog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.olap.AwObject;
 import standin.olap.Workspace;
@@ -55,10 +57,10 @@ final class Aggregator
   private static void aggregate(Workspace ws, AwObject variable, Map<String, List<String>> levels, String op)
   {
     List<String> dims = StandardForm.baseDimensions(ws, variable);
-    List<List<String>> leaves = new ArrayList<List<String>>();
+    List<Set<String>> leaves = new ArrayList<Set<String>>();
     for (String d : dims)
     {
-      leaves.add(StandardForm.leaves(ws, d));
+      leaves.add(new HashSet<String>(StandardForm.leaves(ws, d)));
     }
     Map<List<String>, Double> detail = new LinkedHashMap<List<String>, Double>();
     for (Map.Entry<String, String> cell : variable.getCells().entrySet())

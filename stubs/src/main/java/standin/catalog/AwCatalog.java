@@ -37,7 +37,7 @@ public final class AwCatalog
     List<String> names = new ArrayList<String>();
     for (String[] v : views)
     {
-      String function = v[0].replace("SYS.", "").replace("$", "_") + "_ROWS"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+      String function = v[0].replace("SYS.", "").replace("$", "_") + "_ROWS"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
       Server.alias(conn, "OLAPSYS", function, AwCatalog.class, v[1]); //$NON-NLS-1$
       String view = v[0].startsWith("SYS.") ? v[0] : "SYS." + v[0]; //$NON-NLS-1$ //$NON-NLS-2$
       Sql.execute(conn, "CREATE OR REPLACE VIEW " + view + " AS SELECT * FROM OLAPSYS." + function + "()"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
