@@ -41,6 +41,7 @@ public final class Server
     DbmsOutput.install(conn);
     DbmsLob.install(conn);
     standin.olap.Engine.install(conn);
+    oracle.AWAction.BuildDatabase.install(conn);
   }
 
   /**

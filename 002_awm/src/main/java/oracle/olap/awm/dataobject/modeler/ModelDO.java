@@ -1012,7 +1012,7 @@ public class ModelDO extends DataObject
 
   /**
    * Reads the objects of a template file. With a workspace, the objects the template refers to
-   * are found in that workspace's model.
+   * are found in that workspace's model, and the objects read are created in that workspace.
    *
    * @return the objects the file creates, in file order
    */
@@ -1029,6 +1029,11 @@ public class ModelDO extends DataObject
     finally
     {
       in.close();
+    }
+    if (workspaceDO != null && !workspaceDO.isModelFromFile())
+    {
+      interaction.setConnection(workspaceDO.getAWConnection());
+      interaction.execute();
     }
     ArrayList objects = new ArrayList();
     for (Iterator iter = interaction.getAWActions().iterator(); iter.hasNext(); )

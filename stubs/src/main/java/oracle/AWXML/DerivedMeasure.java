@@ -1,0 +1,56 @@
+/* Stand-in for the maker's workspace metadata API (not available): a calculated measure of a cube,
+   kept as its calculation (bean input), the calculation builder's definition and its expression. */
+package oracle.AWXML;
+
+public class DerivedMeasure extends Measure
+{
+    DerivedMeasure()
+    {
+    }
+
+    public DerivedMeasure(Cube cube)
+    {
+        super(cube);
+    }
+
+    String getOwnerList()
+    {
+        return "DerivedMeasures";
+    }
+
+    public String getBeanInput()
+    {
+        return value("BeanInput", null);
+    }
+
+    public void setBeanInput(String input)
+    {
+        prop("BeanInput", input);
+    }
+
+    public String getBIBeansDefinition()
+    {
+        return value("BIBeansDefinition", null);
+    }
+
+    public void setBIBeansDefinition(String definition)
+    {
+        prop("BIBeansDefinition", definition);
+    }
+
+    public String getExpressionText()
+    {
+        return value("ExpressionText", null);
+    }
+
+    public void setExpressionText(String text)
+    {
+        prop("ExpressionText", text);
+    }
+
+    /** True when the measure has a calculation. */
+    public boolean isValid()
+    {
+        return getBeanInput() != null && getBeanInput().length() > 0;
+    }
+}
