@@ -4,7 +4,8 @@
    from the mapped fact columns (rows of one cell are added up; rows whose keys are not members
    are rejected); then each loaded measure is aggregated up the hierarchies its aggregation
    definition names (all hierarchies of a dimension when none is named, SUM when no operator is
-   set; a cube without a definition is summed over all its dimensions). A calculation plan runs
+   set; without a definition, or with an empty one, a measure is summed over all the cube's
+   dimensions). A calculation plan runs
    its aggregation steps in order. Source tables are read with plain SELECTs over the mapped
    columns, the names checked and quoted. The layout of the engine objects is AWStore's. */
 package oracle.AWXML;
@@ -498,7 +499,7 @@ public final class AWLoader
         for (Object r : cube.getCubeDimRefs())
             dims.add(((CubeDimRef) r).getDimension());
         List<Step> steps = new ArrayList<Step>();
-        if (def == null)
+        if (def == null || def.getCalculationSpecification().isEmpty())
         {
             for (int i = 0; i < dims.size(); i++)
                 steps.add(new Step(i, dims.get(i), hierarchies(dims.get(i)), "SUM"));

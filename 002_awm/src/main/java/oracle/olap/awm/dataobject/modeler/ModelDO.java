@@ -775,7 +775,7 @@ public class ModelDO extends DataObject
   /**
    * Writes the mappings of this object into its model object: its source map groups are deleted
    * and one group is made per source table, holding the key, parent and attribute columns of
-   * that table.
+   * that table. The new groups are created with the dimension's next update.
    */
   public void createMaps(DimensionDO dimensionDO)
   {
@@ -842,7 +842,7 @@ public class ModelDO extends DataObject
     }
     for (Iterator iter = groups.values().iterator(); iter.hasNext(); )
     {
-      addCreateAction((DimensionMapGroup)iter.next());
+      dimensionDO.addCreateAction((DimensionMapGroup)iter.next());
     }
     m_dimensionMaps = keyMaps;
     m_dimensionParentMaps = parentMaps;

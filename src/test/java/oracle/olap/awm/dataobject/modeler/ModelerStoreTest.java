@@ -1,0 +1,287 @@
+package oracle.olap.awm.dataobject.modeler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import oracle.AWAction.Create;
+import oracle.AWAction.Interaction;
+import oracle.AWXML.AW;
+import oracle.AWXML.AWConnection;
+import oracle.AWXML.AWException;
+import oracle.AWXML.AggregationDefinition;
+import oracle.AWXML.AggregationHierarchySpecification;
+import oracle.AWXML.Attribute;
+import oracle.AWXML.BaseObject;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.DerivedMeasure;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.HierarchyLevelAssociation;
+import oracle.AWXML.Level;
+import oracle.AWXML.Measure;
+import oracle.jdbc.OracleConnection;
+import oracle.jdbc.driver.OracleDriver;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The model view's objects in the workspace store, made through the program's modeler data
+ * objects: persistence across sessions, the engine objects they stand for, and templates saved
+ * and created again in a new workspace. Workspaces are made and read with the calls
+ * WorkspaceDO.create and WorkspaceDO.getModelAW make (those methods need the main frame).
+ */
+public class ModelerStoreTest
+{
+    @TempDir
+    File m_dir;
+
+    private Connection m_conn;
+    private DatabaseDO m_database;
+
+    @BeforeEach
+    void open() throws SQLException
+    {
+        System.setProperty("standin.db.dir", new File(m_dir, "db").getPath());
+        System.setProperty("standin.files.dir", new File(m_dir, "files").getPath());
+        m_conn = connect();
+        m_database = new DatabaseDO(m_conn);
+        m_database.setUsername("SCOTT");
+    }
+
+    @AfterEach
+    void close() throws SQLException
+    {
+        m_conn.close();
+    }
+
+    public static Connection connect() throws SQLException
+    {
+        ConnectionDetails details = new ConnectionDetails("scott", "tiger", "localhost:1521:orcl");
+        DriverManager.registerDriver(new OracleDriver());
+        Connection conn = DriverManager.getConnection(details.getUrl(), details.getUsername(), details.getPassword());
+        conn.setAutoCommit(false);
+        return conn;
+    }
+
+    public static String dml(Connection conn, String command) throws SQLException
+    {
+        try (CallableStatement cs = conn.prepareCall("begin ? := dbms_aw.interp(?); end;"))
+        {
+            cs.registerOutParameter(1, Types.CLOB);
+            cs.setString(2, command);
+            cs.execute();
+            return cs.getString(1);
+        }
+    }
+
+    /** A new workspace as WorkspaceDO.create makes it in the model view. */
+    public static WorkspaceDO createWorkspace(DatabaseDO database, String name)
+    {
+        AW aw = new AW();
+        aw.setName(name);
+        aw.setSchema("SCOTT");
+        aw.setMetaDataFormat("10.2");
+        aw.Create(database.getAWConnection());
+        aw.Commit(database.getAWConnection());
+        return new WorkspaceDO(database, aw);
+    }
+
+    /** The model as WorkspaceDO.getModelAW reads it. */
+    static AW read(Connection conn, String name)
+    {
+        return AW.readAWDefinitions(new AWConnection((OracleConnection) conn), "SCOTT." + name, "rw");
+    }
+
+    /**
+     * A dimension with levels TOTAL, CATEGORY, PRODUCT in hierarchy STANDARD and the default
+     * description attributes, made with the calls DimensionDO.create and HierarchyDO.create make.
+     */
+    public static Dimension createProductDimension(AW aw, AWConnection conn)
+    {
+        Dimension dim = new Dimension(aw);
+        dim.setName("PRODUCT");
+        dim.setLongName("Product");
+        dim.setIsNativeKeyUnique(true);
+        for (String name : new String[] { "TOTAL", "CATEGORY", "PRODUCT" })
+        {
+            Level level = new Level(dim);
+            level.setName(name);
+            level.setLongName(name.toLowerCase());
+            dim.addLevel(level);
+        }
+        for (String classification : new String[] { "MEMBER_LONG_DESCRIPTION", "MEMBER_SHORT_DESCRIPTION" })
+        {
+            Attribute attribute = dim.createAttribute();
+            attribute.setName(classification.substring(7));
+            attribute.setDataType("TEXT");
+            attribute.setClassification(classification);
+        }
+        dim.Create(conn);
+        for (Iterator it = dim.getAttributes().iterator(); it.hasNext(); )
+            aw.createGlobalAttributeExtension(null, (Attribute) it.next(), conn);
+        Hierarchy hierarchy = new Hierarchy(dim);
+        hierarchy.setName("STANDARD");
+        hierarchy.setIsDefault(true);
+        dim.addHierarchy(hierarchy);
+        for (Iterator it = dim.getLevels().iterator(); it.hasNext(); )
+            hierarchy.createHierarchyLevelAssociation().setLevel((Level) it.next());
+        hierarchy.Create(conn);
+        return dim;
+    }
+
+    /** A cube SALES by PRODUCT with the stored measure UNITS, as CubeDO.create and MeasureDO.create make them. */
+    public static Cube createSalesCube(AW aw, Dimension product, AWConnection conn)
+    {
+        Cube cube = new Cube(aw);
+        cube.setName("SALES");
+        CubeDimRef ref = cube.createCubeDimRef();
+        ref.setDimension(product);
+        ref.setSparse(Boolean.FALSE);
+        AggregationDefinition rules = cube.createAggregationDefinition();
+        rules.createSolveDefDimRef().setDimension(product);
+        AggregationHierarchySpecification sum = rules.createAggregationHierarchySpecification();
+        sum.setCalculationOrder(1);
+        sum.setDimension(product);
+        sum.createBaseOperator().setOpcode("SUM");
+        cube.setDefaultAggregationDefinition(rules);
+        cube.Create(conn);
+        aw.addCube(cube);
+        Measure units = new Measure(cube);
+        units.setName("UNITS");
+        units.setLongName("Units sold");
+        units.setDataType("INTEGER");
+        units.setAutoSolve("AUTO_SOLVE");
+        units.Create(conn);
+        return cube;
+    }
+
+    @Test
+    void modelObjectsAreEngineObjectsAndOutliveTheSession() throws Exception
+    {
+        AWConnection conn = m_database.getAWConnection();
+        AW sales = createWorkspace(m_database, "SALES").getModelAW();
+        createSalesCube(sales, createProductDimension(sales, conn), conn);
+        sales.Commit(conn);
+
+        // the workspace view sees what the model view made
+        String names = dml(m_conn, "listnames");
+        assertTrue(names.contains("PRODUCT_LEVELLIST"), names);
+        assertTrue(names.contains("SALES_UNITS"), names);
+        assertEquals("\nDEFINE SALES_UNITS VARIABLE INTEGER <PRODUCT>\nLD Units sold\n", dml(m_conn, "describe sales_units"));
+        assertEquals("PRODUCT_LEVELLIST\n-----------------\nTOTAL\nCATEGORY\nPRODUCT\n", dml(m_conn, "report product_levellist"));
+
+        m_conn.close();
+        m_conn = connect();
+        AW aw = read(m_conn, "SALES");
+        Dimension dim = aw.findDimension("PRODUCT");
+        assertEquals("Product", dim.getLongName());
+        Hierarchy standard = dim.FindHierarchy("STANDARD");
+        assertTrue(standard.getIsDefault());
+        assertEquals(3, standard.getHierarchyLevels().size());
+        assertEquals(dim.FindLevel("CATEGORY"), ((HierarchyLevelAssociation) standard.getHierarchyLevels().get(1)).getLevel());
+        assertEquals(2, aw.getExtendedProperties().size());
+        Cube cube = aw.findCube("SALES");
+        assertEquals(dim, ((CubeDimRef) cube.getCubeDimRefs().get(0)).getDimension());
+        assertNotNull(cube.getDefaultAggregationDefinition());
+        assertEquals("SALES.UNITS", ((Measure) cube.getMeasures().get(0)).getId());
+
+        // a deleted cube takes its engine objects with it; a name in use is refused
+        AWConnection other = new AWConnection((OracleConnection) m_conn);
+        cube.Delete(other);
+        assertNull(read(m_conn, "SALES").findCube("SALES"));
+        assertFalse(dml(m_conn, "listnames").contains("SALES_UNITS"));
+        Dimension twin = new Dimension(aw);
+        twin.setName("product");
+        assertThrows(AWException.class, () -> twin.Create(other));
+        assertEquals(1, aw.getDimensions().size());
+    }
+
+    @Test
+    void templatesCreateTheirObjectsInAnotherWorkspace() throws Exception
+    {
+        AWConnection conn = m_database.getAWConnection();
+        WorkspaceDO sales = createWorkspace(m_database, "SALES");
+        Cube cube = createSalesCube(sales.getModelAW(), createProductDimension(sales.getModelAW(), conn), conn);
+        DerivedMeasure doubled = new DerivedMeasure(cube);
+        doubled.setName("DOUBLE_UNITS");
+        doubled.setLongName("Twice the units");
+        doubled.setBeanInput("TYPE:GENERIC:EXPRESSION:SALES.UNITS * 2");
+        doubled.setBIBeansDefinition("<Step a=\"1\"\nb='2'/>");
+        doubled.Create(conn);
+        File dimFile = new File(m_dir, "PRODUCT.XML");
+        File cubeFile = new File(m_dir, "SALES.XML");
+        File measureFile = new File(m_dir, "DOUBLE_UNITS.XML");
+        File awFile = new File(m_dir, "AW.XML");
+        new DimensionDO(sales.getModelAW().findDimension("PRODUCT")).saveToXMLFile(dimFile.getPath());
+        new CubeDO(cube).saveToXMLFile(cubeFile.getPath());
+        new DerivedMeasureDO(doubled).saveToXMLFile(measureFile.getPath());
+        ModelDO.saveToXMLFile(sales.getModelAW(), awFile.getPath());
+
+        // dimension, cube and calculated measure templates into a new workspace
+        WorkspaceDO other = createWorkspace(m_database, "OTHER");
+        DimensionDO.createFromFile(other, dimFile.getPath());
+        CubeDO otherCube = CubeDO.createFromFile(other, cubeFile.getPath());
+        DerivedMeasureDO.createFromFile(otherCube, measureFile.getPath());
+        other.getModelAW().Commit(conn);
+
+        // the workspace template, as WorkspaceNode.createWorkspaceFromFile creates it
+        ArrayList objects = ModelDO.readInteractionFromFile(null, awFile.getPath());
+        AW copy = (AW) objects.get(0);
+        copy.setSchema("SCOTT");
+        copy.setName("SCOTT.COPY");
+        Interaction interaction = new Interaction();
+        Create create = new Create(interaction);
+        create.setActiveObject(copy);
+        interaction.addAWAction(create);
+        interaction.setConnection(conn);
+        interaction.execute();
+        copy.Commit(conn);
+
+        m_conn.close();
+        m_conn = connect();
+        for (String name : new String[] { "OTHER", "COPY" })
+        {
+            AW aw = read(m_conn, name);
+            Dimension dim = aw.findDimension("PRODUCT");
+            assertEquals("Product", dim.getLongName());
+            assertEquals(3, dim.FindHierarchy("STANDARD").getHierarchyLevels().size());
+            assertEquals("MEMBER_LONG_DESCRIPTION", ((Attribute) dim.getAttributes().get(0)).getClassification());
+            Cube c = aw.findCube("SALES");
+            assertEquals(dim, ((CubeDimRef) c.getCubeDimRefs().get(0)).getDimension());
+            Measure units = c.findMeasure("UNITS");
+            assertEquals("INTEGER", units.getDataType());
+            assertEquals("Units sold", units.getLongName());
+            DerivedMeasure twice = (DerivedMeasure) c.findDerivedMeasure("DOUBLE_UNITS");
+            assertEquals("Twice the units", twice.getLongName());
+            assertEquals("TYPE:GENERIC:EXPRESSION:SALES.UNITS * 2", twice.getBeanInput());
+            assertEquals("<Step a=\"1\"\nb='2'/>", twice.getBIBeansDefinition());
+            assertTrue(dml(m_conn, "aw attach scott." + name + " ro; listnames").contains("SALES_UNITS"));
+        }
+        // a cube template whose dimension the workspace lacks is refused, and leaves nothing behind
+        DatabaseDO database = new DatabaseDO(m_conn);
+        database.setUsername("SCOTT");
+        WorkspaceDO empty = createWorkspace(database, "EMPTY");
+        assertThrows(AWException.class, () -> CubeDO.createFromFile(empty, cubeFile.getPath()));
+        assertEquals(0, empty.getModelAW().getCubes().size());
+    }
+}
