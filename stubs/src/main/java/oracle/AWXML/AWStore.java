@@ -16,12 +16,10 @@ package oracle.AWXML;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.Vector;
 
 import org.w3c.dom.Element;
 
@@ -225,6 +223,7 @@ public final class AWStore
         ws.getProperties().put(AW_RECORD, xml.toString());
     }
 
+    /** Writes the record of a workspace's own object (without the objects deleted from it). */
     private static void writeRecord(Workspace ws, BaseObject top)
     {
         if (top.getName() == null || top.getName().trim().length() == 0)
@@ -330,18 +329,20 @@ public final class AWStore
     {
         String dim = dimension(d);
         put(specs, new Spec(dim, Kind.DIMENSION, "TEXT", "", "", d.getLongName()));
-        boolean levels = !d.getLevels().isEmpty();
-        boolean hierarchies = !d.getHierarchies().isEmpty();
+        List<BaseObject> levelList = d.live("Levels");
+        List<BaseObject> hierarchyList = d.live("Hierarchies");
+        boolean levels = !levelList.isEmpty();
+        boolean hierarchies = !hierarchyList.isEmpty();
         if (levels)
         {
             Spec s = new Spec(levelList(d), Kind.DIMENSION, "TEXT", "", "", "Levels of " + dim);
-            s.m_members = names(d.getLevels());
+            s.m_members = names(levelList);
             put(specs, s);
         }
         if (hierarchies)
         {
             Spec s = new Spec(hierarchyList(d), Kind.DIMENSION, "TEXT", "", "", "Hierarchies of " + dim);
-            s.m_members = names(d.getHierarchies());
+            s.m_members = names(hierarchyList);
             put(specs, s);
             put(specs, new Spec(parentRelation(d), Kind.RELATION, "", dim + " " + hierarchyList(d), dim,
                 "Parent of each member of " + dim));
@@ -349,9 +350,9 @@ public final class AWStore
         if (levels)
             put(specs, new Spec(levelRelation(d), Kind.RELATION, "", hierarchies ? dim + " " + hierarchyList(d) : dim,
                 levelList(d), "Level of each member of " + dim));
-        for (Iterator it = d.getAttributes().iterator(); it.hasNext(); )
+        for (BaseObject o : d.live("Attributes"))
         {
-            Attribute a = (Attribute) it.next();
+            Attribute a = (Attribute) o;
             put(specs, new Spec(attribute(a), Kind.VARIABLE, valueType(a.getDataType(), "TEXT"), dim, "", a.getLongName()));
         }
     }
@@ -359,26 +360,26 @@ public final class AWStore
     private static void cubeObjects(Cube c, Map<String, Spec> specs)
     {
         StringBuilder dims = new StringBuilder();
-        for (Iterator it = c.getCubeDimRefs().iterator(); it.hasNext(); )
+        for (BaseObject ref : c.live("CubeDimRefs"))
         {
-            Dimension d = ((CubeDimRef) it.next()).getDimension();
+            Dimension d = ((CubeDimRef) ref).getDimension();
             if (d == null)
                 throw new AWException("A dimension of cube " + c.getName() + " is not in the analytic workspace.");
             dims.append(dims.length() > 0 ? " " : "").append(dimension(d));
         }
-        for (Iterator it = c.getMeasures().iterator(); it.hasNext(); )
+        for (BaseObject o : c.live("Measures"))
         {
-            Measure m = (Measure) it.next();
+            Measure m = (Measure) o;
             put(specs, new Spec(measure(m), Kind.VARIABLE, valueType(m.getDataType(), valueType(c.getDefaultDataType(), "DECIMAL")),
                 dims.toString(), "", m.getLongName()));
         }
     }
 
-    private static List<String> names(Vector objects)
+    private static List<String> names(List<BaseObject> objects)
     {
         List<String> names = new ArrayList<String>();
-        for (Object o : objects)
-            names.add(((BaseObject) o).getName().toUpperCase());
+        for (BaseObject o : objects)
+            names.add(o.getName().toUpperCase());
         return names;
     }
 

@@ -56,9 +56,4 @@ public class AggregationDefinition extends BaseObject
     {
         return value("CacheNa", "NONA");
     }
-
-    public void setCacheNa(String cacheNa)
-    {
-        prop("CacheNa", cacheNa);
-    }
 }

@@ -23,11 +23,6 @@ public class AllocationSolve extends Solve
         ref("AllocationDefinition", definition);
     }
 
-    public Measure getTarget()
-    {
-        return (Measure) ref("Target");
-    }
-
     public void setTarget(Measure measure)
     {
         ref("Target", measure);

@@ -4,10 +4,8 @@
    the analytic workspace through AWStore. */
 package oracle.AWXML;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
@@ -146,6 +144,8 @@ public class BaseObject
     public void Create(AWConnection conn)
     {
         String list = getOwnerList();
+        boolean deleted = m_deleted;
+        m_deleted = false;
         boolean joined = m_owner != null && list != null && !m_owner.list(list).contains(this);
         if (joined)
             m_owner.add(list, this);
@@ -157,6 +157,7 @@ public class BaseObject
         {
             if (joined)
                 m_owner.list(list).remove(this);
+            m_deleted = deleted;
             throw e;
         }
     }
@@ -167,12 +168,13 @@ public class BaseObject
         AWStore.write(conn, this);
     }
 
-    /** Deletes the object from its workspace and from its owner's list. */
+    /**
+     * Deletes the object from its workspace. It leaves its owner's list when the list is next
+     * asked for (not at once, since callers delete objects while going through the list).
+     */
     public void Delete(AWConnection conn)
     {
-        String list = getOwnerList();
-        if (m_owner != null && list != null)
-            m_owner.list(list).remove(this);
+        m_deleted = true;
         AWStore.delete(conn, this);
     }
 
@@ -250,7 +252,7 @@ public class BaseObject
         return value == null ? dflt : Integer.parseInt(value);
     }
 
-    /** An owned list by name (made empty on first use); callers may change it. */
+    /** An owned list by name (made empty on first use), without deleted objects; callers may change it. */
     Vector list(String name)
     {
         Vector v = m_lists.get(name);
@@ -259,7 +261,28 @@ public class BaseObject
             v = new Vector();
             m_lists.put(name, v);
         }
+        for (int i = v.size() - 1; i >= 0; i--)
+        {
+            if (((BaseObject) v.get(i)).m_deleted)
+                v.remove(i);
+        }
         return v;
+    }
+
+    /** The objects of an owned list that are not deleted, leaving the list as it is. */
+    java.util.List<BaseObject> live(String name)
+    {
+        java.util.List<BaseObject> objects = new java.util.ArrayList<BaseObject>();
+        Vector v = m_lists.get(name);
+        if (v != null)
+        {
+            for (Object o : v)
+            {
+                if (!((BaseObject) o).m_deleted)
+                    objects.add((BaseObject) o);
+            }
+        }
+        return objects;
     }
 
     /** Adds an owned object to a list unless it is there; it becomes the owner. */
@@ -268,6 +291,7 @@ public class BaseObject
         if (child == null)
             return null;
         child.m_owner = this;
+        child.m_deleted = false;
         Vector v = list(list);
         if (!v.contains(child))
             v.add(child);
@@ -362,6 +386,8 @@ public class BaseObject
 
     BaseObject findById(String kind, String id)
     {
+        if (m_deleted)
+            return null;
         if (getClass().getSimpleName().equals(kind) && id.equalsIgnoreCase(getId()))
             return this;
         for (Vector v : m_lists.values())
@@ -390,21 +416,6 @@ public class BaseObject
         return null;
     }
 
-    /** Every object owned, directly or not, in document order. */
-    List<BaseObject> descendants()
-    {
-        List<BaseObject> all = new ArrayList<BaseObject>();
-        for (Vector v : m_lists.values())
-        {
-            for (Object o : v)
-            {
-                all.add((BaseObject) o);
-                all.addAll(((BaseObject) o).descendants());
-            }
-        }
-        return all;
-    }
-
     /** Takes over the definition of another object of the same kind (a fresh read). */
     void copyFrom(BaseObject other)
     {
@@ -431,6 +442,8 @@ public class BaseObject
     BaseObject m_owner;
     String m_name;
     boolean m_dataRead = true;
+    /** Set by Delete (and cleared by Create): the object leaves its owner's list when it is next read. */
+    boolean m_deleted;
     /** The record key of a workspace's own object as last read or written (see AWStore). */
     String m_storedKey;
     final Map<String, String> m_props = new LinkedHashMap<String, String>();

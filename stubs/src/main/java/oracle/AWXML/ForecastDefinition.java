@@ -30,11 +30,6 @@ public class ForecastDefinition extends BaseObject
         return (ForecastArgument) add("ForecastArguments", new ForecastArgument(this));
     }
 
-    public Dimension getTimeDimension()
-    {
-        return (Dimension) ref("TimeDimension");
-    }
-
     public void setTimeDimension(Dimension dimension)
     {
         ref("TimeDimension", dimension);

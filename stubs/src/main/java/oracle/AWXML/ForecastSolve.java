@@ -23,11 +23,6 @@ public class ForecastSolve extends Solve
         ref("ForecastDefinition", definition);
     }
 
-    public Measure getTarget()
-    {
-        return (Measure) ref("Target");
-    }
-
     public void setTarget(Measure measure)
     {
         ref("Target", measure);

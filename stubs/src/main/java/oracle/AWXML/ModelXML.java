@@ -50,14 +50,14 @@ public final class ModelXML
         boolean empty = true;
         for (Map.Entry<String, Vector> l : o.m_lists.entrySet())
         {
-            if (l.getValue().isEmpty() || skip.contains(l.getKey()))
+            if (o.live(l.getKey()).isEmpty() || skip.contains(l.getKey()))
                 continue;
             empty = open(out, empty);
             indent(out, depth + 1).append("<List");
             attribute(out, "name", l.getKey());
             out.append(">\n");
-            for (Object child : l.getValue())
-                write((BaseObject) child, out, depth + 2, Collections.<String>emptySet());
+            for (BaseObject child : o.live(l.getKey()))
+                write(child, out, depth + 2, Collections.<String>emptySet());
             indent(out, depth + 1).append("</List>\n");
         }
         for (Map.Entry<String, Vector> l : o.m_refLists.entrySet())

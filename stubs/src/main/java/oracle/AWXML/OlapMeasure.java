@@ -10,11 +10,6 @@ public class OlapMeasure extends Measure
     {
     }
 
-    public OlapMeasure(Cube cube)
-    {
-        super(cube);
-    }
-
     String getOwnerList()
     {
         return "DerivedMeasures";

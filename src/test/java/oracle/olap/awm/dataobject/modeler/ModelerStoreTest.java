@@ -48,7 +48,8 @@ import org.junit.jupiter.api.io.TempDir;
  * The model view's objects in the workspace store, made through the program's modeler data
  * objects: persistence across sessions, the engine objects they stand for, and templates saved
  * and created again in a new workspace. Workspaces are made and read with the calls
- * WorkspaceDO.create and WorkspaceDO.getModelAW make (those methods need the main frame).
+ * WorkspaceDO.create and WorkspaceDO.getModelAW make (those methods show a busy bar on the main
+ * frame).
  */
 public class ModelerStoreTest
 {
@@ -107,81 +108,74 @@ public class ModelerStoreTest
     }
 
     /** The model as WorkspaceDO.getModelAW reads it. */
-    static AW read(Connection conn, String name)
+    public static AW read(Connection conn, String name)
     {
         return AW.readAWDefinitions(new AWConnection((OracleConnection) conn), "SCOTT." + name, "rw");
     }
 
-    /**
-     * A dimension with levels TOTAL, CATEGORY, PRODUCT in hierarchy STANDARD and the default
-     * description attributes, made with the calls DimensionDO.create and HierarchyDO.create make.
-     */
-    public static Dimension createProductDimension(AW aw, AWConnection conn)
+    /** A dimension with levels TOTAL, CATEGORY, PRODUCT in hierarchy STANDARD, as the dimension viewer makes it. */
+    public static Dimension createProductDimension(WorkspaceDO workspace) throws SQLException
     {
-        Dimension dim = new Dimension(aw);
-        dim.setName("PRODUCT");
-        dim.setLongName("Product");
-        dim.setIsNativeKeyUnique(true);
+        DimensionDO dimension = new DimensionDO();
+        dimension.setWorkspaceDO(workspace);
+        dimension.createDim(workspace.getModelAW());
+        dimension.setName("PRODUCT");
+        dimension.setLongName("Product");
+        dimension.getModelObject().setIsNativeKeyUnique(true);
         for (String name : new String[] { "TOTAL", "CATEGORY", "PRODUCT" })
         {
-            Level level = new Level(dim);
+            LevelDO level = new LevelDO();
+            level.createLevel(dimension.getModelObject());
             level.setName(name);
             level.setLongName(name.toLowerCase());
-            dim.addLevel(level);
+            dimension.addLevelDO(level);
         }
-        for (String classification : new String[] { "MEMBER_LONG_DESCRIPTION", "MEMBER_SHORT_DESCRIPTION" })
-        {
-            Attribute attribute = dim.createAttribute();
-            attribute.setName(classification.substring(7));
-            attribute.setDataType("TEXT");
-            attribute.setClassification(classification);
-        }
-        dim.Create(conn);
-        for (Iterator it = dim.getAttributes().iterator(); it.hasNext(); )
-            aw.createGlobalAttributeExtension(null, (Attribute) it.next(), conn);
-        Hierarchy hierarchy = new Hierarchy(dim);
+        dimension.create(null);
+        HierarchyDO hierarchy = new HierarchyDO();
+        hierarchy.setWorkspaceDO(workspace);
+        hierarchy.createHierarchy(dimension.getModelObject());
         hierarchy.setName("STANDARD");
         hierarchy.setIsDefault(true);
-        dim.addHierarchy(hierarchy);
-        for (Iterator it = dim.getLevels().iterator(); it.hasNext(); )
-            hierarchy.createHierarchyLevelAssociation().setLevel((Level) it.next());
-        hierarchy.Create(conn);
-        return dim;
+        hierarchy.initialiseHierarchyLevelDOVector();
+        for (Iterator it = dimension.getModelObject().getLevels().iterator(); it.hasNext(); )
+        {
+            HierarchyLevelDO level = new HierarchyLevelDO();
+            level.setLevel((Level) it.next());
+            hierarchy.addHierarchyLevelDO(level);
+        }
+        hierarchy.create(null);
+        return dimension.getModelObject();
     }
 
-    /** A cube SALES by PRODUCT with the stored measure UNITS, as CubeDO.create and MeasureDO.create make them. */
-    public static Cube createSalesCube(AW aw, Dimension product, AWConnection conn)
+    /** A cube SALES by PRODUCT with the stored measure UNITS, as the cube and measure viewers make them. */
+    public static Cube createSalesCube(WorkspaceDO workspace, Dimension product) throws SQLException
     {
-        Cube cube = new Cube(aw);
+        CubeDO cube = new CubeDO();
+        cube.setWorkspaceDO(workspace);
+        cube.createCube(workspace.getModelAW());
         cube.setName("SALES");
-        CubeDimRef ref = cube.createCubeDimRef();
-        ref.setDimension(product);
-        ref.setSparse(Boolean.FALSE);
-        AggregationDefinition rules = cube.createAggregationDefinition();
-        rules.createSolveDefDimRef().setDimension(product);
-        AggregationHierarchySpecification sum = rules.createAggregationHierarchySpecification();
-        sum.setCalculationOrder(1);
-        sum.setDimension(product);
-        sum.createBaseOperator().setOpcode("SUM");
-        cube.setDefaultAggregationDefinition(rules);
-        cube.Create(conn);
-        aw.addCube(cube);
-        Measure units = new Measure(cube);
+        DimensionPreSummarizationDO dimension = new DimensionPreSummarizationDO(product);
+        dimension.setPhysicalOrder(1);
+        cube.addDimensionDO(dimension);
+        cube.create(null);
+        MeasureDO units = new MeasureDO();
+        units.setWorkspaceDO(workspace);
+        units.createMeasure(cube.getModelObject());
         units.setName("UNITS");
         units.setLongName("Units sold");
-        units.setDataType("INTEGER");
-        units.setAutoSolve("AUTO_SOLVE");
-        units.Create(conn);
-        return cube;
+        units.getModelObject().setDataType("INTEGER");
+        units.setUseCubeAgg(true);
+        units.create(null);
+        return cube.getModelObject();
     }
 
     @Test
     void modelObjectsAreEngineObjectsAndOutliveTheSession() throws Exception
     {
         AWConnection conn = m_database.getAWConnection();
-        AW sales = createWorkspace(m_database, "SALES").getModelAW();
-        createSalesCube(sales, createProductDimension(sales, conn), conn);
-        sales.Commit(conn);
+        WorkspaceDO workspace = createWorkspace(m_database, "SALES");
+        createSalesCube(workspace, createProductDimension(workspace));
+        workspace.getModelAW().Commit(conn);
 
         // the workspace view sees what the model view made
         String names = dml(m_conn, "listnames");
@@ -199,15 +193,32 @@ public class ModelerStoreTest
         assertTrue(standard.getIsDefault());
         assertEquals(3, standard.getHierarchyLevels().size());
         assertEquals(dim.FindLevel("CATEGORY"), ((HierarchyLevelAssociation) standard.getHierarchyLevels().get(1)).getLevel());
+        assertEquals(2, dim.getAttributes().size());
         assertEquals(2, aw.getExtendedProperties().size());
         Cube cube = aw.findCube("SALES");
         assertEquals(dim, ((CubeDimRef) cube.getCubeDimRefs().get(0)).getDimension());
         assertNotNull(cube.getDefaultAggregationDefinition());
         assertEquals("SALES.UNITS", ((Measure) cube.getMeasures().get(0)).getId());
 
+        // a new level drops the dimension's own mappings (deleted while the list is gone through)
+        DatabaseDO database = new DatabaseDO(m_conn);
+        WorkspaceDO reread = new WorkspaceDO(database, aw);
+        dim.createSourceDimensionMapGroup().CreateKeyMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS.PROD_ID");
+        dim.Alter(database.getAWConnection());
+        LevelDO brand = new LevelDO();
+        brand.setWorkspaceDO(reread);
+        brand.createLevel(dim);
+        brand.setName("BRAND");
+        brand.create(m_conn);
+        Dimension stored = read(m_conn, "SALES").findDimension("PRODUCT");
+        assertEquals(0, stored.getSourceMapGroup().size());
+        assertEquals("BRAND", ((Level) stored.getLevels().get(3)).getName());
+
         // a deleted cube takes its engine objects with it; a name in use is refused
-        AWConnection other = new AWConnection((OracleConnection) m_conn);
-        cube.Delete(other);
+        CubeDO cubeDO = new CubeDO(cube);
+        cubeDO.setWorkspaceDO(reread);
+        cubeDO.delete(m_conn);
+        AWConnection other = database.getAWConnection();
         assertNull(read(m_conn, "SALES").findCube("SALES"));
         assertFalse(dml(m_conn, "listnames").contains("SALES_UNITS"));
         Dimension twin = new Dimension(aw);
@@ -221,20 +232,23 @@ public class ModelerStoreTest
     {
         AWConnection conn = m_database.getAWConnection();
         WorkspaceDO sales = createWorkspace(m_database, "SALES");
-        Cube cube = createSalesCube(sales.getModelAW(), createProductDimension(sales.getModelAW(), conn), conn);
-        DerivedMeasure doubled = new DerivedMeasure(cube);
-        doubled.setName("DOUBLE_UNITS");
-        doubled.setLongName("Twice the units");
+        Cube cube = createSalesCube(sales, createProductDimension(sales));
+        DerivedMeasureDO doubledDO = new DerivedMeasureDO();
+        doubledDO.setWorkspaceDO(sales);
+        doubledDO.createDerivedMeasure(cube);
+        doubledDO.setName("DOUBLE_UNITS");
+        doubledDO.setLongName("Twice the units");
+        DerivedMeasure doubled = doubledDO.getModelObject();
         doubled.setBeanInput("TYPE:GENERIC:EXPRESSION:SALES.UNITS * 2");
         doubled.setBIBeansDefinition("<Step a=\"1\"\nb='2'/>");
-        doubled.Create(conn);
+        doubledDO.create(null);
         File dimFile = new File(m_dir, "PRODUCT.XML");
         File cubeFile = new File(m_dir, "SALES.XML");
         File measureFile = new File(m_dir, "DOUBLE_UNITS.XML");
         File awFile = new File(m_dir, "AW.XML");
         new DimensionDO(sales.getModelAW().findDimension("PRODUCT")).saveToXMLFile(dimFile.getPath());
         new CubeDO(cube).saveToXMLFile(cubeFile.getPath());
-        new DerivedMeasureDO(doubled).saveToXMLFile(measureFile.getPath());
+        doubledDO.saveToXMLFile(measureFile.getPath());
         ModelDO.saveToXMLFile(sales.getModelAW(), awFile.getPath());
 
         // dimension, cube and calculated measure templates into a new workspace

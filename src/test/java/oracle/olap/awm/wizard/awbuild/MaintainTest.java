@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Vector;
 
 import oracle.AWAction.BuildDatabase;
 import oracle.AWAction.Interaction;
@@ -18,18 +19,20 @@ import oracle.AWXML.AggregationDefinition;
 import oracle.AWXML.AggregationHierarchySpecification;
 import oracle.AWXML.AggregationSolve;
 import oracle.AWXML.Attribute;
-import oracle.AWXML.AttributeProjection;
-import oracle.AWXML.AttributeSourceExpression;
 import oracle.AWXML.Cube;
-import oracle.AWXML.CubeDimensionSourceExpression;
-import oracle.AWXML.CubeMapGroup;
 import oracle.AWXML.Dimension;
-import oracle.AWXML.DimensionMapGroup;
-import oracle.AWXML.Hierarchy;
-import oracle.AWXML.HierarchyLevelAssociation;
-import oracle.AWXML.MeasureSourceExpression;
 import oracle.AWXML.SolveGroup;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.modeler.AttributeDO;
+import oracle.olap.awm.dataobject.modeler.AttributeProjectionDO;
+import oracle.olap.awm.dataobject.modeler.CubeDO;
+import oracle.olap.awm.dataobject.modeler.DimensionDO;
+import oracle.olap.awm.dataobject.modeler.HierarchyDO;
+import oracle.olap.awm.dataobject.modeler.HierarchyLevelDO;
+import oracle.olap.awm.dataobject.modeler.LevelDO;
+import oracle.olap.awm.dataobject.modeler.MeasureDO;
+import oracle.olap.awm.dataobject.modeler.ModelDO;
 import oracle.olap.awm.dataobject.modeler.ModelerStoreTest;
 
 import org.junit.jupiter.api.AfterEach;
@@ -72,24 +75,54 @@ class MaintainTest
         m_conn.close();
     }
 
-    /** Maps a hierarchy level as ModelDO.createMaps does: key, parent and attribute columns of one table. */
-    private static void map(Dimension dim, int level, String key, String parent, String name)
+    /**
+     * Maps the dimension as the mapping editor does: the description attribute projected on every
+     * level (attribute viewer), then member and description columns per level, each level's
+     * parent the member column of the level above (star schema), applied by DimensionDO.update.
+     */
+    private static void mapProduct(WorkspaceDO workspace, Dimension product) throws Exception
     {
-        HierarchyLevelAssociation hla = (HierarchyLevelAssociation) dim.FindHierarchy("STANDARD").getHierarchyLevels().get(level);
-        DimensionMapGroup group = hla.createSourceDimensionMapGroup();
-        group.CreateKeyMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS." + key);
-        if (parent != null)
-            group.CreateParentMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS." + parent);
-        if (name != null)
+        AttributeDO attribute = new AttributeDO((Attribute) product.getAttributes().get(0));
+        attribute.setWorkspaceDO(workspace);
+        AttributeDO projected = (AttributeDO) attribute.clone();
+        projected.getDimensionDO().setSelected(true);
+        attribute.update(null, projected);
+
+        DimensionDO dimension = new DimensionDO(product);
+        dimension.setWorkspaceDO(workspace);
+        DimensionDO mapped = (DimensionDO) dimension.clone();
+        String[][] columns = { { "TOTAL_ID", null }, { "CAT_ID", "CAT_NAME" }, { "PROD_ID", "PROD_NAME" } };
+        Vector levels = ((HierarchyDO) mapped.getHierarchyDOVector().get(0)).getHierarchyLevelDOVector();
+        ModelDO above = null;
+        for (int i = 0; i < levels.size(); i++)
         {
-            Attribute description = (Attribute) dim.getAttributes().get(0);
-            AttributeProjection projection = hla.createAttributeProjection();
-            projection.setAttribute(description);
-            AttributeSourceExpression map = group.CreateAttributeMap();
-            map.setBaseAttribute(description);
-            map.setTargetObject(projection);
-            map.CreateSourceColumn().setColumn("SCOTT.PRODUCTS." + name);
+            HierarchyLevelDO level = (HierarchyLevelDO) levels.get(i);
+            ModelDO member = (ModelDO) level.getDimensionMaps().firstElement();
+            member.setColumn("SCOTT.PRODUCTS." + columns[i][0]);
+            if (above != null)
+                level.addDimensionParentMap((ModelDO) above.clone());
+            if (columns[i][1] != null)
+                ((AttributeProjectionDO) level.getAttributeProjectionDOs().get(0)).setColumn("SCOTT.PRODUCTS." + columns[i][1]);
+            above = member;
         }
+        mapped.setUpdateMappings(true);
+        dimension.update(null, mapped);
+    }
+
+    /** Maps the cube as the cube mapping editor does: the fact key at the lowest level, the units column. */
+    private static void mapSales(WorkspaceDO workspace, Cube sales) throws Exception
+    {
+        CubeDO cube = new CubeDO(sales);
+        cube.setWorkspaceDO(workspace);
+        cube.getDimensionDOs();
+        cube.getMeasureDOs();
+        CubeDO mapped = (CubeDO) cube.clone();
+        DimensionDO product = (DimensionDO) mapped.getDimensionDOs().get(0);
+        ((LevelDO) product.getLevelDOVector().get(2)).setColumn("SCOTT.SALES_FACT.PROD_ID");
+        ((MeasureDO) mapped.getMeasureDOs().get(0)).setColumn("SCOTT.SALES_FACT.UNITS");
+        mapped.setUpdateAgg(false);
+        mapped.setUpdateMappings(true);
+        cube.update(null, mapped);
     }
 
     private String show(String expression) throws SQLException
@@ -116,22 +149,12 @@ class MaintainTest
         DatabaseDO database = new DatabaseDO(m_conn);
         database.setUsername("SCOTT");
         AWConnection conn = database.getAWConnection();
-        AW aw = ModelerStoreTest.createWorkspace(database, "SALES").getModelAW();
-        Dimension product = ModelerStoreTest.createProductDimension(aw, conn);
-        map(product, 0, "TOTAL_ID", null, null);
-        map(product, 1, "CAT_ID", "TOTAL_ID", "CAT_NAME");
-        map(product, 2, "PROD_ID", "CAT_ID", "PROD_NAME");
-        product.Alter(conn);
-        Cube sales = ModelerStoreTest.createSalesCube(aw, product, conn);
-        CubeMapGroup facts = sales.createSourceCubeMapGroup();
-        CubeDimensionSourceExpression key = facts.CreateKeyMap();
-        key.setTargetObject(product);
-        key.CreateSourceColumn().setColumn("SCOTT.SALES_FACT.PROD_ID");
-        key.addLevel(product.FindLevel("PRODUCT"));
-        MeasureSourceExpression units = facts.CreateAttributeMap();
-        units.CreateSourceColumn().setColumn("SCOTT.SALES_FACT.UNITS");
-        units.setTargetObject(sales.findMeasure("UNITS"));
-        facts.Create(conn);
+        WorkspaceDO workspace = ModelerStoreTest.createWorkspace(database, "SALES");
+        AW aw = workspace.getModelAW();
+        Dimension product = ModelerStoreTest.createProductDimension(workspace);
+        mapProduct(workspace, product);
+        Cube sales = ModelerStoreTest.createSalesCube(workspace, product);
+        mapSales(workspace, sales);
 
         // maintain the workspace now, in this session
         Interaction interaction = new Interaction();
@@ -183,12 +206,15 @@ class MaintainTest
         {
             st.execute("INSERT INTO SALES_FACT VALUES ('P3', 4)");
         }
+        AW stored = ModelerStoreTest.read(m_conn, "SALES");
         BuildDatabase job = new BuildDatabase(new Interaction());
-        job.setAWName(aw.getName());
-        job.addBuildList(sales);
+        job.setAWName(stored.getName());
+        job.addBuildList(stored.findDimension("PRODUCT"));
+        job.addBuildList(stored.findCube("SALES"));
         job.setBuildType("BACKGROUND");
         job.setMaxJobQueues(1);
         job.setBuildStartDate(null);
+        job.setCleanDim(true);
         job.setCleanMeasures(true);
         assertTrue(job.Execute(conn).startsWith("AWXML$BUILD_"));
         m_conn.close();
