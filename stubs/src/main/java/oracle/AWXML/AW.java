@@ -221,7 +221,7 @@ public class AW extends BaseObject
     public static AW readAWDefinitions(AWConnection conn, String qualifiedName, String mode)
     {
         int dot = qualifiedName.indexOf('.');
-        String owner = dot < 0 ? conn.getUser() : qualifiedName.substring(0, dot);
+        String owner = dot <= 0 ? conn.getUser() : qualifiedName.substring(0, dot);
         String name = qualifiedName.substring(dot + 1);
         AW aw = AWStore.read(conn, owner.toUpperCase(), name.toUpperCase());
         aw.m_conn = conn;

@@ -57,7 +57,7 @@ public final class AWLoader
         if (awName != null && awName.length() > 0)
         {
             int dot = awName.indexOf('.');
-            m_owner = (dot < 0 ? conn.getUser() : awName.substring(0, dot)).toUpperCase();
+            m_owner = (dot <= 0 ? conn.getUser() : awName.substring(0, dot)).toUpperCase();
             m_name = awName.substring(dot + 1).toUpperCase();
         }
         else if (aw != null)
