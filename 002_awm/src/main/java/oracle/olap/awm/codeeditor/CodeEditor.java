@@ -467,7 +467,7 @@ public class CodeEditor extends oracle.bali.kodiak.CodeEditor
                                                           modifiers));
   }
 
-  final void print()
+  public final boolean print()
   {
     PrintJob printJob
       = Toolkit.getDefaultToolkit().getPrintJob(AwmFrame.getInstance(),
@@ -486,6 +486,7 @@ public class CodeEditor extends oracle.bali.kodiak.CodeEditor
       printJob.end();
       printJob.finalize();
     }
+    return printJob != null;
   }
 
   private void fireTextChangedEvent()
