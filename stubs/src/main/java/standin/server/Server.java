@@ -42,6 +42,7 @@ public final class Server
     DbmsLob.install(conn);
     standin.olap.Engine.install(conn);
     oracle.AWAction.BuildDatabase.install(conn);
+    standin.catalog.Catalog.install(conn);
   }
 
   /**
