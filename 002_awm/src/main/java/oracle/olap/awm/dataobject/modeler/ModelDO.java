@@ -775,7 +775,7 @@ public class ModelDO extends DataObject
   /**
    * Writes the mappings of this object into its model object: its source map groups are deleted
    * and one group is made per source table, holding the key, parent and attribute columns of
-   * that table.
+   * that table. The new groups are created with the dimension's next update.
    */
   public void createMaps(DimensionDO dimensionDO)
   {
@@ -842,7 +842,7 @@ public class ModelDO extends DataObject
     }
     for (Iterator iter = groups.values().iterator(); iter.hasNext(); )
     {
-      addCreateAction((DimensionMapGroup)iter.next());
+      dimensionDO.addCreateAction((DimensionMapGroup)iter.next());
     }
     m_dimensionMaps = keyMaps;
     m_dimensionParentMaps = parentMaps;
@@ -1012,7 +1012,7 @@ public class ModelDO extends DataObject
 
   /**
    * Reads the objects of a template file. With a workspace, the objects the template refers to
-   * are found in that workspace's model.
+   * are found in that workspace's model, and the objects read are created in that workspace.
    *
    * @return the objects the file creates, in file order
    */
@@ -1029,6 +1029,11 @@ public class ModelDO extends DataObject
     finally
     {
       in.close();
+    }
+    if (workspaceDO != null && !workspaceDO.isModelFromFile())
+    {
+      interaction.setConnection(workspaceDO.getAWConnection());
+      interaction.execute();
     }
     ArrayList objects = new ArrayList();
     for (Iterator iter = interaction.getAWActions().iterator(); iter.hasNext(); )
