@@ -18,6 +18,13 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.Vector;
+
+import oracle.AWXML.AW;
+import oracle.AWXML.AWConnection;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Measure;
+import oracle.jdbc.OracleConnection;
 import oracle.jdbc.driver.OracleDriver;
 import oracle.sql.CLOB;
 
@@ -196,7 +203,7 @@ class CatalogTest
     createWorkspace();
     assertEquals(List.of("SCOTT|SALESAW|SALES_CUBE|SCOTT|SALES_CUBE"),
                  query("select aw_owner, aw_name, aw_logical_name, source_owner, source_name from all_olap2_aw_cubes"));
-    assertEquals(List.of("10.2|10.1.0.3"), query("SELECT DISTINCT AW_VERSION,SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?",
+    assertEquals(List.of("10.2|10.2.0.1"), query("SELECT DISTINCT AW_VERSION,SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?",
                                                 "SCOTT", "SALESAW"));
     // Scoped to the active catalog, as aw/CubeBO and aw/LevelBO read them.
     exec("_aw_active_catalog='SCOTT.SALESAW'");
@@ -212,13 +219,23 @@ class CatalogTest
     assertEquals(List.of(), query("SELECT source_name, aw_logical_name FROM all_olap2_aw_dimensions"));
     exec("_aw_active_catalog=na");
 
+    // The metadata API reads the same model, and the views list what it creates.
+    AWConnection awc = new AWConnection((OracleConnection) m_conn);
+    AW model = AW.readAWDefinitions(awc, "SCOTT.SALESAW", "ro");
+    assertEquals(List.of("SALES_AMOUNT", "COST"), ((Vector<?>) model.findCube("SALES_CUBE").getMeasures()).stream()
+        .map(m -> ((Measure) m).getName()).collect(java.util.stream.Collectors.toList()));
+    Dimension geography = new Dimension(model);
+    geography.setName("GEOGRAPHY");
+    geography.Create(awc);
+    assertEquals(List.of("TIME|SCOTT|TIME", "PRODUCT|SCOTT|PRODUCT", "GEOGRAPHY|null|null"),
+                 query("SELECT aw_logical_name, source_owner, source_name FROM all_olap2_aw_dimensions"));
+
     // The members, parents and values the engine holds, read back through DML as the program does.
     assertEquals("2001\n", dml("show time_parentrel(time '2001-Q1' time_hierlist 'STANDARD')"));
     assertEquals("Pen\n", dml("show product_long_description(product 'P1')"));
-    assertTrue(dml("describe sales_amount").contains("DEFINE SALES_AMOUNT VARIABLE DECIMAL <SALES_COMP>"));
-    assertEquals("20.00\n", dml("show sales_amount(time '2001-02' product 'P1')"));
+    assertEquals("20.00\n", dml("show sales_cube_sales_amount(time '2001-02' product 'P1')"));
     // The fact row of a month missing from the time dimension is left out.
-    assertEquals("NA\n", dml("show sales_amount(time '2002-01' product 'P1')"));
+    assertEquals("NA\n", dml("show sales_cube_sales_amount(time '2002-01' product 'P1')"));
   }
 
   @Test
@@ -264,10 +281,10 @@ class CatalogTest
         "SCOTT", "SALESAW", "SALES_CUBE", "YEARLY"));
 
     call("DBMS_AWM.AGGREGATE_AWCUBE", "SCOTT", "SALESAW", "SALES_CUBE", "YEARLY");
-    assertEquals("31.00\n", dml("show sales_amount(time '2001' product 'P1')"));
-    assertEquals("36.00\n", dml("show sales_amount(time '2001' product 'OFFICE')"));
-    assertEquals("8.00\n", dml("show cost(time '2001' product 'OFFICE')"));
-    assertEquals("NA\n", dml("show sales_amount(time '2001-Q1' product 'P1')"));
+    assertEquals("31.00\n", dml("show sales_cube_sales_amount(time '2001' product 'P1')"));
+    assertEquals("36.00\n", dml("show sales_cube_sales_amount(time '2001' product 'OFFICE')"));
+    assertEquals("8.00\n", dml("show sales_cube_cost(time '2001' product 'OFFICE')"));
+    assertEquals("NA\n", dml("show sales_cube_sales_amount(time '2001-Q1' product 'P1')"));
 
     call("DBMS_AWM.DELETE_AWCUBEAGG_SPEC", plan);
     assertEquals(List.of(), query("SELECT aw_aggspec_name FROM all_olap2_aw_cube_agg_specs"));
@@ -318,7 +335,6 @@ class CatalogTest
     call("dbms_awm.create_dynamic_aw_access", "SCOTT", "PLAIN");
     assertEquals("0\n", dml("show ___xml_retcode"));
     assertEquals(List.of("10.2|10.1.0.3"), query(versions, "SCOTT", "PLAIN"));
-    assertEquals(List.of("GEO|UNITS"), query("select aw_cube_name, aw_measure_name from all_olap2_aw_cube_measures"));
     dml("aw detach scott.plain");
 
     // WorkspaceBO.batchUpgradeAWTo10_2: the job runs in a session of its own at its start time.

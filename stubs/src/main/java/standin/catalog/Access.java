@@ -16,6 +16,14 @@ import java.util.Set;
 
 import org.h2.tools.SimpleResultSet;
 
+import oracle.AWXML.AW;
+import oracle.AWXML.AWStore;
+import oracle.AWXML.Attribute;
+import oracle.AWXML.Cube;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.Measure;
+
 import standin.olap.AwObject;
 import standin.olap.Engine;
 import standin.olap.Workspace;
@@ -45,32 +53,34 @@ public final class Access
       throws SQLException
   {
     Workspace ws = StandardForm.open(conn, awOwner, aw);
-    String d = Awm.checkAwDimension(ws, dimension);
-    List<String> attributes = StandardForm.list(ws, StandardForm.dim(d, "ATTRIBUTES")); //$NON-NLS-1$
+    Dimension d = Awm.checkAwDimension(StandardForm.model(conn, awOwner, aw), dimension);
+    String name = StandardForm.name(d);
+    List<Attribute> attributes = StandardForm.attributes(d);
     if (attributes.size() > MAX_ATTRIBUTES)
     {
-      throw Sql.error(Cwm2.INVALID, "Dimension " + d + " has more than " + MAX_ATTRIBUTES + " attributes"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      throw Sql.error(Cwm2.INVALID, "Dimension " + name + " has more than " + MAX_ATTRIBUTES + " attributes"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
-    StringBuilder columns = new StringBuilder("MEMBER " + Sql.ident(d) //$NON-NLS-1$
-        + ", HIERARCHY_NAME, LEVEL_NAME, PARENT " + Sql.ident(d + "_PARENT")); //$NON-NLS-1$ //$NON-NLS-2$
+    StringBuilder columns = new StringBuilder("MEMBER " + Sql.ident(name) //$NON-NLS-1$
+        + ", HIERARCHY_NAME, LEVEL_NAME, PARENT " + Sql.ident(name + "_PARENT")); //$NON-NLS-1$ //$NON-NLS-2$
     for (int i = 0; i < attributes.size(); i++)
     {
-      columns.append(", A").append(i + 1).append(' ').append(Sql.ident(attributes.get(i))); //$NON-NLS-1$
+      columns.append(", A").append(i + 1).append(' ').append(Sql.ident(StandardForm.name(attributes.get(i)))); //$NON-NLS-1$
     }
     Sql.update(conn, "INSERT INTO OLAPSYS.CWM2$AWDIMCREATEACCESS VALUES (?, ?, ?, ?, 'CREATE', ?)", //$NON-NLS-1$
-               Integer.valueOf(runId.trim()), ws.getOwner(), ws.getName(), d,
-               createScript(ws, "DIMENSION", d, columns.toString(), "OLAPSYS.AW_DIMENSION_ROWS")); //$NON-NLS-1$ //$NON-NLS-2$
+               Integer.valueOf(runId.trim()), ws.getOwner(), ws.getName(), name,
+               createScript(ws, "DIMENSION", name, columns.toString(), "OLAPSYS.AW_DIMENSION_ROWS")); //$NON-NLS-1$ //$NON-NLS-2$
   }
 
   static void cubeScript(Connection conn, String runId, String awOwner, String aw, String cube) throws SQLException
   {
     Workspace ws = StandardForm.open(conn, awOwner, aw);
-    String c = Awm.checkAwCube(ws, cube);
-    List<String> dims = StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS")); //$NON-NLS-1$
-    List<String> measures = StandardForm.list(ws, StandardForm.cube(c, "MEASURES")); //$NON-NLS-1$
+    Cube c = Awm.checkAwCube(StandardForm.model(conn, awOwner, aw), cube);
+    String name = StandardForm.name(c);
+    List<String> dims = StandardForm.cubeDimensions(c);
+    List<String> measures = measureNames(ws, c);
     if (dims.size() > MAX_DIMENSIONS || measures.size() > MAX_MEASURES)
     {
-      throw Sql.error(Cwm2.INVALID, "Cube " + c + " has more than " + MAX_DIMENSIONS + " dimensions or " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      throw Sql.error(Cwm2.INVALID, "Cube " + name + " has more than " + MAX_DIMENSIONS + " dimensions or " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
           + MAX_MEASURES + " measures"); //$NON-NLS-1$
     }
     StringBuilder columns = new StringBuilder();
@@ -83,8 +93,20 @@ public final class Access
       columns.append(", M").append(i + 1).append(' ').append(Sql.ident(measures.get(i))); //$NON-NLS-1$
     }
     Sql.update(conn, "INSERT INTO OLAPSYS.CWM2$AWCUBECREATEACCESS VALUES (?, ?, ?, ?, ?)", //$NON-NLS-1$
-               Integer.valueOf(runId.trim()), ws.getOwner(), ws.getName(), c,
-               createScript(ws, "CUBE", c, columns.toString(), "OLAPSYS.AW_CUBE_ROWS")); //$NON-NLS-1$ //$NON-NLS-2$
+               Integer.valueOf(runId.trim()), ws.getOwner(), ws.getName(), name,
+               createScript(ws, "CUBE", name, columns.toString(), "OLAPSYS.AW_CUBE_ROWS")); //$NON-NLS-1$ //$NON-NLS-2$
+  }
+
+  /** The cube's stored measures, then its custom measures. */
+  static List<String> measureNames(Workspace ws, Cube c)
+  {
+    List<String> names = new ArrayList<String>();
+    for (Measure m : StandardForm.measures(c))
+    {
+      names.add(StandardForm.name(m));
+    }
+    names.addAll(StandardForm.list(ws, StandardForm.cube(StandardForm.name(c), "CUSTOM"))); //$NON-NLS-1$
+    return names;
   }
 
   private static String createScript(Workspace ws, String type, String object, String columns, String function)
@@ -174,30 +196,31 @@ public final class Access
       return rs;
     }
     Workspace ws = Engine.workspace(conn, Sql.name(awOwner), Sql.name(aw));
-    String d = Sql.name(dimension);
-    if (ws == null || ws.find(d) == null)
+    Dimension d = ws == null ? null : StandardForm.model(conn, ws).findDimension(Sql.name(dimension));
+    if (d == null || ws.find(AWStore.dimension(d)) == null)
     {
       return rs;
     }
-    List<String> hierarchies = StandardForm.list(ws, StandardForm.dim(d, "HIERARCHIES")); //$NON-NLS-1$
-    List<String> attributes = StandardForm.list(ws, StandardForm.dim(d, "ATTRIBUTES")); //$NON-NLS-1$
-    for (String member : ws.find(d).getMembers())
+    List<Hierarchy> hierarchies = StandardForm.hierarchies(d);
+    List<Attribute> attributes = StandardForm.attributes(d);
+    for (String member : ws.find(AWStore.dimension(d)).getMembers())
     {
-      for (String h : hierarchies.isEmpty() ? Collections.<String>singletonList(null) : hierarchies)
+      for (Hierarchy h : hierarchies.isEmpty() ? Collections.<Hierarchy>singletonList(null) : hierarchies)
       {
-        String level = StandardForm.cell(ws, StandardForm.levelRel(d), member);
-        if (h != null && !StandardForm.hierarchyLevels(ws, d, h).contains(level))
+        String level = h == null ? StandardForm.levelOf(ws, d, member)
+            : StandardForm.cell(ws, AWStore.levelRelation(d), member, StandardForm.name(h));
+        if (h != null && level == null)
         {
           continue;
         }
         Object[] row = new Object[4 + MAX_ATTRIBUTES];
         row[0] = member;
-        row[1] = h;
+        row[1] = h == null ? null : StandardForm.name(h);
         row[2] = level;
         row[3] = h == null ? null : StandardForm.parent(ws, d, member, h);
         for (int i = 0; i < attributes.size(); i++)
         {
-          row[4 + i] = StandardForm.cell(ws, StandardForm.attributeVariable(d, attributes.get(i)), member);
+          row[4 + i] = StandardForm.cell(ws, AWStore.attribute(attributes.get(i)), member);
         }
         rs.addRow(row);
       }
@@ -225,33 +248,29 @@ public final class Access
       return rs;
     }
     Workspace ws = Engine.workspace(conn, Sql.name(awOwner), Sql.name(aw));
-    String c = Sql.name(cube);
-    if (ws == null || !StandardForm.cubes(ws).contains(c))
+    Cube cb = ws == null ? null : StandardForm.model(conn, ws).findCube(Sql.name(cube));
+    if (cb == null)
     {
       return rs;
     }
-    final List<String> dims = StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS")); //$NON-NLS-1$
-    List<String> measures = StandardForm.list(ws, StandardForm.cube(c, "MEASURES")); //$NON-NLS-1$
+    String c = StandardForm.name(cb);
+    final List<String> dims = StandardForm.cubeDimensions(cb);
+    List<String> measures = measureNames(ws, cb);
     Map<String, Map<List<String>, String>> values = new LinkedHashMap<String, Map<List<String>, String>>();
     Set<List<String>> keys = new LinkedHashSet<List<String>>();
     for (String m : measures)
     {
-      AwObject variable = ws.find(m);
+      Measure measure = cb.findMeasure(m);
+      AwObject variable = measure == null ? null : ws.find(AWStore.measure(measure));
       Map<List<String>, String> cells = new LinkedHashMap<List<String>, String>();
       values.put(m, cells);
       if (variable == null || variable.getKind() != AwObject.Kind.VARIABLE)
       {
         continue;
       }
-      List<String> order = StandardForm.baseDimensions(ws, variable);
       for (Map.Entry<String, String> cell : variable.getCells().entrySet())
       {
-        String[] members = cell.getKey().split(String.valueOf(AwObject.KEY_SEPARATOR), -1);
-        List<String> key = new ArrayList<String>();
-        for (String d : dims)
-        {
-          key.add(order.indexOf(d) < 0 ? null : members[order.indexOf(d)]);
-        }
+        List<String> key = java.util.Arrays.asList(cell.getKey().split(String.valueOf(AwObject.KEY_SEPARATOR), -1));
         cells.put(key, cell.getValue());
         keys.add(key);
       }
@@ -315,27 +334,30 @@ public final class Access
 
   /**
    * (OWNER.AW, measure, formula over the cube's measures, aggregation method, OWNER.VIEW of the
-   * enabled cube): adds a calculated measure to the cube whose view it is, as a formula in the
-   * workspace; the cube's view shows it once the cube is enabled again.
+   * enabled cube): adds a calculated measure to the cube whose view it is, kept with the cube
+   * and as a formula in the workspace; the cube's view shows it once the cube is enabled again.
    */
   public static void createCustomMeasure(Connection conn, String aw, String measure, String formula, String method,
       String view) throws SQLException
   {
     try
     {
-      Workspace ws = workspace(conn, aw);
-      String c = cubeOfView(conn, ws, view);
+      String[] qn = qualified(aw);
+      Workspace ws = StandardForm.open(conn, qn[0], qn[1]);
+      Cube c = cubeOfView(conn, StandardForm.model(conn, qn[0], qn[1]), ws, view);
+      String cube = StandardForm.name(c);
       String m = Sql.name(measure);
-      if (m == null || !m.matches("[\\p{L}_][\\p{L}\\p{N}_]*") || ws.find(m) != null) //$NON-NLS-1$
+      if (m == null || !m.matches("[\\p{L}_][\\p{L}\\p{N}_]*") || ws.find(m) != null //$NON-NLS-1$
+          || measureNames(ws, c).contains(m))
       {
         throw Sql.error(Cwm2.EXISTS, "Invalid or existing measure name " + measure + " in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
       }
       String text = checkFormula(ws, c, formula);
       AwObject f = StandardForm.define(ws, m, AwObject.Kind.FORMULA, "DECIMAL", //$NON-NLS-1$
-          String.join(" ", StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS"))), null); //$NON-NLS-1$ //$NON-NLS-2$
-      f.setBody("EQ", text); //$NON-NLS-1$
-      StandardForm.addTo(ws, StandardForm.cube(c, "MEASURES"), m); //$NON-NLS-1$
-      String key = StandardForm.cube(c, "MEASURE." + m + "."); //$NON-NLS-1$ //$NON-NLS-2$
+                                       String.join(" ", StandardForm.cubeDimensions(c)), null); //$NON-NLS-1$
+      f.setBody("EQ", engineFormula(ws, c, text)); //$NON-NLS-1$
+      StandardForm.addTo(ws, StandardForm.cube(cube, "CUSTOM"), m); //$NON-NLS-1$
+      String key = StandardForm.cube(cube, "MEASURE." + m + "."); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.set(ws, key + "FORMULA", text); //$NON-NLS-1$
       StandardForm.set(ws, key + "DISPLAY_NAME", measure); //$NON-NLS-1$
       StandardForm.set(ws, key + "METHOD", method); //$NON-NLS-1$
@@ -353,12 +375,13 @@ public final class Access
   {
     try
     {
-      Workspace ws = workspace(conn, aw);
+      String[] qn = qualified(aw);
+      Workspace ws = StandardForm.open(conn, qn[0], qn[1]);
       String m = Sql.name(measure);
-      String c = cubeOfCustomMeasure(ws, m);
+      Cube c = cubeOfCustomMeasure(StandardForm.model(conn, qn[0], qn[1]), ws, m);
       String text = checkFormula(ws, c, formula);
-      ws.find(m).setBody("EQ", text); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.cube(c, "MEASURE." + m + ".FORMULA"), text); //$NON-NLS-1$ //$NON-NLS-2$
+      ws.find(m).setBody("EQ", engineFormula(ws, c, text)); //$NON-NLS-1$
+      StandardForm.set(ws, StandardForm.cube(StandardForm.name(c), "MEASURE." + m + ".FORMULA"), text); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -373,12 +396,13 @@ public final class Access
   {
     try
     {
-      Workspace ws = workspace(conn, aw);
+      String[] qn = qualified(aw);
+      Workspace ws = StandardForm.open(conn, qn[0], qn[1]);
       String m = Sql.name(measure);
-      String c = cubeOfCustomMeasure(ws, m);
+      String cube = StandardForm.name(cubeOfCustomMeasure(StandardForm.model(conn, qn[0], qn[1]), ws, m));
       ws.remove(m);
-      StandardForm.removeFrom(ws, StandardForm.cube(c, "MEASURES"), m); //$NON-NLS-1$
-      StandardForm.removeAll(ws, StandardForm.cube(c, "MEASURE." + m + ".")); //$NON-NLS-1$ //$NON-NLS-2$
+      StandardForm.removeFrom(ws, StandardForm.cube(cube, "CUSTOM"), m); //$NON-NLS-1$
+      StandardForm.removeAll(ws, StandardForm.cube(cube, "MEASURE." + m + ".")); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -387,34 +411,36 @@ public final class Access
     }
   }
 
-  private static Workspace workspace(Connection conn, String aw) throws SQLException
+  /** OWNER and NAME of OWNER.NAME. */
+  private static String[] qualified(String aw) throws SQLException
   {
     int dot = aw == null ? -1 : aw.indexOf('.');
     if (dot < 0)
     {
       throw Sql.error(Cwm2.INVALID, "Invalid analytic workspace name " + aw + "; OWNER.NAME expected"); //$NON-NLS-1$ //$NON-NLS-2$
     }
-    return StandardForm.open(conn, aw.substring(0, dot), aw.substring(dot + 1));
+    return new String[] { aw.substring(0, dot), aw.substring(dot + 1) };
   }
 
-  private static String cubeOfView(Connection conn, Workspace ws, String view) throws SQLException
+  private static Cube cubeOfView(Connection conn, AW model, Workspace ws, String view) throws SQLException
   {
     String v = Sql.name(view);
     String c = Sql.value(conn, "SELECT OBJECT_NAME FROM OLAPSYS.CWM2$AWVIEWS WHERE AW_OWNER = ? AND AW_NAME = ?" //$NON-NLS-1$
         + " AND OBJECT_TYPE = 'CUBE' AND (VIEW_OWNER || '.' || VIEW_NAME = ? OR VIEW_NAME = ?)", ws.getOwner(), //$NON-NLS-1$
         ws.getName(), v, v);
-    if (c == null || !StandardForm.cubes(ws).contains(c))
+    Cube cube = c == null ? null : model.findCube(c);
+    if (cube == null)
     {
       throw Sql.error(Cwm2.NOT_FOUND, "View " + v + " is not the view of a cube of " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
     }
-    return c;
+    return cube;
   }
 
-  private static String cubeOfCustomMeasure(Workspace ws, String m) throws SQLException
+  private static Cube cubeOfCustomMeasure(AW model, Workspace ws, String m) throws SQLException
   {
-    for (String c : StandardForm.cubes(ws))
+    for (Cube c : StandardForm.cubes(model))
     {
-      if (StandardForm.get(ws, StandardForm.cube(c, "MEASURE." + m + ".FORMULA")) != null) //$NON-NLS-1$ //$NON-NLS-2$
+      if (StandardForm.list(ws, StandardForm.cube(StandardForm.name(c), "CUSTOM")).contains(m)) //$NON-NLS-1$
       {
         return c;
       }
@@ -423,16 +449,16 @@ public final class Access
   }
 
   /** The formula, checked to name only measures of the cube. */
-  private static String checkFormula(Workspace ws, String c, String formula) throws SQLException
+  private static String checkFormula(Workspace ws, Cube c, String formula) throws SQLException
   {
     String text = formula == null ? "" : formula.trim(); //$NON-NLS-1$
     try
     {
       for (String name : new Formula(text).names())
       {
-        if (!StandardForm.list(ws, StandardForm.cube(c, "MEASURES")).contains(Sql.name(name))) //$NON-NLS-1$
+        if (!measureNames(ws, c).contains(name))
         {
-          throw Sql.error(Cwm2.NOT_FOUND, name + " is not a measure of cube " + c); //$NON-NLS-1$
+          throw Sql.error(Cwm2.NOT_FOUND, name + " is not a measure of cube " + StandardForm.name(c)); //$NON-NLS-1$
         }
       }
     }
@@ -443,45 +469,19 @@ public final class Access
     return text;
   }
 
-  /**
-   * CREATE_DYNAMIC_AW_ACCESS' work: the workspace's own dimensions as one-level dimensions, its
-   * numeric variables as measures of one cube per dimension list.
-   */
-  static void registerObjects(Workspace ws)
+  /** The formula with the cube's stored measures named by their engine variables. */
+  private static String engineFormula(Workspace ws, Cube c, String text)
   {
-    for (AwObject o : ws.getObjects())
+    StringBuilder out = new StringBuilder();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("[\\p{L}_][\\p{L}\\p{N}_]*").matcher(text); //$NON-NLS-1$
+    int at = 0;
+    while (m.find())
     {
-      if (o.getKind() == AwObject.Kind.DIMENSION && !o.getDataType().equals("CONCAT") //$NON-NLS-1$
-          && o.getDimensionText().length() == 0)
-      {
-        String d = o.getName();
-        StandardForm.define(ws, StandardForm.levelList(d), AwObject.Kind.DIMENSION, "TEXT", "", null); //$NON-NLS-1$ //$NON-NLS-2$
-        StandardForm.addMember(ws, StandardForm.levelList(d), d);
-        StandardForm.define(ws, StandardForm.levelRel(d), AwObject.Kind.RELATION, "", d, StandardForm.levelList(d)); //$NON-NLS-1$
-        for (String member : o.getMembers())
-        {
-          StandardForm.setCell(ws, StandardForm.levelRel(d), d, member);
-        }
-        StandardForm.setList(ws, StandardForm.dim(d, "LEVELS"), Collections.singletonList(d)); //$NON-NLS-1$
-        StandardForm.set(ws, StandardForm.dim(d, "DISPLAY_NAME"), o.getLd().length() > 0 ? o.getLd() : d); //$NON-NLS-1$
-        StandardForm.addTo(ws, StandardForm.DIMENSIONS, d);
-      }
+      Measure measure = c.findMeasure(m.group());
+      out.append(text, at, m.start()).append(measure == null ? m.group() : AWStore.measure(measure));
+      at = m.end();
     }
-    for (AwObject o : ws.getObjects())
-    {
-      List<String> dims = StandardForm.baseDimensions(ws, o);
-      if (o.getKind() != AwObject.Kind.VARIABLE || o.isText() || dims.isEmpty()
-          || !StandardForm.dimensions(ws).containsAll(dims))
-      {
-        continue;
-      }
-      String c = String.join("_", dims); //$NON-NLS-1$
-      StandardForm.setList(ws, StandardForm.cube(c, "DIMENSIONS"), dims); //$NON-NLS-1$
-      StandardForm.addTo(ws, StandardForm.cube(c, "MEASURES"), o.getName()); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.cube(c, "MEASURE." + o.getName() + ".DISPLAY_NAME"), //$NON-NLS-1$ //$NON-NLS-2$
-                       o.getLd().length() > 0 ? o.getLd() : o.getName());
-      StandardForm.addTo(ws, StandardForm.CUBES, c);
-    }
+    return out.append(text.substring(at)).toString();
   }
 
   static final int MAX_DIMENSIONS = 8;

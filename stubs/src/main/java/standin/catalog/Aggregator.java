@@ -10,6 +10,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.AWXML.AWStore;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Measure;
+
 import standin.olap.AwObject;
 import standin.olap.Workspace;
 
@@ -34,31 +40,38 @@ final class Aggregator
     return OPERATORS.contains(op) ? op : null;
   }
 
-  static void aggregate(Workspace ws, String cube, String plan)
+  static void aggregate(Workspace ws, Cube c, String plan)
   {
+    String cube = StandardForm.name(c);
     Map<String, List<String>> levels = new HashMap<String, List<String>>();
     for (String pair : StandardForm.list(ws, StandardForm.cube(cube, "AGGSPEC." + plan + ".LEVELS"))) //$NON-NLS-1$ //$NON-NLS-2$
     {
       String d = pair.substring(0, pair.indexOf(':'));
       levels.computeIfAbsent(d, k -> new ArrayList<String>()).add(pair.substring(pair.indexOf(':') + 1));
     }
+    List<Dimension> dims = new ArrayList<Dimension>();
+    for (Object r : c.getCubeDimRefs())
+    {
+      dims.add(((CubeDimRef) r).getDimension());
+    }
     for (String m : StandardForm.list(ws, StandardForm.cube(cube, "AGGSPEC." + plan + ".MEASURES"))) //$NON-NLS-1$ //$NON-NLS-2$
     {
-      AwObject variable = ws.find(m);
+      Measure measure = c.findMeasure(m);
+      AwObject variable = measure == null ? null : ws.find(AWStore.measure(measure));
       if (variable == null || variable.getKind() != AwObject.Kind.VARIABLE || variable.isText())
       {
         continue;
       }
       String op = StandardForm.get(ws, StandardForm.cube(cube, "AGGSPEC." + plan + ".OP." + m)); //$NON-NLS-1$ //$NON-NLS-2$
-      aggregate(ws, variable, levels, op == null ? "SUM" : op); //$NON-NLS-1$
+      aggregate(ws, variable, dims, levels, op == null ? "SUM" : op); //$NON-NLS-1$
     }
   }
 
-  private static void aggregate(Workspace ws, AwObject variable, Map<String, List<String>> levels, String op)
+  private static void aggregate(Workspace ws, AwObject variable, List<Dimension> dims, Map<String, List<String>> levels,
+      String op)
   {
-    List<String> dims = StandardForm.baseDimensions(ws, variable);
     List<Set<String>> leaves = new ArrayList<Set<String>>();
-    for (String d : dims)
+    for (Dimension d : dims)
     {
       leaves.add(new HashSet<String>(StandardForm.leaves(ws, d)));
     }
@@ -84,10 +97,10 @@ final class Aggregator
       {
         List<String> members = new ArrayList<String>();
         members.add(cell.getKey().get(i));
-        List<String> wanted = levels.get(dims.get(i));
+        List<String> wanted = levels.get(StandardForm.name(dims.get(i)));
         for (String a : StandardForm.ancestors(ws, dims.get(i), cell.getKey().get(i)))
         {
-          if (wanted != null && wanted.contains(StandardForm.cell(ws, StandardForm.levelRel(dims.get(i)), a)))
+          if (wanted != null && wanted.contains(StandardForm.levelOf(ws, dims.get(i), a)))
           {
             members.add(a);
           }

@@ -11,6 +11,14 @@ import java.util.List;
 
 import org.h2.tools.SimpleResultSet;
 
+import oracle.AWXML.AWStore;
+import oracle.AWXML.BaseObject;
+import oracle.AWXML.Cube;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.Level;
+import oracle.AWXML.Measure;
+
 import standin.olap.Engine;
 import standin.olap.Workspace;
 import standin.server.Server;
@@ -69,8 +77,7 @@ public final class AwCatalog
     SimpleResultSet rs = result("OWNER", "AW", "AW_VERSION", "SF_VERSION"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
     for (Workspace ws : visible(conn))
     {
-      rs.addRow(ws.getOwner(), ws.getName(), ws.getProperties().get("VERSION"), //$NON-NLS-1$
-                StandardForm.get(ws, StandardForm.SF_VERSION));
+      rs.addRow(ws.getOwner(), ws.getName(), ws.getProperties().get("VERSION"), StandardForm.version(ws)); //$NON-NLS-1$
     }
     return rs;
   }
@@ -81,11 +88,12 @@ public final class AwCatalog
                                 "DESCRIPTION", "SOURCE_OWNER", "SOURCE_NAME"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     for (Workspace ws : visible(conn))
     {
-      for (String c : StandardForm.cubes(ws))
+      for (Cube cube : StandardForm.cubes(StandardForm.model(conn, ws)))
       {
+        String c = StandardForm.name(cube);
         String[] source = source(StandardForm.get(ws, StandardForm.cube(c, "SOURCE"))); //$NON-NLS-1$
-        rs.addRow(ws.getOwner(), ws.getName(), c, c, StandardForm.get(ws, StandardForm.cube(c, "DISPLAY_NAME")), //$NON-NLS-1$
-                  StandardForm.get(ws, StandardForm.cube(c, "DESCRIPTION")), source[0], source[1]); //$NON-NLS-1$
+        rs.addRow(ws.getOwner(), ws.getName(), c, c, StandardForm.displayName(cube),
+                  description(ws, StandardForm.cube(c, "DESCRIPTION"), cube), source[0], source[1]); //$NON-NLS-1$
       }
     }
     return rs;
@@ -97,13 +105,13 @@ public final class AwCatalog
                                 "PLURAL_NAME", "DESCRIPTION", "DIMENSION_TYPE", "SOURCE_OWNER", "SOURCE_NAME"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
     for (Workspace ws : visible(conn))
     {
-      for (String d : StandardForm.dimensions(ws))
+      for (Dimension dim : StandardForm.dimensions(StandardForm.model(conn, ws)))
       {
+        String d = StandardForm.name(dim);
         String[] source = source(StandardForm.get(ws, StandardForm.dim(d, "SOURCE"))); //$NON-NLS-1$
-        rs.addRow(ws.getOwner(), ws.getName(), d, d, StandardForm.get(ws, StandardForm.dim(d, "DISPLAY_NAME")), //$NON-NLS-1$
-                  StandardForm.get(ws, StandardForm.dim(d, "PLURAL_NAME")), //$NON-NLS-1$
-                  StandardForm.get(ws, StandardForm.dim(d, "DESCRIPTION")), //$NON-NLS-1$
-                  StandardForm.get(ws, StandardForm.dim(d, "TYPE")), source[0], source[1]); //$NON-NLS-1$
+        rs.addRow(ws.getOwner(), ws.getName(), d, AWStore.dimension(dim), StandardForm.displayName(dim),
+                  dim.getPluralName(), description(ws, StandardForm.dim(d, "DESCRIPTION"), dim), //$NON-NLS-1$
+                  dim.isTime() ? "TIME" : null, source[0], source[1]); //$NON-NLS-1$
       }
     }
     return rs;
@@ -115,34 +123,37 @@ public final class AwCatalog
                                 "DIMENSION_SOURCE_OWNER", "DIMENSION_SOURCE_NAME"); //$NON-NLS-1$ //$NON-NLS-2$
     for (Workspace ws : visible(conn))
     {
-      for (String c : StandardForm.cubes(ws))
+      for (Cube cube : StandardForm.cubes(StandardForm.model(conn, ws)))
       {
-        for (String d : StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS"))) //$NON-NLS-1$
+        for (String d : StandardForm.cubeDimensions(cube))
         {
           String[] source = source(StandardForm.get(ws, StandardForm.dim(d, "SOURCE"))); //$NON-NLS-1$
-          rs.addRow(ws.getOwner(), ws.getName(), c, ws.getOwner(), d, source[0], source[1]);
+          rs.addRow(ws.getOwner(), ws.getName(), StandardForm.name(cube), ws.getOwner(), d, source[0], source[1]);
         }
       }
     }
     return rs;
   }
 
+  /** Stored measures (aggregatable when numeric), then custom measures (never aggregatable). */
   public static ResultSet cubeMeasures(Connection conn) throws SQLException
   {
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_CUBE_NAME", "AW_MEASURE_NAME", "AW_PHYSICAL_OBJECT", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
                                 "MEASURE_SOURCE_NAME", "DISPLAY_NAME", "DESCRIPTION", "IS_AGGREGATEABLE"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
     for (Workspace ws : visible(conn))
     {
-      for (String c : StandardForm.cubes(ws))
+      for (Cube cube : StandardForm.cubes(StandardForm.model(conn, ws)))
       {
-        for (String m : StandardForm.list(ws, StandardForm.cube(c, "MEASURES"))) //$NON-NLS-1$
+        String c = StandardForm.name(cube);
+        for (String m : Access.measureNames(ws, cube))
         {
           String key = StandardForm.cube(c, "MEASURE." + m + "."); //$NON-NLS-1$ //$NON-NLS-2$
-          boolean stored = ws.find(m) != null && ws.find(m).getKind() == standin.olap.AwObject.Kind.VARIABLE
-                           && !ws.find(m).isText();
-          rs.addRow(ws.getOwner(), ws.getName(), c, m, m, StandardForm.get(ws, key + "SOURCE"), //$NON-NLS-1$
-                    StandardForm.get(ws, key + "DISPLAY_NAME"), StandardForm.get(ws, key + "DESCRIPTION"), //$NON-NLS-1$ //$NON-NLS-2$
-                    stored ? "YES" : "N"); //$NON-NLS-1$ //$NON-NLS-2$
+          Measure measure = cube.findMeasure(m);
+          String variable = measure == null ? m : AWStore.measure(measure);
+          boolean stored = measure != null && ws.find(variable) != null && !ws.find(variable).isText();
+          String display = measure == null ? StandardForm.get(ws, key + "DISPLAY_NAME") : StandardForm.displayName(measure); //$NON-NLS-1$
+          rs.addRow(ws.getOwner(), ws.getName(), c, m, variable, StandardForm.get(ws, key + "SOURCE"), display, //$NON-NLS-1$
+                    StandardForm.get(ws, key + "DESCRIPTION"), stored ? "YES" : "N"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         }
       }
     }
@@ -154,11 +165,12 @@ public final class AwCatalog
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_LOGICAL_NAME", "LEVEL_NAME", "DISPLAY_NAME"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
     for (Workspace ws : visible(conn))
     {
-      for (String d : StandardForm.dimensions(ws))
+      for (Dimension d : StandardForm.dimensions(StandardForm.model(conn, ws)))
       {
-        for (String l : StandardForm.list(ws, StandardForm.dim(d, "LEVELS"))) //$NON-NLS-1$
+        for (Object l : d.getLevels())
         {
-          rs.addRow(ws.getOwner(), ws.getName(), d, l, StandardForm.get(ws, StandardForm.dim(d, "LEVEL." + l + ".DISPLAY_NAME"))); //$NON-NLS-1$ //$NON-NLS-2$
+          rs.addRow(ws.getOwner(), ws.getName(), StandardForm.name(d), StandardForm.name((Level) l),
+                    StandardForm.displayName((Level) l));
         }
       }
     }
@@ -172,16 +184,16 @@ public final class AwCatalog
                                 "IS_DEFAULT_HIER", "POSITION"); //$NON-NLS-1$ //$NON-NLS-2$
     for (Workspace ws : visible(conn))
     {
-      for (String d : StandardForm.dimensions(ws))
+      for (Dimension d : StandardForm.dimensions(StandardForm.model(conn, ws)))
       {
-        String defaultHierarchy = StandardForm.get(ws, StandardForm.dim(d, "DEFAULT_HIERARCHY")); //$NON-NLS-1$
-        for (String h : StandardForm.list(ws, StandardForm.dim(d, "HIERARCHIES"))) //$NON-NLS-1$
+        Hierarchy defaultHierarchy = StandardForm.defaultHierarchy(d);
+        for (Hierarchy h : StandardForm.hierarchies(d))
         {
-          List<String> levels = StandardForm.hierarchyLevels(ws, d, h);
+          List<String> levels = StandardForm.hierarchyLevels(h);
           for (int i = 0; i < levels.size(); i++)
           {
-            rs.addRow(ws.getOwner(), ws.getName(), d, h, levels.get(i), h.equals(defaultHierarchy) ? "Y" : "N", //$NON-NLS-1$ //$NON-NLS-2$
-                      Integer.valueOf(i + 1));
+            rs.addRow(ws.getOwner(), ws.getName(), StandardForm.name(d), StandardForm.name(h), levels.get(i),
+                      h == defaultHierarchy ? "Y" : "N", Integer.valueOf(i + 1)); //$NON-NLS-1$ //$NON-NLS-2$
           }
         }
       }
@@ -194,8 +206,9 @@ public final class AwCatalog
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_DIMENSION_NAME", "DIMENSION_OWNER", "DIMENSION_NAME"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
     for (Workspace ws : visible(conn))
     {
-      for (String d : StandardForm.dimensions(ws))
+      for (Dimension dim : StandardForm.dimensions(StandardForm.model(conn, ws)))
       {
+        String d = StandardForm.name(dim);
         String[] source = source(StandardForm.get(ws, StandardForm.dim(d, "SOURCE"))); //$NON-NLS-1$
         if (source[0] != null)
         {
@@ -209,9 +222,9 @@ public final class AwCatalog
   public static ResultSet aggSpecs(Connection conn) throws SQLException
   {
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_CUBE_NAME", "AW_AGGSPEC_NAME"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-    for (String[] p : plans(conn))
+    for (Plan p : plans(conn))
     {
-      rs.addRow((Object[]) p);
+      rs.addRow(p.m_ws.getOwner(), p.m_ws.getName(), p.m_cube, p.m_name);
     }
     return rs;
   }
@@ -219,11 +232,11 @@ public final class AwCatalog
   public static ResultSet aggMeasures(Connection conn) throws SQLException
   {
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_CUBE_NAME", "AW_AGGSPEC_NAME", "AW_MEASURE_NAME"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-    for (String[] p : plans(conn))
+    for (Plan p : plans(conn))
     {
-      for (String m : planList(conn, p, "MEASURES")) //$NON-NLS-1$
+      for (String m : p.list("MEASURES")) //$NON-NLS-1$
       {
-        rs.addRow(p[0], p[1], p[2], p[3], m);
+        rs.addRow(p.m_ws.getOwner(), p.m_ws.getName(), p.m_cube, p.m_name, m);
       }
     }
     return rs;
@@ -233,11 +246,12 @@ public final class AwCatalog
   {
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_CUBE_NAME", "AW_AGGSPEC_NAME", "AW_DIMENSION_NAME", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
                                 "AW_LEVEL_NAME"); //$NON-NLS-1$
-    for (String[] p : plans(conn))
+    for (Plan p : plans(conn))
     {
-      for (String pair : planList(conn, p, "LEVELS")) //$NON-NLS-1$
+      for (String pair : p.list("LEVELS")) //$NON-NLS-1$
       {
-        rs.addRow(p[0], p[1], p[2], p[3], pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+        rs.addRow(p.m_ws.getOwner(), p.m_ws.getName(), p.m_cube, p.m_name, pair.substring(0, pair.indexOf(':')),
+                  pair.substring(pair.indexOf(':') + 1));
       }
     }
     return rs;
@@ -248,20 +262,14 @@ public final class AwCatalog
   {
     SimpleResultSet rs = result("AW_OWNER", "AW_NAME", "AW_CUBE_NAME", "AW_AGGSPEC_NAME", "AW_MEASURE_NAME", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
                                 "AW_DIMENSION_NAME", "OPERATOR"); //$NON-NLS-1$ //$NON-NLS-2$
-    for (Workspace ws : visible(conn))
+    for (Plan p : plans(conn))
     {
-      for (String c : StandardForm.cubes(ws))
+      for (String m : p.list("MEASURES")) //$NON-NLS-1$
       {
-        for (String p : StandardForm.list(ws, StandardForm.cube(c, "AGGSPECS"))) //$NON-NLS-1$
+        String op = StandardForm.get(p.m_ws, StandardForm.cube(p.m_cube, "AGGSPEC." + p.m_name + ".OP." + m)); //$NON-NLS-1$ //$NON-NLS-2$
+        for (String d : p.m_dimensions)
         {
-          for (String m : StandardForm.list(ws, StandardForm.cube(c, "AGGSPEC." + p + ".MEASURES"))) //$NON-NLS-1$ //$NON-NLS-2$
-          {
-            String op = StandardForm.get(ws, StandardForm.cube(c, "AGGSPEC." + p + ".OP." + m)); //$NON-NLS-1$ //$NON-NLS-2$
-            for (String d : StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS"))) //$NON-NLS-1$
-            {
-              rs.addRow(ws.getOwner(), ws.getName(), c, p, m, d, op == null ? "SUM" : op); //$NON-NLS-1$
-            }
-          }
+          rs.addRow(p.m_ws.getOwner(), p.m_ws.getName(), p.m_cube, p.m_name, m, d, op == null ? "SUM" : op); //$NON-NLS-1$
         }
       }
     }
@@ -406,27 +414,50 @@ public final class AwCatalog
     return dot < 0 ? new String[2] : new String[] { qualified.substring(0, dot), qualified.substring(dot + 1) };
   }
 
-  /** Owner, workspace, cube and name of every aggregation plan the session's views show. */
-  private static List<String[]> plans(Connection conn) throws SQLException
+  /** An aggregation plan of a cube of a workspace. */
+  private static final class Plan
   {
-    List<String[]> plans = new ArrayList<String[]>();
+    Plan(Workspace ws, Cube cube, String name)
+    {
+      m_ws = ws;
+      m_cube = StandardForm.name(cube);
+      m_dimensions = StandardForm.cubeDimensions(cube);
+      m_name = name;
+    }
+
+    List<String> list(String field)
+    {
+      return StandardForm.list(m_ws, StandardForm.cube(m_cube, "AGGSPEC." + m_name + "." + field)); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    final Workspace m_ws;
+    final String m_cube;
+    final List<String> m_dimensions;
+    final String m_name;
+  }
+
+  /** Every aggregation plan the session's views show. */
+  private static List<Plan> plans(Connection conn) throws SQLException
+  {
+    List<Plan> plans = new ArrayList<Plan>();
     for (Workspace ws : visible(conn))
     {
-      for (String c : StandardForm.cubes(ws))
+      for (Cube c : StandardForm.cubes(StandardForm.model(conn, ws)))
       {
-        for (String p : StandardForm.list(ws, StandardForm.cube(c, "AGGSPECS"))) //$NON-NLS-1$
+        for (String p : StandardForm.list(ws, StandardForm.cube(StandardForm.name(c), "AGGSPECS"))) //$NON-NLS-1$
         {
-          plans.add(new String[] { ws.getOwner(), ws.getName(), c, p });
+          plans.add(new Plan(ws, c, p));
         }
       }
     }
     return plans;
   }
 
-  private static List<String> planList(Connection conn, String[] plan, String field) throws SQLException
+  /** A description DBMS_AWM keeps, else the object's long name. */
+  private static String description(Workspace ws, String key, BaseObject o)
   {
-    Workspace ws = Engine.workspace(conn, plan[0], plan[1]);
-    return StandardForm.list(ws, StandardForm.cube(plan[2], "AGGSPEC." + plan[3] + "." + field)); //$NON-NLS-1$ //$NON-NLS-2$
+    String description = StandardForm.get(ws, key);
+    return description != null ? description : o.getLongName();
   }
 
   private AwCatalog()

@@ -7,7 +7,17 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.olap.AwObject;
+import oracle.AWXML.AW;
+import oracle.AWXML.AWException;
+import oracle.AWXML.Attribute;
+import oracle.AWXML.BaseObject;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.Level;
+import oracle.AWXML.Measure;
+
 import standin.olap.Engine;
 import standin.olap.Workspace;
 import standin.server.Server;
@@ -73,63 +83,87 @@ public final class Awm
       String owner = Sql.name(srcOwner);
       String source = Sql.name(srcDim);
       Cwm2.checkDimension(conn, owner, source);
+      StandardForm.checkWritable(conn, awOwner, aw);
+      AW model = StandardForm.model(conn, awOwner, aw);
+      String name = Sql.name(target);
+      checkNewName(name);
+      Object[] row = Sql.rows(conn, "SELECT DISPLAY_NAME, PLURAL_NAME, SHORT_DESCRIPTION, DESCRIPTION, DIMENSION_TYPE," //$NON-NLS-1$
+          + " DEFAULT_DISPLAY_HIERARCHY FROM OLAPSYS.CWM2$DIMENSION WHERE OWNER = ? AND DIMENSION_NAME = ?", owner, source) //$NON-NLS-1$
+          .get(0);
+      Dimension d = new Dimension(model);
+      d.setName(name);
+      names(d, (String) row[0], (String) row[2], (String) row[1]);
+      d.setIsTime("TIME".equals(row[4])); //$NON-NLS-1$
+      for (Object[] l : Sql.rows(conn, "SELECT LEVEL_NAME, DISPLAY_NAME, SHORT_DESCRIPTION, PLURAL_NAME FROM" //$NON-NLS-1$
+          + " OLAPSYS.CWM2$LEVEL WHERE OWNER = ? AND DIMENSION_NAME = ? ORDER BY POSITION", owner, source)) //$NON-NLS-1$
+      {
+        Level level = new Level(d);
+        level.setName((String) l[0]);
+        names(level, (String) l[1], (String) l[2], (String) l[3]);
+        d.addLevel(level);
+      }
+      for (Object[] h : Sql.rows(conn, "SELECT HIERARCHY_NAME, DISPLAY_NAME, SHORT_DESCRIPTION FROM OLAPSYS.CWM2$HIERARCHY" //$NON-NLS-1$
+          + " WHERE OWNER = ? AND DIMENSION_NAME = ? ORDER BY HIERARCHY_NAME", owner, source)) //$NON-NLS-1$
+      {
+        Hierarchy hierarchy = new Hierarchy(d);
+        hierarchy.setName((String) h[0]);
+        names(hierarchy, (String) h[1], (String) h[2], null);
+        hierarchy.setType("LEVEL_BASED"); //$NON-NLS-1$
+        hierarchy.setIsDefault(h[0].equals(row[5]));
+        for (String level : Catalog.hierarchyLevels(conn, owner, source, (String) h[0]))
+        {
+          hierarchy.createHierarchyLevelAssociation().setLevel(d.FindLevel(level));
+        }
+        d.addHierarchy(hierarchy);
+      }
+      for (Object[] a : Sql.rows(conn, "SELECT ATTRIBUTE_NAME, DISPLAY_NAME, SHORT_DESCRIPTION FROM" //$NON-NLS-1$
+          + " OLAPSYS.CWM2$DIM_ATTRIBUTE WHERE OWNER = ? AND DIMENSION_NAME = ? ORDER BY ATTRIBUTE_NAME", owner, source)) //$NON-NLS-1$
+      {
+        Attribute attribute = d.createAttribute();
+        attribute.setName(StandardForm.awName((String) a[0]));
+        names(attribute, (String) a[1], (String) a[2], null);
+        attribute.setDataType("TEXT"); //$NON-NLS-1$
+      }
+      create(d, conn);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String d = Sql.name(target);
-      checkNewName(ws, d);
-      List<Object[]> dim = Sql.rows(conn, "SELECT DISPLAY_NAME, PLURAL_NAME, DESCRIPTION, DIMENSION_TYPE," //$NON-NLS-1$
-          + " DEFAULT_DISPLAY_HIERARCHY FROM OLAPSYS.CWM2$DIMENSION WHERE OWNER = ? AND DIMENSION_NAME = ?", owner, source); //$NON-NLS-1$
-      Object[] row = dim.get(0);
-      StandardForm.set(ws, StandardForm.dim(d, "SOURCE"), owner + "." + source); //$NON-NLS-1$ //$NON-NLS-2$
-      StandardForm.set(ws, StandardForm.dim(d, "DISPLAY_NAME"), (String) row[0]); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.dim(d, "PLURAL_NAME"), (String) row[1]); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.dim(d, "DESCRIPTION"), (String) row[2]); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.dim(d, "TYPE"), (String) row[3]); //$NON-NLS-1$
-      StandardForm.define(ws, d, AwObject.Kind.DIMENSION, "TEXT", "", null); //$NON-NLS-1$ //$NON-NLS-2$
-      StandardForm.define(ws, StandardForm.levelList(d), AwObject.Kind.DIMENSION, "TEXT", "", null); //$NON-NLS-1$ //$NON-NLS-2$
-      StandardForm.define(ws, StandardForm.hierList(d), AwObject.Kind.DIMENSION, "TEXT", "", null); //$NON-NLS-1$ //$NON-NLS-2$
-      StandardForm.define(ws, StandardForm.levelRel(d), AwObject.Kind.RELATION, "", d, StandardForm.levelList(d)); //$NON-NLS-1$
-      StandardForm.define(ws, StandardForm.parentRel(d), AwObject.Kind.RELATION, "", //$NON-NLS-1$
-                          d + " " + StandardForm.hierList(d), d); //$NON-NLS-1$
-      List<String> levels = new ArrayList<String>();
-      for (Object[] l : Sql.rows(conn, "SELECT LEVEL_NAME, DISPLAY_NAME FROM OLAPSYS.CWM2$LEVEL WHERE OWNER = ?" //$NON-NLS-1$
-          + " AND DIMENSION_NAME = ? ORDER BY POSITION", owner, source)) //$NON-NLS-1$
-      {
-        levels.add((String) l[0]);
-        StandardForm.set(ws, StandardForm.dim(d, "LEVEL." + l[0] + ".DISPLAY_NAME"), (String) l[1]); //$NON-NLS-1$ //$NON-NLS-2$
-        StandardForm.addMember(ws, StandardForm.levelList(d), (String) l[0]);
-      }
-      StandardForm.setList(ws, StandardForm.dim(d, "LEVELS"), levels); //$NON-NLS-1$
-      List<String> hierarchies = new ArrayList<String>();
-      for (Object[] h : Sql.rows(conn, "SELECT HIERARCHY_NAME, DISPLAY_NAME FROM OLAPSYS.CWM2$HIERARCHY WHERE OWNER = ?" //$NON-NLS-1$
-          + " AND DIMENSION_NAME = ? ORDER BY HIERARCHY_NAME", owner, source)) //$NON-NLS-1$
-      {
-        String hier = (String) h[0];
-        hierarchies.add(hier);
-        StandardForm.set(ws, StandardForm.dim(d, "HIER." + hier + ".DISPLAY_NAME"), (String) h[1]); //$NON-NLS-1$ //$NON-NLS-2$
-        StandardForm.setList(ws, StandardForm.dim(d, "HIER." + hier + ".LEVELS"), //$NON-NLS-1$ //$NON-NLS-2$
-                             Catalog.hierarchyLevels(conn, owner, source, hier));
-        StandardForm.addMember(ws, StandardForm.hierList(d), hier);
-      }
-      StandardForm.setList(ws, StandardForm.dim(d, "HIERARCHIES"), hierarchies); //$NON-NLS-1$
-      String defaultHierarchy = row[4] != null ? (String) row[4] : hierarchies.isEmpty() ? null : hierarchies.get(0);
-      StandardForm.set(ws, StandardForm.dim(d, "DEFAULT_HIERARCHY"), defaultHierarchy); //$NON-NLS-1$
-      List<String> attributes = new ArrayList<String>();
-      for (Object[] a : Sql.rows(conn, "SELECT ATTRIBUTE_NAME, DISPLAY_NAME FROM OLAPSYS.CWM2$DIM_ATTRIBUTE WHERE OWNER = ?" //$NON-NLS-1$
-          + " AND DIMENSION_NAME = ? ORDER BY ATTRIBUTE_NAME", owner, source)) //$NON-NLS-1$
-      {
-        String attribute = StandardForm.awName((String) a[0]);
-        attributes.add(attribute);
-        StandardForm.set(ws, StandardForm.dim(d, "ATTR." + attribute + ".DISPLAY_NAME"), (String) a[1]); //$NON-NLS-1$ //$NON-NLS-2$
-        StandardForm.define(ws, StandardForm.attributeVariable(d, attribute), AwObject.Kind.VARIABLE, "TEXT", d, null); //$NON-NLS-1$
-      }
-      StandardForm.setList(ws, StandardForm.dim(d, "ATTRIBUTES"), attributes); //$NON-NLS-1$
-      StandardForm.addTo(ws, StandardForm.DIMENSIONS, d);
+      StandardForm.set(ws, StandardForm.dim(name, "SOURCE"), owner + "." + source); //$NON-NLS-1$ //$NON-NLS-2$
+      StandardForm.set(ws, StandardForm.dim(name, "DESCRIPTION"), (String) row[3]); //$NON-NLS-1$
       markStandardForm(ws);
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
     {
       throw failed(conn, e);
+    }
+  }
+
+  /** Long, short and plural name of a model object (a missing one left unset). */
+  private static void names(BaseObject o, String longName, String shortName, String pluralName)
+  {
+    if (longName != null)
+    {
+      o.setLongName(longName);
+    }
+    if (shortName != null)
+    {
+      o.setShortName(shortName);
+    }
+    if (pluralName != null)
+    {
+      o.setPluralName(pluralName);
+    }
+  }
+
+  /** Creates a model object in its workspace (its record and engine objects). */
+  private static void create(BaseObject o, Connection conn) throws SQLException
+  {
+    try
+    {
+      o.Create(StandardForm.connection(conn));
+    }
+    catch (AWException e)
+    {
+      throw StandardForm.error(e);
     }
   }
 
@@ -173,9 +207,10 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      Dimension d = checkAwDimension(StandardForm.model(conn, awOwner, aw), dimension);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String d = checkAwDimension(ws, dimension);
-      String source = StandardForm.get(ws, StandardForm.dim(d, "SOURCE")); //$NON-NLS-1$
+      String source = source(ws, StandardForm.dim(StandardForm.name(d), "SOURCE"), "Dimension " + StandardForm.name(d)); //$NON-NLS-1$ //$NON-NLS-2$
       String srcOwner = source.substring(0, source.indexOf('.'));
       String srcDim = source.substring(source.indexOf('.') + 1);
       if (!Sql.exists(conn, "SELECT 1 FROM OLAPSYS.AWM$DIMLOAD_SPEC WHERE SPEC_NAME = ? AND DIM_OWNER = ? AND DIM_NAME = ?", //$NON-NLS-1$
@@ -191,19 +226,53 @@ public final class Awm
         {
           unique = Sql.name((String) p[1]);
         }
+        else if ("DISPLAY_NAME".equals(p[0])) //$NON-NLS-1$
+        {
+          d.setLongName((String) p[1]);
+        }
+        else if ("P_DISPLAY_NAME".equals(p[0])) //$NON-NLS-1$
+        {
+          d.setPluralName((String) p[1]);
+        }
         else
         {
-          StandardForm.set(ws, StandardForm.dim(d, p[0].equals("P_DISPLAY_NAME") ? "PLURAL_NAME" : (String) p[0]), //$NON-NLS-1$ //$NON-NLS-2$
-                           (String) p[1]);
+          d.setShortName((String) p[1]);
         }
       }
-      Loader.loadDimension(conn, ws, d, srcOwner, srcDim, !unique.startsWith("N")); //$NON-NLS-1$
+      d.setIsNativeKeyUnique(!unique.startsWith("N")); //$NON-NLS-1$
+      alter(d, conn);
+      ws = StandardForm.open(conn, awOwner, aw);
+      Loader.loadDimension(conn, ws, d, srcOwner, srcDim);
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
     {
       throw failed(conn, e);
     }
+  }
+
+  /** Writes a changed model object into its workspace. */
+  private static void alter(BaseObject o, Connection conn) throws SQLException
+  {
+    try
+    {
+      o.Alter(StandardForm.connection(conn));
+    }
+    catch (AWException e)
+    {
+      throw StandardForm.error(e);
+    }
+  }
+
+  /** The catalog source (OWNER.NAME) an object was made from. */
+  private static String source(Workspace ws, String key, String what) throws SQLException
+  {
+    String source = StandardForm.get(ws, key);
+    if (source == null)
+    {
+      throw Sql.error(Cwm2.INVALID, what + " of " + ws.getQualifiedName() + " was not made from the OLAP catalog"); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+    return source;
   }
 
   public static void deleteAwDimLoadSpec(Connection conn, String spec, String owner, String dimension)
@@ -233,31 +302,32 @@ public final class Awm
       String owner = Sql.name(srcOwner);
       String source = Sql.name(srcCube);
       Cwm2.checkCube(conn, owner, source);
+      StandardForm.checkWritable(conn, awOwner, aw);
+      AW model = StandardForm.model(conn, awOwner, aw);
+      String name = Sql.name(target);
+      checkNewName(name);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = Sql.name(target);
-      if (StandardForm.cubes(ws).contains(c))
-      {
-        throw Sql.error(Cwm2.EXISTS, "Cube " + c + " already exists in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
-      }
-      List<String> dims = new ArrayList<String>();
+      Cube c = new Cube(model);
+      c.setName(name);
+      Object[] row = Sql.rows(conn, "SELECT DISPLAY_NAME, SHORT_DESCRIPTION, DESCRIPTION FROM OLAPSYS.CWM2$CUBE" //$NON-NLS-1$
+          + " WHERE OWNER = ? AND CUBE_NAME = ?", owner, source).get(0); //$NON-NLS-1$
+      names(c, (String) row[0], (String) row[1], null);
       for (Object[] u : Sql.rows(conn, "SELECT DIMENSION_OWNER, DIMENSION_NAME FROM OLAPSYS.CWM2$CUBE_DIM WHERE OWNER = ?" //$NON-NLS-1$
           + " AND CUBE_NAME = ? ORDER BY POSITION", owner, source)) //$NON-NLS-1$
       {
-        String d = StandardForm.dimensionFromSource(ws, u[0] + "." + u[1]); //$NON-NLS-1$
+        Dimension d = StandardForm.dimensionFromSource(model, ws, u[0] + "." + u[1]); //$NON-NLS-1$
         if (d == null)
         {
           throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + u[0] + "." + u[1] + " of cube " + owner + "." + source //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
               + " is not in " + ws.getQualifiedName()); //$NON-NLS-1$
         }
-        dims.add(d);
+        c.createCubeDimRef().setDimension(d);
       }
-      Object[] row = Sql.rows(conn, "SELECT DISPLAY_NAME, DESCRIPTION FROM OLAPSYS.CWM2$CUBE WHERE OWNER = ?" //$NON-NLS-1$
-          + " AND CUBE_NAME = ?", owner, source).get(0); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.cube(c, "SOURCE"), owner + "." + source); //$NON-NLS-1$ //$NON-NLS-2$
-      StandardForm.set(ws, StandardForm.cube(c, "DISPLAY_NAME"), (String) row[0]); //$NON-NLS-1$
-      StandardForm.set(ws, StandardForm.cube(c, "DESCRIPTION"), (String) row[1]); //$NON-NLS-1$
-      StandardForm.setList(ws, StandardForm.cube(c, "DIMENSIONS"), dims); //$NON-NLS-1$
-      StandardForm.addTo(ws, StandardForm.CUBES, c);
+      c.setDefaultDataType("DECIMAL"); //$NON-NLS-1$
+      create(c, conn);
+      ws = StandardForm.open(conn, awOwner, aw);
+      StandardForm.set(ws, StandardForm.cube(name, "SOURCE"), owner + "." + source); //$NON-NLS-1$ //$NON-NLS-2$
+      StandardForm.set(ws, StandardForm.cube(name, "DESCRIPTION"), (String) row[2]); //$NON-NLS-1$
       markStandardForm(ws);
       StandardForm.save(conn, ws);
     }
@@ -356,9 +426,12 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      AW model = StandardForm.model(conn, awOwner, aw);
+      Cube c = checkAwCube(model, cube);
+      String name = StandardForm.name(c);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
-      String source = StandardForm.get(ws, StandardForm.cube(c, "SOURCE")); //$NON-NLS-1$
+      String source = source(ws, StandardForm.cube(name, "SOURCE"), "Cube " + name); //$NON-NLS-1$ //$NON-NLS-2$
       String srcOwner = source.substring(0, source.indexOf('.'));
       String srcCube = source.substring(source.indexOf('.') + 1);
       List<Object[]> specs = Sql.rows(conn, "SELECT LOAD_TYPE, COMPOSITE_SPEC FROM OLAPSYS.AWM$CUBELOAD_SPEC WHERE" //$NON-NLS-1$
@@ -370,8 +443,20 @@ public final class Awm
       for (Object[] p : Sql.rows(conn, "SELECT PARAM_NAME, PARAM_VALUE FROM OLAPSYS.AWM$CUBELOAD_PARAM WHERE SPEC_NAME = ?" //$NON-NLS-1$
           + " AND CUBE_OWNER = ? AND CUBE_NAME = ?", spec, srcOwner, srcCube)) //$NON-NLS-1$
       {
-        StandardForm.set(ws, StandardForm.cube(c, (String) p[0]), (String) p[1]);
+        if ("DISPLAY_NAME".equals(p[0])) //$NON-NLS-1$
+        {
+          c.setLongName((String) p[1]);
+        }
+        else
+        {
+          c.setShortName((String) p[1]);
+        }
       }
+      if (specs.get(0)[1] != null)
+      {
+        sparse(conn, model, ws, c, (String) specs.get(0)[1], srcOwner, srcCube);
+      }
+      String composite = specs.get(0)[1] == null ? null : StandardForm.awName((String) specs.get(0)[1]);
       List<Object[]> rows = Sql.rows(conn, "SELECT MEASURE_NAME, AW_MEASURE_NAME, DISPLAY_NAME, DESCRIPTION FROM" //$NON-NLS-1$
           + " OLAPSYS.AWM$CUBELOAD_MEASURE WHERE SPEC_NAME = ? AND CUBE_OWNER = ? AND CUBE_NAME = ? ORDER BY POSITION", //$NON-NLS-1$
           spec, srcOwner, srcCube);
@@ -380,32 +465,36 @@ public final class Awm
         rows = Sql.rows(conn, "SELECT MEASURE_NAME, MEASURE_NAME, DISPLAY_NAME, DESCRIPTION FROM OLAPSYS.CWM2$MEASURE" //$NON-NLS-1$
             + " WHERE OWNER = ? AND CUBE_NAME = ? ORDER BY POSITION", srcOwner, srcCube); //$NON-NLS-1$
       }
-      String dims = dimensionText(conn, ws, c, (String) specs.get(0)[1], srcOwner, srcCube);
-      List<String[]> measures = new ArrayList<String[]>();
+      List<Object[]> measures = new ArrayList<Object[]>();
       for (Object[] m : rows)
       {
-        String name = StandardForm.awName((String) m[1]);
-        AwObject existing = ws.find(name);
-        if (existing == null)
+        String target = StandardForm.awName((String) m[1]);
+        Measure measure = c.findMeasure(target);
+        if (measure == null)
         {
-          Object[] map = Loader.mapOf(conn, srcOwner, srcCube, (String) m[0]);
-          StandardForm.define(ws, name, AwObject.Kind.VARIABLE, measureType(conn, map), dims, null);
+          measure = new Measure(c);
+          measure.setName(target);
+          measure.setDataType(measureType(conn, Loader.mapOf(conn, srcOwner, srcCube, (String) m[0])));
+          c.getMeasures().add(measure);
         }
-        else if (existing.getKind() != AwObject.Kind.VARIABLE || !StandardForm.list(ws, StandardForm.cube(c, "MEASURES")) //$NON-NLS-1$
-                 .contains(name))
-        {
-          throw Sql.error(Cwm2.EXISTS, "Object " + name + " already exists in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
-        }
-        StandardForm.addTo(ws, StandardForm.cube(c, "MEASURES"), name); //$NON-NLS-1$
-        String measure = StandardForm.cube(c, "MEASURE." + name + "."); //$NON-NLS-1$ //$NON-NLS-2$
-        StandardForm.set(ws, measure + "SOURCE", (String) m[0]); //$NON-NLS-1$
-        StandardForm.set(ws, measure + "DISPLAY_NAME", m[2] != null ? (String) m[2] : name); //$NON-NLS-1$
-        StandardForm.set(ws, measure + "DESCRIPTION", (String) m[3]); //$NON-NLS-1$
-        measures.add(new String[] { (String) m[0], name });
+        measure.setLongName(m[2] != null ? (String) m[2] : target);
+        measures.add(new Object[] { m[0], measure, m[3] });
+      }
+      alter(c, conn);
+      ws = StandardForm.open(conn, awOwner, aw);
+      if (composite != null)
+      {
+        StandardForm.set(ws, StandardForm.cube(name, "COMPOSITE"), composite); //$NON-NLS-1$
+      }
+      for (Object[] m : measures)
+      {
+        String key = StandardForm.cube(name, "MEASURE." + StandardForm.name((Measure) m[1]) + "."); //$NON-NLS-1$ //$NON-NLS-2$
+        StandardForm.set(ws, key + "SOURCE", (String) m[0]); //$NON-NLS-1$
+        StandardForm.set(ws, key + "DESCRIPTION", (String) m[2]); //$NON-NLS-1$
       }
       if (!"LOAD_PROGRAM".equals(specs.get(0)[0])) //$NON-NLS-1$
       {
-        Loader.loadCube(conn, ws, c, srcOwner, srcCube, measures);
+        Loader.loadCube(conn, ws, model, c, srcOwner, srcCube, measures);
       }
       StandardForm.save(conn, ws);
     }
@@ -415,7 +504,7 @@ public final class Awm
     }
   }
 
-  /** The variable type for a fact column: INTEGER, DECIMAL or TEXT. */
+  /** The model's data type for a fact column: INTEGER, DECIMAL or TEXT. */
   private static String measureType(Connection conn, Object[] map) throws SQLException
   {
     String type = Sql.value(conn, "SELECT DATA_TYPE FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = ?" //$NON-NLS-1$
@@ -427,66 +516,27 @@ public final class Awm
     return type.equals("INTEGER") || type.equals("BIGINT") || type.equals("SMALLINT") ? "INTEGER" : "DECIMAL"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
   }
 
-  /**
-   * The dimension list of the cube's measures: its dimensions, or, with a composite spec, the
-   * dimensions outside the composite and the composite (defined here, nested ones too) in the
-   * place of its first member.
-   */
-  private static String dimensionText(Connection conn, Workspace ws, String c, String composite, String srcOwner,
+  /** A composite spec makes the cube's dimensions it holds (nested composites too) sparse. */
+  private static void sparse(Connection conn, AW model, Workspace ws, Cube c, String composite, String srcOwner,
       String srcCube) throws SQLException
   {
-    List<String> dims = StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS")); //$NON-NLS-1$
-    if (composite == null)
+    for (Object[] m : Sql.rows(conn, "SELECT DIM_OWNER, DIM_NAME FROM OLAPSYS.AWM$COMP_MEMBER WHERE COMP_NAME = ?" //$NON-NLS-1$
+        + " AND CUBE_OWNER = ? AND CUBE_NAME = ? AND MEMBER_TYPE = 'DIMENSION' ORDER BY POSITION", composite, srcOwner, //$NON-NLS-1$
+        srcCube))
     {
-      return String.join(" ", dims); //$NON-NLS-1$
-    }
-    List<String> inComposite = new ArrayList<String>();
-    String name = defineComposite(conn, ws, composite, null, srcOwner, srcCube, inComposite);
-    StandardForm.set(ws, StandardForm.cube(c, "COMPOSITE"), name); //$NON-NLS-1$
-    List<String> result = new ArrayList<String>();
-    for (String d : dims)
-    {
-      if (!inComposite.contains(d))
-      {
-        result.add(d);
-      }
-      else if (!result.contains(name))
-      {
-        result.add(name);
-      }
-    }
-    return String.join(" ", result); //$NON-NLS-1$
-  }
-
-  private static String defineComposite(Connection conn, Workspace ws, String composite, String parent,
-      String srcOwner, String srcCube, List<String> inComposite) throws SQLException
-  {
-    List<String> members = new ArrayList<String>();
-    for (Object[] m : Sql.rows(conn, "SELECT MEMBER_NAME, MEMBER_TYPE, DIM_OWNER, DIM_NAME FROM OLAPSYS.AWM$COMP_MEMBER" //$NON-NLS-1$
-        + " WHERE COMP_NAME = ? AND CUBE_OWNER = ? AND CUBE_NAME = ? AND COALESCE(PARENT_NAME, '-') = ?" //$NON-NLS-1$
-        + " ORDER BY POSITION", composite, srcOwner, srcCube, parent == null ? "-" : parent)) //$NON-NLS-1$ //$NON-NLS-2$
-    {
-      if ("COMPOSITE".equals(m[1])) //$NON-NLS-1$
-      {
-        members.add(defineComposite(conn, ws, composite, (String) m[0], srcOwner, srcCube, inComposite));
-        continue;
-      }
-      String d = StandardForm.dimensionFromSource(ws, m[2] + "." + m[3]); //$NON-NLS-1$
+      Dimension d = StandardForm.dimensionFromSource(model, ws, m[0] + "." + m[1]); //$NON-NLS-1$
       if (d == null)
       {
-        throw Sql.error(Cwm2.NOT_FOUND, "Composite member " + m[2] + "." + m[3] + " is not in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        throw Sql.error(Cwm2.NOT_FOUND, "Composite member " + m[0] + "." + m[1] + " is not in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       }
-      members.add(d);
-      inComposite.add(d);
+      for (Object r : c.getCubeDimRefs())
+      {
+        if (((CubeDimRef) r).getDimension() == d)
+        {
+          ((CubeDimRef) r).setSparse(true);
+        }
+      }
     }
-    String name = StandardForm.awName(parent == null ? composite : parent);
-    AwObject existing = ws.find(name);
-    if (existing != null && existing.getKind() != AwObject.Kind.COMPOSITE)
-    {
-      throw Sql.error(Cwm2.EXISTS, "Object " + name + " already exists in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
-    }
-    StandardForm.define(ws, name, AwObject.Kind.COMPOSITE, "", String.join(" ", members), null); //$NON-NLS-1$ //$NON-NLS-2$
-    return name;
   }
 
   public static void deleteAwCubeLoadSpec(Connection conn, String spec, String owner, String cube) throws SQLException
@@ -629,16 +679,18 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      AW model = StandardForm.model(conn, awOwner, aw);
+      String c = StandardForm.name(checkAwCube(model, cube));
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
       String p = Sql.name(plan);
       if (p == null || p.length() == 0)
       {
         throw Sql.error(Cwm2.INVALID, "An aggregation plan needs a name"); //$NON-NLS-1$
       }
-      for (String other : StandardForm.cubes(ws))
+      for (Cube other : StandardForm.cubes(model))
       {
-        if (StandardForm.list(ws, StandardForm.cube(other, "AGGSPECS")).contains(p)) //$NON-NLS-1$
+        if (StandardForm.list(ws, StandardForm.cube(StandardForm.name(other), "AGGSPECS")).contains(p)) //$NON-NLS-1$
         {
           throw Sql.error(Cwm2.EXISTS, "Aggregation plan " + p + " already exists in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
         }
@@ -657,11 +709,12 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      Cube c = checkAwCube(StandardForm.model(conn, awOwner, aw), cube);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
       String p = checkPlan(ws, c, plan);
-      String m = checkMeasure(ws, c, measure);
-      StandardForm.addTo(ws, StandardForm.cube(c, "AGGSPEC." + p + ".MEASURES"), m); //$NON-NLS-1$ //$NON-NLS-2$
+      String m = StandardForm.name(checkMeasure(c, measure));
+      StandardForm.addTo(ws, StandardForm.cube(StandardForm.name(c), "AGGSPEC." + p + ".MEASURES"), m); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -675,20 +728,28 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      Cube c = checkAwCube(StandardForm.model(conn, awOwner, aw), cube);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
       String p = checkPlan(ws, c, plan);
-      String d = Sql.name(dimension);
-      if (!StandardForm.list(ws, StandardForm.cube(c, "DIMENSIONS")).contains(d)) //$NON-NLS-1$
+      Dimension d = null;
+      for (Object r : c.getCubeDimRefs())
       {
-        throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + d + " is not a dimension of cube " + c); //$NON-NLS-1$ //$NON-NLS-2$
+        Dimension used = ((CubeDimRef) r).getDimension();
+        d = used != null && StandardForm.name(used).equals(Sql.name(dimension)) ? used : d;
+      }
+      if (d == null)
+      {
+        throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + Sql.name(dimension) + " is not a dimension of cube " //$NON-NLS-1$ //$NON-NLS-2$
+            + StandardForm.name(c));
       }
       String l = Sql.name(level);
-      if (!StandardForm.list(ws, StandardForm.dim(d, "LEVELS")).contains(l)) //$NON-NLS-1$
+      if (!StandardForm.levels(d).contains(l))
       {
-        throw Sql.error(Cwm2.NOT_FOUND, "Level " + l + " is not a level of dimension " + d); //$NON-NLS-1$ //$NON-NLS-2$
+        throw Sql.error(Cwm2.NOT_FOUND, "Level " + l + " is not a level of dimension " + StandardForm.name(d)); //$NON-NLS-1$ //$NON-NLS-2$
       }
-      StandardForm.addTo(ws, StandardForm.cube(c, "AGGSPEC." + p + ".LEVELS"), d + ":" + l); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      StandardForm.addTo(ws, StandardForm.cube(StandardForm.name(c), "AGGSPEC." + p + ".LEVELS"), //$NON-NLS-1$ //$NON-NLS-2$
+                         StandardForm.name(d) + ":" + l); //$NON-NLS-1$
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -702,16 +763,17 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      Cube c = checkAwCube(StandardForm.model(conn, awOwner, aw), cube);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
       String p = checkPlan(ws, c, plan);
-      String m = checkMeasure(ws, c, measure);
+      String m = StandardForm.name(checkMeasure(c, measure));
       String op = Aggregator.operator(operator);
       if (op == null)
       {
         throw Sql.error(Cwm2.INVALID, "Invalid aggregation operator " + operator); //$NON-NLS-1$
       }
-      StandardForm.set(ws, StandardForm.cube(c, "AGGSPEC." + p + ".OP." + m), op); //$NON-NLS-1$ //$NON-NLS-2$
+      StandardForm.set(ws, StandardForm.cube(StandardForm.name(c), "AGGSPEC." + p + ".OP." + m), op); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -725,11 +787,12 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      Cube c = checkAwCube(StandardForm.model(conn, awOwner, aw), cube);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
       String p = checkPlan(ws, c, plan);
-      StandardForm.removeFrom(ws, StandardForm.cube(c, "AGGSPECS"), p); //$NON-NLS-1$
-      StandardForm.removeAll(ws, StandardForm.cube(c, "AGGSPEC." + p + ".")); //$NON-NLS-1$ //$NON-NLS-2$
+      StandardForm.removeFrom(ws, StandardForm.cube(StandardForm.name(c), "AGGSPECS"), p); //$NON-NLS-1$
+      StandardForm.removeAll(ws, StandardForm.cube(StandardForm.name(c), "AGGSPEC." + p + ".")); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -747,8 +810,9 @@ public final class Awm
   {
     try
     {
+      StandardForm.checkWritable(conn, awOwner, aw);
+      Cube c = checkAwCube(StandardForm.model(conn, awOwner, aw), cube);
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      String c = checkAwCube(ws, cube);
       Aggregator.aggregate(ws, c, checkPlan(ws, c, plan));
       StandardForm.save(conn, ws);
     }
@@ -799,21 +863,19 @@ public final class Awm
   }
 
   /**
-   * Makes a workspace that is not in standard form standard form: each of its own dimensions
-   * becomes a dimension of one level, and its numeric variables become the measures of a cube
-   * per dimension list. The result is in ___XML_RETCODE (0, or -1 with ___XML_ERRORTEXT).
+   * Makes a workspace that is not in standard form standard form (of 10.1); its model starts
+   * empty. The result is in ___XML_RETCODE (0, or -1 with ___XML_ERRORTEXT).
    */
   public static void createDynamicAwAccess(Connection conn, String awOwner, String aw) throws SQLException
   {
     try
     {
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      if (StandardForm.get(ws, StandardForm.SF_VERSION) != null)
+      if (StandardForm.version(ws) != null)
       {
         result(conn, -1, "Analytic workspace " + ws.getQualifiedName() + " is already in standard form"); //$NON-NLS-1$ //$NON-NLS-2$
         return;
       }
-      Access.registerObjects(ws);
       markStandardForm(ws);
       StandardForm.save(conn, ws);
       result(conn, 0, ""); //$NON-NLS-1$
@@ -837,7 +899,7 @@ public final class Awm
     try
     {
       Workspace ws = StandardForm.open(conn, awOwner, aw);
-      if (StandardForm.get(ws, StandardForm.SF_VERSION) == null)
+      if (StandardForm.version(ws) == null)
       {
         result(conn, -1, "Analytic workspace " + ws.getQualifiedName() + " is not in standard form"); //$NON-NLS-1$ //$NON-NLS-2$
         return;
@@ -877,10 +939,10 @@ public final class Awm
     Engine.session(conn).setVariable("___XML_ERRORTEXT", text); //$NON-NLS-1$
   }
 
-  /** Gives a workspace its first standard-form version (10.1 for workspaces built from the catalog). */
+  /** Gives a workspace without a model or version the standard-form version 10.1. */
   static void markStandardForm(Workspace ws)
   {
-    if (StandardForm.get(ws, StandardForm.SF_VERSION) == null)
+    if (StandardForm.version(ws) == null)
     {
       StandardForm.set(ws, StandardForm.SF_VERSION, StandardForm.VERSION_10_1);
     }
@@ -893,54 +955,50 @@ public final class Awm
     return e;
   }
 
-  private static void checkNewName(Workspace ws, String name) throws SQLException
+  private static void checkNewName(String name) throws SQLException
   {
     if (name == null || !name.matches("[\\p{L}_][\\p{L}\\p{N}_$#]*")) //$NON-NLS-1$
     {
       throw Sql.error(Cwm2.INVALID, "Invalid object name " + name); //$NON-NLS-1$
     }
-    if (ws.find(name) != null || StandardForm.dimensions(ws).contains(name))
-    {
-      throw Sql.error(Cwm2.EXISTS, "Object " + name + " already exists in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
-    }
   }
 
-  static String checkAwDimension(Workspace ws, String dimension) throws SQLException
+  static Dimension checkAwDimension(AW model, String dimension) throws SQLException
   {
-    String d = Sql.name(dimension);
-    if (!StandardForm.dimensions(ws).contains(d))
+    Dimension d = model.findDimension(Sql.name(dimension));
+    if (d == null)
     {
-      throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + d + " does not exist in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
+      throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + Sql.name(dimension) + " does not exist in " + model.getName()); //$NON-NLS-1$ //$NON-NLS-2$
     }
     return d;
   }
 
-  static String checkAwCube(Workspace ws, String cube) throws SQLException
+  static Cube checkAwCube(AW model, String cube) throws SQLException
   {
-    String c = Sql.name(cube);
-    if (!StandardForm.cubes(ws).contains(c))
+    Cube c = model.findCube(Sql.name(cube));
+    if (c == null)
     {
-      throw Sql.error(Cwm2.NOT_FOUND, "Cube " + c + " does not exist in " + ws.getQualifiedName()); //$NON-NLS-1$ //$NON-NLS-2$
+      throw Sql.error(Cwm2.NOT_FOUND, "Cube " + Sql.name(cube) + " does not exist in " + model.getName()); //$NON-NLS-1$ //$NON-NLS-2$
     }
     return c;
   }
 
-  private static String checkPlan(Workspace ws, String c, String plan) throws SQLException
+  private static String checkPlan(Workspace ws, Cube c, String plan) throws SQLException
   {
     String p = Sql.name(plan);
-    if (!StandardForm.list(ws, StandardForm.cube(c, "AGGSPECS")).contains(p)) //$NON-NLS-1$
+    if (!StandardForm.list(ws, StandardForm.cube(StandardForm.name(c), "AGGSPECS")).contains(p)) //$NON-NLS-1$
     {
-      throw Sql.error(Cwm2.NOT_FOUND, "Aggregation plan " + p + " of cube " + c + " does not exist"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      throw Sql.error(Cwm2.NOT_FOUND, "Aggregation plan " + p + " of cube " + StandardForm.name(c) + " does not exist"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
     return p;
   }
 
-  private static String checkMeasure(Workspace ws, String c, String measure) throws SQLException
+  private static Measure checkMeasure(Cube c, String measure) throws SQLException
   {
-    String m = Sql.name(measure);
-    if (!StandardForm.list(ws, StandardForm.cube(c, "MEASURES")).contains(m)) //$NON-NLS-1$
+    Measure m = c.findMeasure(Sql.name(measure));
+    if (m == null)
     {
-      throw Sql.error(Cwm2.NOT_FOUND, "Measure " + m + " is not a measure of cube " + c); //$NON-NLS-1$ //$NON-NLS-2$
+      throw Sql.error(Cwm2.NOT_FOUND, "Measure " + Sql.name(measure) + " is not a measure of cube " + StandardForm.name(c)); //$NON-NLS-1$ //$NON-NLS-2$
     }
     return m;
   }

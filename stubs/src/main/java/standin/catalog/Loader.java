@@ -8,39 +8,50 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.AWXML.AW;
+import oracle.AWXML.AWStore;
+import oracle.AWXML.Attribute;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.Measure;
+
 import standin.olap.AwObject;
 import standin.olap.Workspace;
 
 /**
- * The loading half of REFRESH_AWDIMENSION and REFRESH_AWCUBE: reads the mapped tables and
- * writes members, levels, parents, attributes and measure values into the workspace.
+ * The loading half of REFRESH_AWDIMENSION and REFRESH_AWCUBE: reads the tables the catalog maps
+ * a dimension's levels and a cube's measures to, and writes members, levels, parents, attribute
+ * values and measure values into the engine objects of the workspace's model.
  */
 final class Loader
 {
   /**
    * Adds the members of every level of every hierarchy of the workspace dimension, with their
-   * level, their parent in each hierarchy and their attribute values. With unique keys a member
-   * is the key value itself, otherwise LEVEL_value.
+   * level and their parent in each hierarchy, and their attribute values. With unique keys a
+   * member is the key value itself, otherwise LEVEL_value.
    */
-  static void loadDimension(Connection conn, Workspace ws, String d, String srcOwner, String srcDim, boolean unique)
+  static void loadDimension(Connection conn, Workspace ws, Dimension d, String srcOwner, String srcDim)
       throws SQLException
   {
-    StandardForm.set(ws, StandardForm.dim(d, "UNIQUE_KEYS"), unique ? "YES" : "NO"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    boolean unique = d.isNativeKeyUnique();
+    String dim = AWStore.dimension(d);
     Map<String, String> keyColumns = new LinkedHashMap<String, String>();
-    for (String h : StandardForm.list(ws, StandardForm.dim(d, "HIERARCHIES"))) //$NON-NLS-1$
+    for (Hierarchy h : StandardForm.hierarchies(d))
     {
-      StandardForm.addMember(ws, StandardForm.hierList(d), h);
-      List<String> levels = StandardForm.hierarchyLevels(ws, d, h);
+      String hier = StandardForm.name(h);
+      List<String> levels = StandardForm.hierarchyLevels(h);
       Object[] above = null;
       for (int i = 0; i < levels.size(); i++)
       {
         String level = levels.get(i);
         List<Object[]> map = Sql.rows(conn, "SELECT TABLE_OWNER, TABLE_NAME, COLUMN_NAME, PARENT_COLUMN" //$NON-NLS-1$
             + " FROM OLAPSYS.CWM2$LEVEL_MAP WHERE OWNER = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?" //$NON-NLS-1$
-            + " AND LEVEL_NAME = ?", srcOwner, srcDim, h, level); //$NON-NLS-1$
+            + " AND LEVEL_NAME = ?", srcOwner, srcDim, hier, level); //$NON-NLS-1$
         if (map.isEmpty())
         {
-          throw Sql.error(Cwm2.NOT_FOUND, "Level " + level + " of hierarchy " + h + " of dimension " + srcOwner //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          throw Sql.error(Cwm2.NOT_FOUND, "Level " + level + " of hierarchy " + hier + " of dimension " + srcOwner //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
               + "." + srcDim + " is not mapped to a table"); //$NON-NLS-1$ //$NON-NLS-2$
         }
         Object[] m = map.get(0);
@@ -58,11 +69,11 @@ final class Loader
         for (Object[] row : Sql.rows(conn, sql))
         {
           String member = member(level, row[0], unique);
-          StandardForm.addMember(ws, d, member);
-          StandardForm.setCell(ws, StandardForm.levelRel(d), level, member);
+          StandardForm.addMember(ws, dim, member);
+          StandardForm.setCell(ws, AWStore.levelRelation(d), level, member, hier);
           if (row.length > 1 && row[1] != null)
           {
-            StandardForm.setCell(ws, StandardForm.parentRel(d), member(parentLevel, row[1], unique), member, h);
+            StandardForm.setCell(ws, AWStore.parentRelation(d), member(parentLevel, row[1], unique), member, hier);
           }
         }
         above = m;
@@ -71,9 +82,14 @@ final class Loader
     for (Object[] a : Sql.rows(conn, "SELECT DIM_ATTRIBUTE_NAME, LEVEL_NAME, TABLE_OWNER, TABLE_NAME, COLUMN_NAME" //$NON-NLS-1$
         + " FROM OLAPSYS.CWM2$LEVEL_ATTR_MAP WHERE OWNER = ? AND DIMENSION_NAME = ?", srcOwner, srcDim)) //$NON-NLS-1$
     {
-      String attribute = StandardForm.awName((String) a[0]);
       String key = keyColumns.get(a[1] + "\u0000" + a[2] + "." + a[3]); //$NON-NLS-1$ //$NON-NLS-2$
-      if (key == null || ws.find(StandardForm.attributeVariable(d, attribute)) == null)
+      String variable = null;
+      for (Attribute attribute : StandardForm.attributes(d))
+      {
+        variable = StandardForm.name(attribute).equals(StandardForm.awName((String) a[0])) ? AWStore.attribute(attribute)
+            : variable;
+      }
+      if (key == null || variable == null || ws.find(variable) == null)
       {
         continue;
       }
@@ -81,7 +97,7 @@ final class Loader
           + Sql.table((String) a[2], (String) a[3]) + " WHERE " + Sql.ident(key) + " IS NOT NULL"; //$NON-NLS-1$ //$NON-NLS-2$
       for (Object[] row : Sql.rows(conn, sql))
       {
-        StandardForm.setCell(ws, StandardForm.attributeVariable(d, attribute), row[1] == null ? null : row[1].toString(),
+        StandardForm.setCell(ws, variable, row[1] == null ? null : row[1].toString(),
                              member((String) a[1], row[0], unique));
       }
     }
@@ -94,24 +110,29 @@ final class Loader
   }
 
   /**
-   * Loads the values of the measures from their fact tables: each fact row's keys become members
-   * of the cube's dimensions (a row whose member is missing is left out) and its measure columns
-   * the cells; rows with the same members add up. Returns the number of rows loaded.
+   * Loads the values of the measures (catalog measure, model measure) from their fact tables:
+   * each fact row's keys become members of the cube's dimensions (a row whose member is missing
+   * is left out) and its measure columns the cells; rows with the same members add up. Returns
+   * the number of rows loaded.
    */
-  static int loadCube(Connection conn, Workspace ws, String cube, String srcOwner, String srcCube,
-      List<String[]> measures) throws SQLException
+  static int loadCube(Connection conn, Workspace ws, AW model, Cube c, String srcOwner, String srcCube,
+      List<Object[]> measures) throws SQLException
   {
-    List<String> dims = StandardForm.list(ws, StandardForm.cube(cube, "DIMENSIONS")); //$NON-NLS-1$
-    Map<String, List<String[]>> byTable = new LinkedHashMap<String, List<String[]>>();
-    for (String[] m : measures)
+    List<Dimension> dims = new ArrayList<Dimension>();
+    for (Object r : c.getCubeDimRefs())
     {
-      Object[] map = mapOf(conn, srcOwner, srcCube, m[0]);
+      dims.add(((CubeDimRef) r).getDimension());
+    }
+    Map<String, List<String[]>> byTable = new LinkedHashMap<String, List<String[]>>();
+    for (Object[] m : measures)
+    {
+      Object[] map = mapOf(conn, srcOwner, srcCube, (String) m[0]);
       String table = map[0] + "." + map[1]; //$NON-NLS-1$
       if (!byTable.containsKey(table))
       {
         byTable.put(table, new ArrayList<String[]>());
       }
-      byTable.get(table).add(new String[] { m[1], (String) map[2] });
+      byTable.get(table).add(new String[] { AWStore.measure((Measure) m[1]), (String) map[2] });
     }
     int loaded = 0;
     for (Map.Entry<String, List<String[]>> e : byTable.entrySet())
@@ -120,7 +141,7 @@ final class Loader
       String fact = e.getKey().substring(e.getKey().indexOf('.') + 1);
       StringBuilder select = new StringBuilder();
       List<String[]> keys = new ArrayList<String[]>();
-      for (String d : dims)
+      for (Dimension d : dims)
       {
         String[] key = factKey(conn, ws, d, srcOwner, srcCube, factOwner, fact);
         keys.add(key);
@@ -141,9 +162,9 @@ final class Loader
           {
             continue rows;
           }
-          String member = member(keys.get(i)[0], row[i], !"NO".equals(StandardForm.get(ws, //$NON-NLS-1$
-                                 StandardForm.dim(dims.get(i), "UNIQUE_KEYS")))); //$NON-NLS-1$
-          if (!ws.find(dims.get(i)).getMembers().contains(member))
+          String member = member(keys.get(i)[0], row[i], dims.get(i).isNativeKeyUnique());
+          AwObject dimension = ws.find(AWStore.dimension(dims.get(i)));
+          if (dimension == null || !dimension.getMembers().contains(member))
           {
             continue rows;
           }
@@ -153,30 +174,19 @@ final class Loader
         for (int j = 0; j < e.getValue().size(); j++)
         {
           Object value = row[dims.size() + j];
-          if (!(value instanceof Number))
+          if (value instanceof Number)
           {
-            continue;
+            sums.computeIfAbsent(e.getValue().get(j)[0], k -> new LinkedHashMap<List<String>, Double>())
+                .merge(members, ((Number) value).doubleValue(), Double::sum);
           }
-          String variable = e.getValue().get(j)[0];
-          if (!sums.containsKey(variable))
-          {
-            sums.put(variable, new LinkedHashMap<List<String>, Double>());
-          }
-          sums.get(variable).merge(members, ((Number) value).doubleValue(), Double::sum);
         }
       }
       for (Map.Entry<String, Map<List<String>, Double>> s : sums.entrySet())
       {
         AwObject variable = ws.find(s.getKey());
-        List<String> order = StandardForm.baseDimensions(ws, variable);
         for (Map.Entry<List<String>, Double> cell : s.getValue().entrySet())
         {
-          List<String> key = new ArrayList<String>();
-          for (String d : order)
-          {
-            key.add(cell.getKey().get(dims.indexOf(d)));
-          }
-          variable.getCells().put(AwObject.cellKey(key), StandardForm.number(cell.getValue().doubleValue()));
+          variable.getCells().put(AwObject.cellKey(cell.getKey()), StandardForm.number(cell.getValue().doubleValue()));
         }
       }
     }
@@ -200,10 +210,10 @@ final class Loader
    * The level and the fact table column that hold the keys of a workspace dimension (the lowest
    * mapped level).
    */
-  private static String[] factKey(Connection conn, Workspace ws, String d, String srcOwner, String srcCube,
+  private static String[] factKey(Connection conn, Workspace ws, Dimension d, String srcOwner, String srcCube,
       String factOwner, String fact) throws SQLException
   {
-    String source = StandardForm.get(ws, StandardForm.dim(d, "SOURCE")); //$NON-NLS-1$
+    String source = StandardForm.get(ws, StandardForm.dim(StandardForm.name(d), "SOURCE")); //$NON-NLS-1$
     String[] key = null;
     int depth = -1;
     if (source != null)
@@ -214,7 +224,8 @@ final class Loader
           + " AND FACT_TABLE_OWNER = ? AND FACT_TABLE_NAME = ?", srcOwner, srcCube, source.substring(0, dot), //$NON-NLS-1$
           source.substring(dot + 1), factOwner, fact))
       {
-        int at = StandardForm.hierarchyLevels(ws, d, (String) k[0]).indexOf(k[1]);
+        Hierarchy h = d.FindHierarchy((String) k[0]);
+        int at = h == null ? 0 : StandardForm.hierarchyLevels(h).indexOf(k[1]);
         if (at > depth)
         {
           depth = at;
@@ -224,7 +235,8 @@ final class Loader
     }
     if (key == null)
     {
-      throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + d + " has no key column in fact table " + factOwner + "." + fact); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      throw Sql.error(Cwm2.NOT_FOUND, "Dimension " + StandardForm.name(d) + " has no key column in fact table " //$NON-NLS-1$ //$NON-NLS-2$
+          + factOwner + "." + fact); //$NON-NLS-1$
     }
     return key;
   }

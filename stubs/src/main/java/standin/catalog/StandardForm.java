@@ -2,6 +2,10 @@
 package standin.catalog;
 
 import java.math.BigDecimal;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -9,34 +13,51 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import oracle.AWXML.AW;
+import oracle.AWXML.AWConnection;
+import oracle.AWXML.AWException;
+import oracle.AWXML.AWStore;
+import oracle.AWXML.Attribute;
+import oracle.AWXML.BaseObject;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.HierarchyLevelAssociation;
+import oracle.AWXML.Level;
+import oracle.AWXML.Measure;
+import oracle.jdbc.OracleConnection;
+
 import standin.olap.AwObject;
 import standin.olap.Engine;
 import standin.olap.Session;
 import standin.olap.Workspace;
 
 /**
- * The logical model of a standard-form workspace (dimensions with levels, hierarchies and
- * attributes; cubes with measures and aggregation plans) and where its data lives.
+ * The standard form of a workspace, as the server's catalog procedures and views use it.
  * <p>
- * The model is kept in the workspace's own settings ({@link Workspace#getProperties()}), so it
- * is stored with the workspace and read back by every session:
+ * The logical model (dimensions with levels, hierarchies and attributes; cubes with their
+ * dimensions and measures) is the metadata model the workspace keeps for the metadata API
+ * ({@link AW}, read and written through {@link AWStore} on a server-side {@link AWConnection}),
+ * so the model view, the catalog views and DBMS_AWM all see the same objects. Its data are the
+ * engine objects that model names: dimension D with D_LEVELLIST, D_HIERLIST, D_LEVELREL (the
+ * level of each member, by hierarchy), D_PARENTREL (the parent of each member, by hierarchy)
+ * and a variable per attribute; a variable per stored measure.
+ * <p>
+ * What the model does not hold is kept in the workspace's own settings
+ * ({@link Workspace#getProperties()}):
  * <ul>
- * <li>{@code SF_VERSION}: the standard-form version (absent: not standard form);</li>
- * <li>{@code SF.DIMENSIONS}, {@code SF.CUBES}: comma lists of names;</li>
- * <li>{@code SF.DIM.<D>.<FIELD>}: DISPLAY_NAME, PLURAL_NAME, DESCRIPTION, TYPE, SOURCE (the
- * catalog dimension OWNER.NAME), LEVELS, HIERARCHIES, DEFAULT_HIERARCHY, ATTRIBUTES,
- * {@code LEVEL.<L>.DISPLAY_NAME}, {@code HIER.<H>.LEVELS} (top down), {@code HIER.<H>.DISPLAY_NAME},
- * {@code ATTR.<A>.DISPLAY_NAME};</li>
- * <li>{@code SF.CUBE.<C>.<FIELD>}: DISPLAY_NAME, DESCRIPTION, SOURCE, DIMENSIONS, COMPOSITE,
- * MEASURES, {@code MEASURE.<M>.SOURCE|DISPLAY_NAME|DESCRIPTION|FORMULA}, AGGSPECS,
- * {@code AGGSPEC.<P>.MEASURES}, {@code AGGSPEC.<P>.LEVELS} (DIM:LEVEL pairs),
- * {@code AGGSPEC.<P>.OP.<M>}.</li>
+ * <li>{@code SF_VERSION}: the standard-form version of a workspace built by DBMS_AWM (a
+ * workspace with a model and no such setting is of its model's format);</li>
+ * <li>{@code SF.DIM.<D>.SOURCE}, {@code SF.CUBE.<C>.SOURCE}: the catalog dimension or cube
+ * (OWNER.NAME) an object was made from; {@code SF.DIM.<D>.DESCRIPTION},
+ * {@code SF.CUBE.<C>.DESCRIPTION}; {@code SF.CUBE.<C>.MEASURE.<M>.SOURCE|DESCRIPTION};</li>
+ * <li>{@code SF.CUBE.<C>.AGGSPECS} and {@code SF.CUBE.<C>.AGGSPEC.<P>.MEASURES|LEVELS|OP.<M>}:
+ * the cube's aggregation plans (LEVELS as DIM:LEVEL pairs);</li>
+ * <li>{@code SF.CUBE.<C>.CUSTOM} and {@code SF.CUBE.<C>.MEASURE.<M>.FORMULA|DISPLAY_NAME}: its
+ * custom (calculated) measures, each also an engine formula.</li>
  * </ul>
- * The data are engine objects: a dimension D is the TEXT dimension D with D_LEVELLIST and
- * D_HIERLIST (dimensions of level and hierarchy names), D_LEVELREL (the level of each member),
- * D_PARENTREL (the parent of each member in each hierarchy) and a TEXT variable D_A per
- * attribute A; a stored measure is a variable of its own name dimensioned by the cube's
- * dimensions (or its composite), a calculated one a formula.
+ * Names in settings are upper case.
  */
 final class StandardForm
 {
@@ -111,35 +132,6 @@ final class StandardForm
     return "SF.CUBE." + c + "." + field; //$NON-NLS-1$ //$NON-NLS-2$
   }
 
-  static List<String> dimensions(Workspace ws)
-  {
-    return list(ws, DIMENSIONS);
-  }
-
-  static List<String> cubes(Workspace ws)
-  {
-    return list(ws, CUBES);
-  }
-
-  /** The workspace's dimension made from a catalog dimension (OWNER.NAME), or null. */
-  static String dimensionFromSource(Workspace ws, String source)
-  {
-    for (String d : dimensions(ws))
-    {
-      if (source.equals(get(ws, dim(d, "SOURCE")))) //$NON-NLS-1$
-      {
-        return d;
-      }
-    }
-    return null;
-  }
-
-  /** The levels of a hierarchy from the top down. */
-  static List<String> hierarchyLevels(Workspace ws, String d, String h)
-  {
-    return list(ws, dim(d, "HIER." + h + ".LEVELS")); //$NON-NLS-1$ //$NON-NLS-2$
-  }
-
   /** A catalog name as an engine object name: letters, digits and underscores, in upper case. */
   static String awName(String name)
   {
@@ -147,29 +139,156 @@ final class StandardForm
     return n.length() > 0 && Character.isLetter(n.charAt(0)) ? n : "A_" + n; //$NON-NLS-1$
   }
 
-  static String levelList(String d)
+  // ------------------------------------------------------------------ the model
+
+  /** The metadata API's session on the server-side connection. */
+  static AWConnection connection(final Connection conn)
   {
-    return d + "_LEVELLIST"; //$NON-NLS-1$
+    OracleConnection proxy = (OracleConnection) Proxy.newProxyInstance(OracleConnection.class.getClassLoader(),
+        new Class<?>[] { OracleConnection.class }, new InvocationHandler()
+        {
+          public Object invoke(Object p, Method method, Object[] args) throws Throwable
+          {
+            try
+            {
+              return method.invoke(conn, args);
+            }
+            catch (InvocationTargetException e)
+            {
+              throw e.getCause();
+            }
+          }
+        });
+    return new AWConnection(proxy);
   }
 
-  static String hierList(String d)
+  /** The model of a workspace (OWNER, NAME) as the session sees it. */
+  static AW model(Connection conn, String owner, String name) throws SQLException
   {
-    return d + "_HIERLIST"; //$NON-NLS-1$
+    try
+    {
+      return AW.readAWDefinitions(connection(conn), Sql.name(owner) + "." + Sql.name(name), "rw"); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+    catch (AWException e)
+    {
+      throw error(e);
+    }
   }
 
-  static String levelRel(String d)
+  /** A metadata API error as the server's: its ORA- number, else ORA-20003. */
+  static SQLException error(AWException e)
   {
-    return d + "_LEVELREL"; //$NON-NLS-1$
+    String text = e.getMessage() == null ? "" : e.getMessage(); //$NON-NLS-1$
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("ORA-(\\d{5}):\\s*(.*)", java.util.regex.Pattern.DOTALL) //$NON-NLS-1$
+        .matcher(text);
+    return m.lookingAt() ? Sql.error(Integer.parseInt(m.group(1)), m.group(2)) : Sql.error(Cwm2.INVALID, text);
   }
 
-  static String parentRel(String d)
+  static String name(BaseObject o)
   {
-    return d + "_PARENTREL"; //$NON-NLS-1$
+    return Sql.name(o.getName());
   }
 
-  static String attributeVariable(String d, String a)
+  @SuppressWarnings("unchecked")
+  static List<Dimension> dimensions(AW aw)
   {
-    return d + "_" + a; //$NON-NLS-1$
+    return new ArrayList<Dimension>(aw.getDimensions());
+  }
+
+  @SuppressWarnings("unchecked")
+  static List<Cube> cubes(AW aw)
+  {
+    return new ArrayList<Cube>(aw.getCubes());
+  }
+
+  @SuppressWarnings("unchecked")
+  static List<Measure> measures(Cube c)
+  {
+    return new ArrayList<Measure>(c.getMeasures());
+  }
+
+  /** The names of the cube's dimensions, in the cube's order. */
+  static List<String> cubeDimensions(Cube c)
+  {
+    List<String> dims = new ArrayList<String>();
+    for (Object r : c.getCubeDimRefs())
+    {
+      Dimension d = ((CubeDimRef) r).getDimension();
+      if (d != null)
+      {
+        dims.add(name(d));
+      }
+    }
+    return dims;
+  }
+
+  static List<String> levels(Dimension d)
+  {
+    List<String> levels = new ArrayList<String>();
+    for (Object l : d.getLevels())
+    {
+      levels.add(name((Level) l));
+    }
+    return levels;
+  }
+
+  @SuppressWarnings("unchecked")
+  static List<Hierarchy> hierarchies(Dimension d)
+  {
+    return new ArrayList<Hierarchy>(d.getHierarchies());
+  }
+
+  /** The levels of a hierarchy from the top down. */
+  static List<String> hierarchyLevels(Hierarchy h)
+  {
+    List<String> levels = new ArrayList<String>();
+    for (Object a : h.getHierarchyLevels())
+    {
+      Level l = ((HierarchyLevelAssociation) a).getLevel();
+      if (l != null)
+      {
+        levels.add(name(l));
+      }
+    }
+    return levels;
+  }
+
+  /** The dimension's default hierarchy: the one marked so, else the first. */
+  static Hierarchy defaultHierarchy(Dimension d)
+  {
+    for (Hierarchy h : hierarchies(d))
+    {
+      if (h.getIsDefault())
+      {
+        return h;
+      }
+    }
+    return hierarchies(d).isEmpty() ? null : hierarchies(d).get(0);
+  }
+
+  @SuppressWarnings("unchecked")
+  static List<Attribute> attributes(Dimension d)
+  {
+    return new ArrayList<Attribute>(d.getAttributes());
+  }
+
+  /** The model's dimension made from a catalog dimension (OWNER.NAME), or null. */
+  static Dimension dimensionFromSource(AW aw, Workspace ws, String source)
+  {
+    for (Dimension d : dimensions(aw))
+    {
+      if (source.equals(get(ws, dim(name(d), "SOURCE")))) //$NON-NLS-1$
+      {
+        return d;
+      }
+    }
+    return null;
+  }
+
+  /** A display name: the long name, else the name. */
+  static String displayName(BaseObject o)
+  {
+    return o.getLongName() != null && o.getLongName().length() > 0 ? o.getLongName() : o.getName();
   }
 
   // ------------------------------------------------------------------ engine objects
@@ -246,17 +365,35 @@ final class StandardForm
     return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
   }
 
-  /** The parent of each member, by hierarchy. */
-  static String parent(Workspace ws, String d, String member, String hierarchy)
+  /** The parent of a member in a hierarchy, or null. */
+  static String parent(Workspace ws, Dimension d, String member, Hierarchy h)
   {
-    return cell(ws, parentRel(d), member, hierarchy);
+    return cell(ws, AWStore.parentRelation(d), member, name(h));
+  }
+
+  /** The level of a member (in the first hierarchy that places it), or null. */
+  static String levelOf(Workspace ws, Dimension d, String member)
+  {
+    if (hierarchies(d).isEmpty())
+    {
+      return cell(ws, AWStore.levelRelation(d), member);
+    }
+    for (Hierarchy h : hierarchies(d))
+    {
+      String level = cell(ws, AWStore.levelRelation(d), member, name(h));
+      if (level != null)
+      {
+        return level;
+      }
+    }
+    return null;
   }
 
   /** The member's ancestors in every hierarchy of the dimension (each once). */
-  static List<String> ancestors(Workspace ws, String d, String member)
+  static List<String> ancestors(Workspace ws, Dimension d, String member)
   {
     List<String> result = new ArrayList<String>();
-    for (String h : list(ws, dim(d, "HIERARCHIES"))) //$NON-NLS-1$
+    for (Hierarchy h : hierarchies(d))
     {
       String p = parent(ws, d, member, h);
       while (p != null && !result.contains(p))
@@ -269,11 +406,11 @@ final class StandardForm
   }
 
   /** The members that are no member's parent in any hierarchy. */
-  static List<String> leaves(Workspace ws, String d)
+  static List<String> leaves(Workspace ws, Dimension d)
   {
-    AwObject dimension = ws.find(d);
+    AwObject dimension = ws.find(AWStore.dimension(d));
     List<String> leaves = new ArrayList<String>(dimension == null ? new ArrayList<String>() : dimension.getMembers());
-    AwObject parents = ws.find(parentRel(d));
+    AwObject parents = ws.find(AWStore.parentRelation(d));
     if (parents != null)
     {
       leaves.removeAll(parents.getCells().values());
@@ -284,26 +421,31 @@ final class StandardForm
   // ------------------------------------------------------------------ the store
 
   /**
-   * The workspace to change on behalf of the session: its working copy when the session has it
-   * attached (which must then be writable), else the stored one.
+   * Checks that the session may change the workspace: it exists, and the session has it
+   * attached writable or not at all.
    */
-  static Workspace open(Connection conn, String owner, String name) throws SQLException
+  static void checkWritable(Connection conn, String owner, String name) throws SQLException
   {
     String qn = Sql.name(owner) + "." + Sql.name(name); //$NON-NLS-1$
     Session.Attachment a = Engine.session(conn).findAttachment(qn);
-    if (a != null)
+    if (a != null && !a.isWritable())
     {
-      if (!a.isWritable())
-      {
-        throw Sql.error(33292, "Analytic workspace " + qn + " is attached read-only and cannot be updated."); //$NON-NLS-1$ //$NON-NLS-2$
-      }
-      return a.getWorkspace();
+      throw Sql.error(33292, "Analytic workspace " + qn + " is attached read-only and cannot be updated."); //$NON-NLS-1$ //$NON-NLS-2$
     }
-    if (!Workspace.exists(conn, owner, name))
+    if (a == null && !Workspace.exists(conn, owner, name))
     {
       throw Sql.error(33262, "Analytic workspace " + qn + " does not exist."); //$NON-NLS-1$ //$NON-NLS-2$
     }
-    return Workspace.load(conn, owner, name);
+  }
+
+  /**
+   * The workspace to change on behalf of the session, after its model: its working copy when
+   * the session has it attached (which must then be writable), else the stored one.
+   */
+  static Workspace open(Connection conn, String owner, String name) throws SQLException
+  {
+    checkWritable(conn, owner, name);
+    return Engine.workspace(conn, Sql.name(owner), Sql.name(name));
   }
 
   /**
@@ -320,6 +462,27 @@ final class StandardForm
     {
       ws.save(conn);
     }
+  }
+
+  /**
+   * The standard-form version of a workspace: the one DBMS_AWM gave it, else that of the model
+   * the metadata API keeps in it (10.2 unless its format says 10.1), else none.
+   */
+  static String version(Workspace ws)
+  {
+    String version = get(ws, SF_VERSION);
+    if (version != null)
+    {
+      return version;
+    }
+    String settings = get(ws, "AWXML.AW"); //$NON-NLS-1$
+    if (settings == null && !ws.getProperties().containsKey("AWXML.ORDER")) //$NON-NLS-1$
+    {
+      return null;
+    }
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("MetaDataFormat=\"([^\"]*)\"") //$NON-NLS-1$
+        .matcher(settings == null ? "" : settings); //$NON-NLS-1$
+    return m.find() && m.group(1).startsWith("10.1") ? VERSION_10_1 : VERSION_10_2; //$NON-NLS-1$
   }
 
   /**
@@ -345,6 +508,12 @@ final class StandardForm
     return result;
   }
 
+  /** The model of a workspace the views show (read from the workspace as given). */
+  static AW model(Connection conn, Workspace ws) throws SQLException
+  {
+    return model(conn, ws.getOwner(), ws.getName());
+  }
+
   /**
    * OWNER.NAME of every stored workspace the session can see (the tables AW$NAME), in order;
    * a workspace's number is its place in this list.
@@ -355,8 +524,6 @@ final class StandardForm
         + " WHERE TABLE_TYPE = 'BASE TABLE' AND TABLE_NAME LIKE 'AW$_%' ORDER BY TABLE_SCHEMA, TABLE_NAME"); //$NON-NLS-1$
   }
 
-  static final String DIMENSIONS = "SF.DIMENSIONS"; //$NON-NLS-1$
-  static final String CUBES = "SF.CUBES"; //$NON-NLS-1$
   static final String SF_VERSION = "SF_VERSION"; //$NON-NLS-1$
 
   private StandardForm()
