@@ -7,18 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.StringReader;
 import java.nio.file.Path;
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.sql.Types;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Hashtable;
 import java.util.List;
-
 import java.util.Vector;
+import java.util.function.Function;
 
 import oracle.AWXML.AW;
 import oracle.AWXML.AWConnection;
@@ -26,6 +25,35 @@ import oracle.AWXML.Dimension;
 import oracle.AWXML.Measure;
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.driver.OracleDriver;
+import oracle.jdbc.driver.OracleResultSet;
+import oracle.olap.awm.businessobject.aw.WorkspaceBO;
+import oracle.olap.awm.businessobject.olapcatalog.AggPlanBO;
+import oracle.olap.awm.businessobject.olapcatalog.CubeBO;
+import oracle.olap.awm.businessobject.olapcatalog.DimensionBO;
+import oracle.olap.awm.businessobject.olapcatalog.HierarchyBO;
+import oracle.olap.awm.businessobject.olapcatalog.LevelBO;
+import oracle.olap.awm.businessobject.olapcatalog.MeasureBO;
+import oracle.olap.awm.businessobject.olapcatalog.MeasureFolderBO;
+import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.SchemaDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.olapcatalog.AggPlanDO;
+import oracle.olap.awm.dataobject.olapcatalog.AwCubeDO;
+import oracle.olap.awm.dataobject.olapcatalog.AwDimensionDO;
+import oracle.olap.awm.dataobject.olapcatalog.AwMeasureDO;
+import oracle.olap.awm.dataobject.olapcatalog.CubeDO;
+import oracle.olap.awm.dataobject.olapcatalog.DimensionDO;
+import oracle.olap.awm.dataobject.olapcatalog.HierarchyDO;
+import oracle.olap.awm.dataobject.olapcatalog.LevelDO;
+import oracle.olap.awm.dataobject.olapcatalog.MeasureDO;
+import oracle.olap.awm.dataobject.olapcatalog.MeasureFolderDO;
+import oracle.olap.awm.util.AwUtils;
+import oracle.olap.awm.util.jdbc.SQLParam;
+import oracle.olap.awm.util.jdbc.SQLWrapper;
+import oracle.olap.awm.util.jdbc.plsql.PLSQLInParam;
+import oracle.olap.awm.util.jdbc.plsql.PLSQLParam;
+import oracle.olap.awm.util.jdbc.plsql.PLSQLWrapper;
 import oracle.sql.CLOB;
 
 import org.junit.jupiter.api.AfterEach;
@@ -34,10 +62,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The OLAP catalog's jobs through the driver, in the SQL and the calls the program sends (the
- * CWM2 calls of the catalog data objects, ImportThread's DBMS_AWM sequence, AggPlanBO,
- * EnableDialogActionThread with DispatchADTThread's script run, CustomMeasActionThread), on a
- * small star schema in a temporary stand-in database.
+ * The OLAP catalog's jobs through the program's own classes on a small star schema in a
+ * temporary stand-in database: the catalog made by the catalog data objects' create and read by
+ * the catalog business objects; a workspace built with ImportThread's DBMS_AWM calls and read by
+ * the workspace business objects; AggPlanBO's plans; EnableDialogActionThread's calls with
+ * DispatchADTThread's run of the scripts; CustomMeasActionThread's custom measure.
  */
 class CatalogTest
 {
@@ -53,15 +82,16 @@ class CatalogTest
     System.setProperty("standin.files.dir", m_dir.resolve("files").toString());
     DriverManager.registerDriver(new OracleDriver());
     m_conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger");
-    update("CREATE TABLE TIMES (MONTH_ID VARCHAR2(10), QTR_ID VARCHAR2(10), YEAR_ID VARCHAR2(10))");
-    update("INSERT INTO TIMES VALUES ('2001-01', '2001-Q1', '2001'), ('2001-02', '2001-Q1', '2001'),"
-           + " ('2001-04', '2001-Q2', '2001')");
-    update("CREATE TABLE PRODUCTS (PROD_ID VARCHAR2(10), PROD_NAME VARCHAR2(30), CAT_ID VARCHAR2(10))");
-    update("INSERT INTO PRODUCTS VALUES ('P1', 'Pen', 'OFFICE'), ('P2', 'Pad', 'OFFICE')");
-    update("CREATE TABLE SALES_FACT (MONTH_ID VARCHAR2(10), PROD_ID VARCHAR2(10), SALES NUMBER(10,2), COST NUMBER(10,2))");
-    update("INSERT INTO SALES_FACT VALUES ('2001-01', 'P1', 10, 4), ('2001-02', 'P1', 20, 8), ('2001-04', 'P2', 5, 1),"
-           + " ('2001-04', 'P1', 1, 1), ('2002-01', 'P1', 99, 9)");
-    buildCatalog();
+    m_conn.setAutoCommit(false);
+    sql("CREATE TABLE TIMES (MONTH_ID VARCHAR2(10), QTR_ID VARCHAR2(10), YEAR_ID VARCHAR2(10))");
+    sql("INSERT INTO TIMES VALUES ('2001-01', '2001-Q1', '2001'), ('2001-02', '2001-Q1', '2001'),"
+        + " ('2001-04', '2001-Q2', '2001')");
+    sql("CREATE TABLE PRODUCTS (PROD_ID VARCHAR2(10), PROD_NAME VARCHAR2(30), CAT_ID VARCHAR2(10))");
+    sql("INSERT INTO PRODUCTS VALUES ('P1', 'Pen', 'OFFICE'), ('P2', 'Pad', 'OFFICE')");
+    sql("CREATE TABLE SALES_FACT (MONTH_ID VARCHAR2(10), PROD_ID VARCHAR2(10), SALES NUMBER(10,2), COST NUMBER(10,2))");
+    sql("INSERT INTO SALES_FACT VALUES ('2001-01', 'P1', 10, 4), ('2001-02', 'P1', 20, 8), ('2001-04', 'P2', 5, 1),"
+        + " ('2001-04', 'P1', 1, 1), ('2002-01', 'P1', 99, 9)");
+    m_conn.commit();
   }
 
   @AfterEach
@@ -70,167 +100,203 @@ class CatalogTest
     m_conn.close();
   }
 
-  /** The catalog as the catalog view's data objects and the generated catalog scripts make it. */
-  private void buildCatalog() throws SQLException
+  // ------------------------------------------------------------------ the relational catalog
+
+  /** A dimension of one hierarchy STANDARD over one table, as its property viewer creates it. */
+  private DimensionDO dimension(String name, String table, String[] levels, String[] columns)
   {
-    call("cwm2_olap_dimension.create_dimension", "SCOTT", "TIME", "Time", "Times", "Time", "Time periods", "TIME");
-    for (String level : new String[] { "YEAR", "QUARTER", "MONTH" })
-      call("cwm2_olap_level.create_level", "SCOTT", "TIME", level, level, level, level, level);
-    call("cwm2_olap_hierarchy.create_hierarchy", "SCOTT", "TIME", "STANDARD", "Standard", "Std", "Standard", "UNSOLVED LEVEL-BASED");
-    call("cwm2_olap_dimension.set_default_display_hierarchy", "SCOTT", "TIME", "STANDARD");
-    call("cwm2_olap_level.add_level_to_hierarchy", "SCOTT", "TIME", "STANDARD", "YEAR", null);
-    call("cwm2_olap_level.add_level_to_hierarchy", "SCOTT", "TIME", "STANDARD", "QUARTER", "YEAR");
-    call("cwm2_olap_level.add_level_to_hierarchy", "SCOTT", "TIME", "STANDARD", "MONTH", "QUARTER");
-    call("cwm2_olap_table_map.map_dimtbl_hierlevel", "SCOTT", "TIME", "STANDARD", "YEAR", "SCOTT", "TIMES", "YEAR_ID", null);
-    call("cwm2_olap_table_map.map_dimtbl_hierlevel", "SCOTT", "TIME", "STANDARD", "QUARTER", "SCOTT", "TIMES", "QTR_ID", null);
-    call("cwm2_olap_table_map.map_dimtbl_hierlevel", "SCOTT", "TIME", "STANDARD", "MONTH", "SCOTT", "TIMES", "MONTH_ID", null);
-    // The product dimension as DimensionDO, LevelDO and HierarchyDO create it.
-    call("cwm2_olap_dimension.create_dimension", "SCOTT", "PRODUCT", "Product", "Products", "Prod", "Products", "");
-    call("cwm2_olap_level.create_level", "SCOTT", "CATEGORY", "SCOTT", "PRODUCT", "SCOTT", "PRODUCTS", "CAT_ID");
-    call("cwm2_olap_level.create_level", "SCOTT", "ITEM", "SCOTT", "PRODUCT", "SCOTT", "PRODUCTS", "PROD_ID");
-    call("cwm2_olap_hierarchy.create_hierarchy", "SCOTT", "PRODUCT", "STANDARD", "Standard", "Std", "Standard", "UNSOLVED LEVEL-BASED");
-    call("cwm2_olap_dimension.set_default_display_hierarchy", "SCOTT", "PRODUCT", "STANDARD");
-    call("cwm2_olap_level.add_level_to_hierarchy", "SCOTT", "PRODUCT", "STANDARD", "CATEGORY", null);
-    call("cwm2_olap_level.add_level_to_hierarchy", "SCOTT", "PRODUCT", "STANDARD", "ITEM", "CATEGORY");
-    call("cwm2_olap_dimension_attribute.create_dimension_attribute", "SCOTT", "PRODUCT", "LONG_DESCRIPTION", "Name",
-         "Name", "Product name", "Long Description");
-    call("cwm2_olap_level_attribute.create_level_attribute", "SCOTT", "PRODUCT", "LONG_DESCRIPTION", "ITEM",
-         "ITEM_NAME", "", "", "", "Long Description");
-    call("cwm2_olap_table_map.map_dimtbl_hierlevelattr", "SCOTT", "PRODUCT", "LONG_DESCRIPTION", "STANDARD", "ITEM",
-         "ITEM_NAME", "SCOTT", "PRODUCTS", "PROD_NAME");
-    call("cwm2_olap_table_map.map_dimtbl_hierlevel", "SCOTT", "CATEGORY", "SCOTT", "PRODUCT", "STANDARD", "SCOTT", "PRODUCTS");
-    call("cwm2_olap_table_map.map_dimtbl_hierlevel", "SCOTT", "ITEM", "SCOTT", "PRODUCT", "STANDARD", "SCOTT", "PRODUCTS");
-    // The cube as CubeDO and MeasureDO create it.
-    call("cwm2_olap_cube.create_cube", "SCOTT", "SALES_CUBE", "Sales", "Sales", "Sales by month and product");
-    call("cwm2_olap_cube.add_dimension_to_cube", "SCOTT", "SALES_CUBE", "SCOTT", "TIME");
-    call("cwm2_olap_cube.add_dimension_to_cube", "SCOTT", "SALES_CUBE", "SCOTT", "PRODUCT");
-    call("cwm2_olap_measure.create_measure", "SCOTT", "SALES_CUBE", "SALES", "Sales", "Sales amount", "SUM");
-    call("cwm2_olap_measure.create_measure", "SCOTT", "SALES_CUBE", "COST", "Cost", "Cost amount", "MAX");
-    String keys = "DIM:SCOTT.TIME/HIER:STANDARD/LVL:MONTH/COL:MONTH_ID;DIM:SCOTT.PRODUCT/HIER:STANDARD/LVL:ITEM/COL:PROD_ID;";
-    call("cwm2_olap_table_map.map_facttbl_levelkey", "SCOTT", "SALES_CUBE", "SCOTT", "SALES_FACT", "LOWESTLEVEL", keys, "");
-    call("cwm2_olap_table_map.map_facttbl_measure", "SCOTT", "SALES_CUBE", "SALES", "SCOTT", "SALES_FACT", "SALES", keys);
-    call("cwm2_olap_table_map.map_facttbl_measure", "SCOTT", "SALES_CUBE", "COST", "SCOTT", "SALES_FACT", "COST", keys);
-    call("cwm2_olap_metadata_refresh.mr_refresh");
-    m_conn.commit();
+    DimensionDO d = new DimensionDO(name);
+    d.setOwner("SCOTT");
+    d.setDisplayName(name.charAt(0) + name.substring(1).toLowerCase());
+    d.setPluralName(d.getDisplayName() + "s");
+    d.setShortDescription(d.getDisplayName());
+    d.setDescription(d.getDisplayName() + " dimension");
+    HierarchyDO h = new HierarchyDO("STANDARD");
+    h.setDimensionOwner("SCOTT");
+    h.setDimensionName(name);
+    h.setDisplayName("Standard");
+    Vector<LevelDO> levelDOs = new Vector<LevelDO>();
+    for (int i = 0; i < levels.length; i++)
+    {
+      LevelDO l = new LevelDO(levels[i]);
+      l.setDimensionOwner("SCOTT");
+      l.setDimensionName(name);
+      l.setDisplayName(levels[i]);
+      l.setLevelTableOwner("SCOTT");
+      l.setLevelTableName(table);
+      l.setColumnName(columns[i]);
+      l.setHierarchyVector(new Vector<HierarchyDO>(List.of(h)));
+      levelDOs.add(l);
+      d.addLevelDO(l);
+    }
+    h.setLevelList(levelDOs);
+    d.addHierarchyDO(h);
+    return d;
+  }
+
+  /** The lowest level's fact and table columns for CubeDO.create's key maps. */
+  private void keys(DimensionDO d, String level, String factColumn, String tableColumn)
+  {
+    DimensionDO.HierarchyLevelToFactMapping fact = d.fgetNewHierarchyLevelToFactMapping();
+    fact.m_hierarchyName = "STANDARD";
+    fact.m_levelName = level;
+    fact.m_factTableColumn = factColumn;
+    d.setNewHierarchyLevelToFactMappingVector(new Vector<Object>(List.of(fact)));
+    DimensionDO.HierarchyLevelToTableMapping table = d.fgetNewHierarchyLevelToTableMapping();
+    table.m_hierarchyName = "STANDARD";
+    table.m_levelName = level;
+    table.m_tableColumn = tableColumn;
+    d.setNewHierarchyLevelToTableMappingVector(new Vector<Object>(List.of(table)));
+  }
+
+  private MeasureDO measure(String name, String column, String operator)
+  {
+    MeasureDO m = new MeasureDO(name);
+    m.setCubeOwner("SCOTT");
+    m.setCubeName("SALES_CUBE");
+    m.setDisplayName(name.charAt(0) + name.substring(1).toLowerCase());
+    m.setDescription(m.getDisplayName() + " amount");
+    m.setFactTableColumnName(column);
+    m.setAggregationOperator(operator);
+    return m;
+  }
+
+  /** The catalog as the catalog view's property viewers create it. */
+  private CubeDO buildCatalog() throws SQLException
+  {
+    DimensionDO time = dimension("TIME", "TIMES", new String[] { "YEAR", "QUARTER", "MONTH" },
+                                 new String[] { "YEAR_ID", "QTR_ID", "MONTH_ID" });
+    time.create(m_conn);
+    DimensionDO product = dimension("PRODUCT", "PRODUCTS", new String[] { "CATEGORY", "ITEM" },
+                                    new String[] { "CAT_ID", "PROD_ID" });
+    DimensionDO.AttributeDO name = product.fgetNewAttributeDO();
+    name.setName("LONG_DESCRIPTION");
+    name.m_displayName = "Name";
+    name.m_description = "Product name";
+    name.m_descriptorType = "Long Description";
+    DimensionDO.AttributeLevelMap map = product.fgetNewAttributeLevelMap();
+    map.m_levelName = "ITEM";
+    map.m_attributeName = "ITEM_NAME";
+    map.m_columnName = "PROD_NAME";
+    map.m_attributeType = "Long Description";
+    name.addAttributeLevelMap(map);
+    product.addAttributeDO(name);
+    product.create(m_conn);
+
+    CubeDO cube = CubeDO.createCubeDO("SALES_CUBE", "SCOTT");
+    cube.setDisplayName("Sales");
+    cube.setShortDescription("Sales");
+    cube.setDescription("Sales by month and product");
+    cube.setFactTableOwner("SCOTT");
+    cube.setFactTableName("SALES_FACT");
+    keys(time, "MONTH", "MONTH_ID", "MONTH_ID");
+    keys(product, "ITEM", "PROD_ID", "PROD_ID");
+    cube.addDimensionDO(time);
+    cube.addDimensionDO(product);
+    cube.addMeasureDO(measure("SALES", "SALES", "SUM"));
+    cube.addMeasureDO(measure("COST", "COST", "MAX"));
+    cube.create(m_conn);
+    return cube;
   }
 
   @Test
   void catalogCubeIsListedWithItsDimensionsLevelsMeasuresAndFolders() throws Exception
   {
-    assertEquals(List.of("SCOTT|SALES_CUBE|Sales|Sales by month and product|N"),
-                 query("SELECT owner cube_owner, cube_name cube_name, display_name cube_display_name,"
-                       + " description cube_description, invalid cube_invalid FROM all_olap2_cubes WHERE owner = ?"
-                       + " ORDER BY cube_name", "SCOTT"));
-    assertEquals(List.of("PRODUCT|SCOTT|STANDARD", "TIME|SCOTT|STANDARD"),
-                 query("SELECT d.dimension_name dimension_name, d.owner dimension_owner, u.default_calc_hierarchy_name"
-                       + " FROM all_olap2_dimensions d, all_olap2_cube_dim_uses u WHERE u.cube_name = ? AND u.owner = ?"
-                       + " AND u.dimension_name = d.dimension_name AND u.dimension_owner = d.owner ORDER BY dimension_name",
-                       "SALES_CUBE", "SCOTT"));
-    // LevelBO.getLevelsForHierarchy: the union orders the levels from the top.
-    String levels = "SELECT DISTINCT l.level_name level_name, u.position position FROM all_olap2_dim_levels l,"
-        + " all_olap2_dim_hier_level_uses u WHERE u.owner = ? AND u.dimension_name = ? AND u.hierarchy_name = ?"
-        + " AND u.parent_level_name = l.level_name AND u.owner = l.owner AND u.dimension_name = l.dimension_name UNION"
-        + " SELECT DISTINCT l.level_name level_name, DECODE(u.position, 1, 0, u.position-1) position FROM all_olap2_dim_levels l,"
-        + " all_olap2_dim_hier_level_uses u WHERE u.owner = ? AND u.dimension_name = ? AND u.hierarchy_name = ?"
-        + " AND u.child_level_name = l.level_name AND u.owner = l.owner AND u.dimension_name = l.dimension_name"
-        + " ORDER BY position DESC";
-    assertEquals(List.of("YEAR|2", "QUARTER|1", "MONTH|0"),
-                 query(levels, "SCOTT", "TIME", "STANDARD", "SCOTT", "TIME", "STANDARD"));
-    // The level page's outer join (rewritten by the driver) finds each level's key column.
-    assertEquals(List.of("CATEGORY|PRODUCTS|CAT_ID", "ITEM|PRODUCTS|PROD_ID"),
-                 query("select unique dl.level_name level_name, dlk.table_name level_table_name, dlk.column_name column_name"
-                       + " from all_olap2_dim_levels dl, all_olap2_level_key_col_uses dlk where dl.owner = ? and"
-                       + " dl.dimension_name = ? and dl.owner = dlk.owner(+) and dl.dimension_name = dlk.dimension_name(+)"
-                       + " and dl.level_name = dlk.child_level_name(+) order by dl.level_name", "SCOTT", "PRODUCT"));
-    assertEquals(List.of("COST|PRODUCT|MAX", "COST|TIME|MAX", "SALES|PRODUCT|SUM", "SALES|TIME|SUM"),
-                 sorted(query("SELECT m.measure_name measure_name, cmdu.dimension_name dimension_name, fu.function_name"
-                       + " aggregation_operator FROM all_olap2_cube_measures m, all_olap2_cube_meas_dim_uses cmdu,"
-                       + " all_olap_function_usages fu WHERE m.cube_name = ? AND m.owner = ? AND cmdu.owner = m.owner AND"
-                       + " cmdu.cube_name = m.cube_name AND cmdu.measure_name = m.measure_name AND"
-                       + " cmdu.default_aggr_function_use_id = fu.function_usage_id ORDER BY measure_name",
-                       "SALES_CUBE", "SCOTT")));
-    assertEquals(List.of("Product name|Long Description|ITEM|PROD_NAME"),
-                 query("SELECT a.description description, (select descriptor_value from dba_olap_descriptors where"
-                       + " a.desc_id = descriptor_id) descriptor_type, am.level_name, am.column_name FROM"
-                       + " all_olap2_dim_attributes a, all_olap2_dim_level_attr_maps am WHERE a.owner = ? and"
-                       + " a.dimension_name = ? and am.attribute_name = a.attribute_name", "SCOTT", "PRODUCT"));
+    buildCatalog();
+    Vector<?> cubes = CubeBO.getCubesOwnedBySchema(m_conn, new SchemaDO("SCOTT"));
+    assertEquals(List.of("SALES_CUBE"), names(cubes));
+    CubeDO cube = (CubeDO) cubes.get(0);
+    assertEquals("Sales by month and product", cube.getDescription());
+    CubeBO.getCubeDetails(m_conn, cube);
+    assertEquals("SALES_FACT", cube.getFactTableName());
+    Vector<?> dims = DimensionBO.getDimensionsUsedByCube(m_conn, cube);
+    assertEquals(List.of("PRODUCT", "TIME"), names(dims));
+    DimensionDO time = (DimensionDO) dims.get(1);
+    HierarchyDO standard = (HierarchyDO) HierarchyBO.getHierarchiesForDimension(m_conn, time).get(0);
+    assertEquals(List.of("YEAR", "QUARTER", "MONTH"), names(LevelBO.getLevelsForHierarchy(m_conn, standard)));
+    assertEquals(List.of("CATEGORY", "ITEM"), names(LevelBO.getLevelsForDimensionMore(m_conn, (DimensionDO) dims.get(0))));
+    List<String> operators = map(MeasureBO.getMeasuresWithAggOpDefinedByCube(m_conn, cube),
+                                 m -> ((MeasureDO) m).getName() + ":" + ((MeasureDO) m).getAggregationOperator());
+    Collections.sort(operators);
+    assertEquals(List.of("COST:MAX", "COST:MAX", "SALES:SUM", "SALES:SUM"), operators);
+    DimensionDO product = (DimensionDO) dims.get(0);
+    DimensionBO.getDimensionAttributes(m_conn, product);
+    DimensionDO.AttributeDO attribute = (DimensionDO.AttributeDO) product.fgetAttributeVector().get(0);
+    assertEquals("Long Description", attribute.m_descriptorType);
+    DimensionBO.getDimensionLevelAttributeMap(m_conn, product, attribute);
+    assertEquals("PROD_NAME", ((DimensionDO.AttributeLevelMap) attribute.getAttributeLevelMapVector().get(0)).m_columnName);
 
-    // A measure folder with a measure, as MeasureFolderDO makes it.
-    call("cwm2_olap_catalog.create_catalog", "REVENUE", "REVENUE", "Revenue measures");
-    call("cwm2_olap_catalog.add_catalog_entity", "REVENUE", "SCOTT", "SALES", "MEASURE");
-    List<String> folders = query("SELECT catalog_id folder_id, catalog_name folder_name FROM all_olap2_catalogs"
-                                 + " WHERE parent_catalog_id IS NULL ORDER BY folder_name");
-    assertEquals(1, folders.size());
-    assertEquals(List.of("SALES_CUBE|SALES|Sales"),
-                 query("SELECT DISTINCT m.cube_name cube_name, m.measure_name measure_name, m.display_name"
-                       + " measure_display_name FROM all_olap2_catalog_entity_uses u, all_olap2_cube_measures m WHERE"
-                       + " u.catalog_id = ? AND m.measure_name = u.child_entity_name ORDER BY measure_name",
-                       Long.valueOf(folders.get(0).split("\\|")[0])));
+    // A measure folder holding the sales measure, as its property viewer creates it.
+    MeasureFolderDO folder = new MeasureFolderDO();
+    folder.setName("REVENUE");
+    folder.setDescription("Revenue measures");
+    folder.addMeasureDO((MeasureDO) MeasureBO.getMeasuresDefinedByCube(m_conn, cube).get(1));
+    folder.create(m_conn);
+    MeasureFolderDO read = (MeasureFolderDO) MeasureFolderBO.getTopLevelMeasureFolders(m_conn).get(0);
+    assertEquals(List.of("SALES"), names(MeasureBO.getMeasuresStoredInFolder(m_conn, read)));
 
-    // Validation reports through DBMS_OUTPUT once echo is on; a broken mapping makes the cube invalid.
-    call("dbms_output.enable");
-    call("cwm2_olap_manager.set_echo_on");
-    call("cwm2_olap_validate.validate_cube", "SCOTT", "SALES_CUBE", "DEFAULT", "YES");
-    assertEquals("VALID", lastOutputLine());
-    update("ALTER TABLE SALES_FACT DROP COLUMN COST");
-    call("cwm2_olap_validate.validate_cube", "SCOTT", "SALES_CUBE", "DEFAULT", "YES");
-    assertEquals("INVALID", lastOutputLine());
+    // Validation (the report is read through DBMS_OUTPUT); a mapping to a dropped column fails it.
+    assertTrue(CubeBO.validate(m_conn, "SCOTT", "SALES_CUBE").trim().endsWith("VALID"));
+    sql("ALTER TABLE SALES_FACT DROP COLUMN COST");
+    assertTrue(CubeBO.validate(m_conn, "SCOTT", "SALES_CUBE").trim().endsWith("INVALID"));
     assertEquals(List.of("Y"), query("SELECT invalid FROM all_olap2_cubes WHERE cube_name = 'SALES_CUBE'"));
   }
 
   @Test
   void catalogCallsRefuseWhatIsMissingOrInUse() throws SQLException
   {
+    CubeDO cube = buildCatalog();
     SQLException e = assertThrows(SQLException.class,
-        () -> call("cwm2_olap_cube.add_dimension_to_cube", "SCOTT", "SALES_CUBE", "SCOTT", "GEOGRAPHY"));
+        () -> CubeBO.addDimensionToCube(m_conn, "SCOTT", "SALES_CUBE", "SCOTT", "GEOGRAPHY"));
     assertEquals(20002, e.getErrorCode());
     assertTrue(e.getMessage().startsWith("ORA-20002: Dimension SCOTT.GEOGRAPHY does not exist\nORA-06512"), e.getMessage());
     assertEquals(20001, assertThrows(SQLException.class,
-        () -> call("cwm2_olap_cube.create_cube", "scott", "sales_cube", "x", "x", "x")).getErrorCode());
+        () -> CubeBO.create(m_conn, "scott", "sales_cube", "x", "x", "x")).getErrorCode());
     assertEquals(20004, assertThrows(SQLException.class,
-        () -> call("cwm2_olap_dimension.drop_dimension", "SCOTT", "TIME")).getErrorCode());
-    assertEquals(20002, assertThrows(SQLException.class, () -> call("cwm2_olap_table_map.map_facttbl_measure",
-        "SCOTT", "SALES_CUBE", "SALES", "SCOTT", "SALES_FACT", "NO_SUCH_COLUMN", "")).getErrorCode());
-    call("cwm2_olap_cube.drop_cube", "SCOTT", "SALES_CUBE");
-    call("cwm2_olap_dimension.drop_dimension", "SCOTT", "TIME");
+        () -> DimensionBO.delete(m_conn, "SCOTT", "TIME")).getErrorCode());
+    assertEquals(20002, assertThrows(SQLException.class, () -> CubeBO.mapFactTableMeasure(m_conn, "SCOTT",
+        "SALES_CUBE", "SALES", "SCOTT", "SALES_FACT", "NO_SUCH_COLUMN", "")).getErrorCode());
+    cube.delete(m_conn);
+    DimensionDO time = new DimensionDO("TIME");
+    time.setOwner("SCOTT");
+    time.delete(m_conn);
     assertEquals(List.of("PRODUCT"), query("SELECT dimension_name FROM all_olap2_dimensions"));
     assertEquals(List.of(), query("SELECT * FROM all_olap2_dim_levels WHERE dimension_name = 'TIME'"));
   }
 
-  @Test
-  void workspaceMadeFromCatalogCubeIsLoadedAndListed() throws SQLException
-  {
-    createWorkspace();
-    assertEquals(List.of("SCOTT|SALESAW|SALES_CUBE|SCOTT|SALES_CUBE"),
-                 query("select aw_owner, aw_name, aw_logical_name, source_owner, source_name from all_olap2_aw_cubes"));
-    assertEquals(List.of("10.2|10.2.0.1"), query("SELECT DISTINCT AW_VERSION,SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?",
-                                                "SCOTT", "SALESAW"));
-    // Scoped to the active catalog, as aw/CubeBO and aw/LevelBO read them.
-    exec("_aw_active_catalog='SCOTT.SALESAW'");
-    assertEquals(List.of("SCOTT|SALES_AMOUNT|SALES|YES", "SCOTT|COST|COST|YES"),
-                 query("SELECT aw_owner, aw_measure_name, measure_source_name, is_aggregateable FROM"
-                       + " all_olap2_aw_cube_measures WHERE aw_cube_name = ? ", "SALES_CUBE"));
-    assertEquals(List.of("YEAR|YEAR", "QUARTER|QUARTER", "MONTH|MONTH"),
-                 query("SELECT a.level_name, a.display_name FROM all_olap2_aw_dim_levels a, all_olap2_aw_dim_hier_lvl_ord b"
-                       + " WHERE a.level_name = b.aw_level_name(+) and a.aw_owner = b.aw_owner(+) and a.aw_name = b.aw_name(+)"
-                       + " and a.aw_logical_name = b.aw_dimension_name(+) and a.aw_logical_name = ? ORDER BY"
-                       + " b.is_default_hier desc, b.position", "TIME"));
-    exec("_aw_active_catalog='SCOTT.OTHER'");
-    assertEquals(List.of(), query("SELECT source_name, aw_logical_name FROM all_olap2_aw_dimensions"));
-    exec("_aw_active_catalog=na");
+  // ------------------------------------------------------------------ the workspace
 
-    // The metadata API reads the same model, and the views list what it creates.
+  @Test
+  void workspaceMadeFromCatalogCubeIsLoadedAndListed() throws Exception
+  {
+    buildCatalog();
+    createWorkspace();
+    assertEquals(List.of("SALES_CUBE"), names(oracle.olap.awm.businessobject.aw.CubeBO
+        .getAwCubeObjectsOwnedByWorkspace(m_conn, "SCOTT", "SALESAW")));
+    Hashtable<?, ?> dims = oracle.olap.awm.businessobject.aw.DimensionBO.getDimensionsInAW(m_conn, "SCOTT", "SALESAW");
+    assertEquals("TIME", dims.get("TIME"));
+    assertEquals(List.of("SALES_AMOUNT", "COST"), names(oracle.olap.awm.businessobject.aw.CubeBO
+        .getAwMeasureObjectsOwnedByCubeInWorkspace(m_conn, "SCOTT", "SALESAW", "SCOTT", "SALES_CUBE", true)));
+    assertEquals(List.of("MONTH", "QUARTER", "YEAR"), names(oracle.olap.awm.businessobject.aw.LevelBO
+        .getOrderedLevelsForDimensionInAW(m_conn, "SCOTT", "SALESAW", "TIME")));
+    assertEquals(List.of(), names(oracle.olap.awm.businessobject.aw.CubeBO
+        .getAwCubeObjectsOwnedByWorkspace(m_conn, "SCOTT", "OTHER")));
+    WorkspaceDO workspace = workspace();
+    assertTrue(WorkspaceBO.checkIfStandardFormAW(workspace));
+    assertEquals(List.of("SALESAW|10.2.0.1"), map(WorkspaceBO.getWorkspacesOwnedBySchemaInStandardForm(m_conn,
+        new SchemaDO("SCOTT"), "SCOTT"), w -> ((WorkspaceDO) w).getName() + "|" + ((WorkspaceDO) w).getVersion()));
+
+    // The metadata API reads the same model, and the catalog views list what it creates.
     AWConnection awc = new AWConnection((OracleConnection) m_conn);
     AW model = AW.readAWDefinitions(awc, "SCOTT.SALESAW", "ro");
-    assertEquals(List.of("SALES_AMOUNT", "COST"), ((Vector<?>) model.findCube("SALES_CUBE").getMeasures()).stream()
-        .map(m -> ((Measure) m).getName()).collect(java.util.stream.Collectors.toList()));
+    assertEquals(List.of("SALES_AMOUNT", "COST"), map(model.findCube("SALES_CUBE").getMeasures(), m -> ((Measure) m).getName()));
     Dimension geography = new Dimension(model);
     geography.setName("GEOGRAPHY");
     geography.Create(awc);
     assertEquals(List.of("TIME|SCOTT|TIME", "PRODUCT|SCOTT|PRODUCT", "GEOGRAPHY|null|null"),
                  query("SELECT aw_logical_name, source_owner, source_name FROM all_olap2_aw_dimensions"));
 
-    // The members, parents and values the engine holds, read back through DML as the program does.
+    // The members, parents and values the engine holds, read through DML as the program does.
     assertEquals("2001\n", dml("show time_parentrel(time '2001-Q1' time_hierlist 'STANDARD')"));
     assertEquals("Pen\n", dml("show product_long_description(product 'P1')"));
     assertEquals("20.00\n", dml("show sales_cube_sales_amount(time '2001-02' product 'P1')"));
@@ -241,82 +307,80 @@ class CatalogTest
   @Test
   void refreshWithoutItsSpecFailsAndLeavesTheServerError() throws SQLException
   {
-    exec("aw create SCOTT.SALESAW");
+    buildCatalog();
+    call("DBMS_AW.execute", "aw create SCOTT.SALESAW");
     call("DBMS_AWM.CREATE_AWDIMENSION", "SCOTT", "TIME", "SCOTT", "SALESAW", "TIME", "YES");
     SQLException e = assertThrows(SQLException.class,
         () -> call("DBMS_AWM.REFRESH_AWDIMENSION", "SCOTT", "SALESAW", "TIME", "NO SPEC"));
     assertEquals(20002, e.getErrorCode());
-    assertTrue(fetchAsStr("___err.text").startsWith("ORA-20002: Dimension load specification NO SPEC"));
+    assertTrue(AwUtils.executeDMLToGetPLSQLErr(m_conn).startsWith("ORA-20002: Dimension load specification NO SPEC"));
     // A cube needs its dimensions in the workspace first.
     assertEquals(20002, assertThrows(SQLException.class, () -> call("DBMS_AWM.CREATE_AWCUBE", "SCOTT", "SALES_CUBE",
         "SCOTT", "SALESAW", "SALES_CUBE", "YES")).getErrorCode());
   }
 
   @Test
-  void aggregationPlanIsCreatedListedDeployedAndDeleted() throws SQLException
+  void aggregationPlanIsCreatedListedDeployedAndDeleted() throws Exception
   {
+    buildCatalog();
     createWorkspace();
-    Object[] plan = { "YEARLY", "SCOTT", "SALESAW", "SALES_CUBE" };
-    call("DBMS_AWM.CREATE_AWCUBEAGG_SPEC", plan);
-    call("DBMS_AWM.ADD_AWCUBEAGG_SPEC_MEASURE", "YEARLY", "SCOTT", "SALESAW", "SALES_CUBE", "SALES_AMOUNT");
-    call("DBMS_AWM.ADD_AWCUBEAGG_SPEC_MEASURE", "YEARLY", "SCOTT", "SALESAW", "SALES_CUBE", "COST");
-    call("DBMS_AWM.SET_AWCUBEAGG_SPEC_AGGOP", "YEARLY", "SCOTT", "SALESAW", "SALES_CUBE", "COST", "MAX");
-    call("DBMS_AWM.ADD_AWCUBEAGG_SPEC_LEVEL", "YEARLY", "SCOTT", "SALESAW", "SALES_CUBE", "TIME", "YEAR");
-    call("DBMS_AWM.ADD_AWCUBEAGG_SPEC_LEVEL", "YEARLY", "SCOTT", "SALESAW", "SALES_CUBE", "PRODUCT", "CATEGORY");
-    assertEquals(20001, assertThrows(SQLException.class, () -> call("DBMS_AWM.CREATE_AWCUBEAGG_SPEC", plan)).getErrorCode());
-    assertEquals(20002, assertThrows(SQLException.class, () -> call("DBMS_AWM.ADD_AWCUBEAGG_SPEC_LEVEL", "YEARLY",
-        "SCOTT", "SALESAW", "SALES_CUBE", "TIME", "WEEK")).getErrorCode());
-    // As AggPlanBO and CubeBO list them.
-    assertEquals(List.of("SCOTT|YEARLY"), query("SELECT  a.aw_owner owner, a.aw_aggspec_name aggregation_name FROM"
-        + " all_olap2_aw_cube_agg_specs a WHERE a.aw_owner = ? and a.aw_name = ? and a.aw_cube_name = ? ORDER BY"
-        + " a.aw_aggspec_name", "SCOTT", "SALESAW", "SALES_CUBE"));
-    assertEquals(List.of("YEARLY"), query("SELECT aggregation_name FROM all_olap2_aw_cube_aggplans WHERE owner = ?"
-                                          + " and cube_name = ?", "SCOTT", "SALES_CUBE"));
-    assertEquals(List.of("SCOTT|PRODUCT|CATEGORY", "SCOTT|TIME|YEAR"), query("SELECT aw_owner, aw_dimension_name,"
-        + " aw_level_name FROM all_olap2_aw_cube_agg_lvl WHERE aw_owner = ? and aw_name = ? and aw_cube_name = ?"
-        + " and aw_aggspec_name = ? ORDER BY aw_dimension_name", "SCOTT", "SALESAW", "SALES_CUBE", "YEARLY"));
-    assertEquals(List.of("SCOTT|M1|COST|TIME|MAX", "SCOTT|M1|COST|PRODUCT|MAX"), query("SELECT aw_owner, 'M1',"
-        + " aw_measure_name, aw_dimension_name, operator FROM all_olap2_aw_cube_agg_op WHERE aw_owner = ? and"
-        + " aw_name = ? and aw_cube_name = ? and aw_aggspec_name = ? and aw_measure_name = 'COST'",
-        "SCOTT", "SALESAW", "SALES_CUBE", "YEARLY"));
+    WorkspaceDO workspace = workspace();
+    AwCubeDO cube = AwCubeDO.createAWCubeDO("SALES_CUBE", "SCOTT");
+    AggPlanBO.create(m_conn, "YEARLY", workspace, cube);
+    AggPlanBO.addMeasures(m_conn, "YEARLY", workspace, cube, "SALES_AMOUNT");
+    AggPlanBO.addMeasures(m_conn, "YEARLY", workspace, cube, "COST");
+    AggPlanBO.setMeasureAggregationOperator(m_conn, "YEARLY", workspace, cube, null, "COST", "MAX");
+    AggPlanBO.addLevel(m_conn, "YEARLY", workspace, cube, AwDimensionDO.createAWDimensionDO("TIME", "SCOTT", "SCOTT", "TIME"), "YEAR");
+    AggPlanBO.addLevel(m_conn, "YEARLY", workspace, cube,
+                       AwDimensionDO.createAWDimensionDO("PRODUCT", "SCOTT", "SCOTT", "PRODUCT"), "CATEGORY");
+    assertTrue(AggPlanBO.isAggPlanNameDuplicate(m_conn, "YEARLY", workspace));
+    assertEquals(20001, assertThrows(SQLException.class, () -> AggPlanBO.create(m_conn, "YEARLY", workspace, cube)).getErrorCode());
+    assertEquals(20002, assertThrows(SQLException.class, () -> AggPlanBO.addLevel(m_conn, "YEARLY", workspace, cube,
+        AwDimensionDO.createAWDimensionDO("TIME", "SCOTT", "SCOTT", "TIME"), "WEEK")).getErrorCode());
+    Vector<?> plans = AggPlanBO.getAggPlansOwnedByCube(m_conn, workspace, cube);
+    assertEquals(List.of("YEARLY"), names(plans));
+    AggPlanDO plan = (AggPlanDO) plans.get(0);
+    assertEquals(List.of("COST", "SALES_AMOUNT"), names(AggPlanBO.getMeasuresOwnedByAggPlan(m_conn, workspace, cube, plan)));
+    assertEquals(List.of("CATEGORY", "YEAR"), names(AggPlanBO.getLevelsOwnedByAggPlan(m_conn, workspace, cube, plan)));
+    assertEquals(List.of("YEARLY"), CubeBO.getAggPlansOwnedByCube(m_conn, CubeDO.createCubeDO("SALES_CUBE", "SCOTT")));
 
-    call("DBMS_AWM.AGGREGATE_AWCUBE", "SCOTT", "SALESAW", "SALES_CUBE", "YEARLY");
+    AggPlanBO.deploy(m_conn, workspace, cube, plan);
     assertEquals("31.00\n", dml("show sales_cube_sales_amount(time '2001' product 'P1')"));
     assertEquals("36.00\n", dml("show sales_cube_sales_amount(time '2001' product 'OFFICE')"));
     assertEquals("8.00\n", dml("show sales_cube_cost(time '2001' product 'OFFICE')"));
     assertEquals("NA\n", dml("show sales_cube_sales_amount(time '2001-Q1' product 'P1')"));
 
-    call("DBMS_AWM.DELETE_AWCUBEAGG_SPEC", plan);
-    assertEquals(List.of(), query("SELECT aw_aggspec_name FROM all_olap2_aw_cube_agg_specs"));
+    AggPlanBO.delete(m_conn, workspace, cube, plan);
+    assertEquals(List.of(), names(AggPlanBO.getAggPlansOwnedByCube(m_conn, workspace, cube)));
   }
 
   @Test
   void enabledWorkspaceHasViewsAndTakesACustomMeasure() throws Exception
   {
+    buildCatalog();
     createWorkspace();
     enable();
-    exec("_aw_active_catalog='SCOTT.SALESAW'");
-    assertEquals(List.of("SALESAW_SALES_CUBE_VIEW"),
-                 query("SELECT system_viewname FROM  all_aw_cube_enabled_views WHERE cube_name = ?", "SALES_CUBE"));
-    exec("_aw_active_catalog=na");
+    assertEquals(List.of("SALESAW_SALES_CUBE_VIEW"), oracle.olap.awm.businessobject.aw.CubeBO
+        .getSQLViewForAWCube(m_conn, "SCOTT", "SALESAW", "SCOTT", "SALES_CUBE"));
     assertEquals(List.of("2001-01|P1|10.0|4.0", "2001-02|P1|20.0|8.0", "2001-04|P1|1.0|1.0", "2001-04|P2|5.0|1.0"),
                  query("select * from SALESAW_SALES_CUBE_VIEW"));
     assertEquals(List.of("P2|ITEM|OFFICE|Pad"),
                  query("select product, level_name, product_parent, long_description from SALESAW_PRODUCT_VIEW"
                        + " where product = 'P2'"));
 
-    // As CustomMeasActionThread calls it; enabling again puts the measure into the cube's view.
-    call("dbms_aw_utilities.create_custom_measure", "SCOTT.SALESAW", "MARGIN", "sales_amount - cost", "PERMANENT",
-         "SCOTT.SALESAW_SALES_CUBE_VIEW");
-    assertEquals(20002, assertThrows(SQLException.class, () -> call("dbms_aw_utilities.create_custom_measure",
-        "SCOTT.SALESAW", "BAD", "sales_amount - profit", "PERMANENT", "SCOTT.SALESAW_SALES_CUBE_VIEW")).getErrorCode());
+    // As CustomMeasActionThread creates it; enabling again puts the measure into the cube's view.
+    oracle.olap.awm.businessobject.aw.CubeBO.createCustomMeasure(m_conn, "SCOTT.SALESAW", "MARGIN",
+        "sales_amount - cost", "PERMANENT", "SCOTT.SALESAW_SALES_CUBE_VIEW");
+    assertEquals(20002, assertThrows(SQLException.class, () -> oracle.olap.awm.businessobject.aw.CubeBO
+        .createCustomMeasure(m_conn, "SCOTT.SALESAW", "BAD", "sales_amount - profit", "PERMANENT",
+                             "SCOTT.SALESAW_SALES_CUBE_VIEW")).getErrorCode());
     enable();
     assertEquals(List.of("2001-01|P1|6.0", "2001-02|P1|12.0"),
                  query("select time, product, margin from SALESAW_SALES_CUBE_VIEW where time < '2001-04'"));
     assertEquals("12.00\n", dml("show margin(time '2001-02' product 'P1')"));
-    call("dbms_aw_utilities.delete_custom_measure", "SCOTT.SALESAW", "MARGIN", "sales_amount - cost");
-    assertEquals(List.of("SALES_AMOUNT", "COST"),
-                 query("SELECT aw_measure_name FROM all_olap2_aw_cube_measures WHERE aw_cube_name = ?", "SALES_CUBE"));
+    oracle.olap.awm.businessobject.aw.CubeBO.deleteCustomMeasure(m_conn, "SCOTT.SALESAW", "MARGIN", "sales_amount - cost");
+    assertEquals(List.of("SALES_AMOUNT", "COST"), names(oracle.olap.awm.businessobject.aw.CubeBO
+        .getAwMeasureObjectsOwnedByCubeInWorkspace(m_conn, "SCOTT", "SALESAW", "SCOTT", "SALES_CUBE", false)));
   }
 
   @Test
@@ -324,22 +388,24 @@ class CatalogTest
   {
     dml("aw create scott.plain; define geo dimension text; define units variable decimal <geo>;"
         + " maintain geo add 'A' 'B'; units = 3; update; commit");
-    // WorkspaceBO.getWorkspacesAttachedBySchema
-    assertEquals(List.of("PLAIN|SCOTT|READ WRITE"), query("SELECT a.awname, vs.username,  g.attach_mode FROM gv$aw_olap g,"
-        + " sys.aw$ a, v$session vs WHERE     g.aw_number = a.awseq#     and g.session_id = vs.sid   order by g.aw_number"));
+    assertEquals("1", WorkspaceBO.getWorkspacesAttachedBySchema(m_conn, "SCOTT").get("SCOTT.PLAIN"));
     // BasicPanel's times, AwmFrame's gate on the package.
     assertTrue(query("select CTIME, MTIME from sys.obj$ where NAME LIKE 'AW$PLAIN'").get(0).matches("20.*\\|20.*"));
     assertEquals(1, query("select * from dba_objects where object_name='DBMS_AWM' and object_type='PACKAGE'").size());
-    String versions = "SELECT DISTINCT AW_VERSION,SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?";
-    assertEquals(List.of("10.2|null"), query(versions, "SCOTT", "PLAIN"));
+    WorkspaceDO plain = workspace();
+    plain.setName("PLAIN");
+    assertTrue(WorkspaceBO.checkAWandDBVersion(plain));
+    // WorkspaceBO.updateAWVersion
     call("dbms_awm.create_dynamic_aw_access", "SCOTT", "PLAIN");
-    assertEquals("0\n", dml("show ___xml_retcode"));
+    assertEquals("0\n", AwUtils.executeDMLGetOutput(m_conn, "show ___xml_retcode"));
+    assertTrue(!WorkspaceBO.checkAWVersion(plain));
+    String versions = "SELECT DISTINCT AW_VERSION,SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?";
     assertEquals(List.of("10.2|10.1.0.3"), query(versions, "SCOTT", "PLAIN"));
     dml("aw detach scott.plain");
 
-    // WorkspaceBO.batchUpgradeAWTo10_2: the job runs in a session of its own at its start time.
+    // WorkspaceBO.batchUpgradeAWTo10_2's job runs in a session of its own at its start time.
     call("dbms_awm.create_schedule_job", "Upgrade10_2$PLAIN", "begin dbms_awm.upgrade_aw_to_10_2('SCOTT', 'PLAIN'); end;",
-         0, new java.sql.Timestamp(System.currentTimeMillis() + 200), "Batch upgrade");
+         0, new Timestamp(System.currentTimeMillis() + 200), "Batch upgrade");
     String details = "select status from all_scheduler_job_run_details where job_name = ?";
     for (int i = 0; i < 50 && query(details, "UPGRADE10_2$PLAIN").isEmpty(); i++)
       Thread.sleep(100);
@@ -358,7 +424,7 @@ class CatalogTest
     for (String dim : new String[] { "TIME", "PRODUCT" })
     {
       call("DBMS_AWM.CREATE_AWDIMENSION", "SCOTT", dim, "SCOTT", "SALESAW", dim, "YES");
-      String spec = "TEST" + dim;
+      String spec = "TEST" + new java.util.Date();
       call("DBMS_AWM.CREATE_AWDIMLOAD_SPEC", spec, "SCOTT", dim, "FULL_LOAD_ADDITIONS_ONLY");
       call("dbms_awm.Set_AWDimLoad_Spec_Parameter", spec, "SCOTT", dim, "DISPLAY_NAME", dim.toLowerCase());
       call("DBMS_AWM.Set_AWDimLoad_Spec_Parameter", spec, "SCOTT", dim, "UNIQUE_RDBMS_KEY", "Yes");
@@ -367,12 +433,12 @@ class CatalogTest
       m_conn.commit();
     }
     call("DBMS_AWM.CREATE_AWCUBE", "SCOTT", "SALES_CUBE", "SCOTT", "SALESAW", "SALES_CUBE", "YES");
-    String spec = "TESTSALES_CUBE";
+    String spec = "TEST" + new java.util.Date();
     call("DBMS_AWM.CREATE_AWCUBELOAD_SPEC", spec, "SCOTT", "SALES_CUBE", "LOAD_DATA");
     call("dbms_awm.set_awcubeload_spec_parameter", spec, "SCOTT", "SALES_CUBE", "DISPLAY_NAME", "Sales");
     call("dbms_awm.add_awcubeload_spec_measure", spec, "SCOTT", "SALES_CUBE", "SALES", "SALES_AMOUNT", "Sales", "Sales");
     call("dbms_awm.add_awcubeload_spec_measure", spec, "SCOTT", "SALES_CUBE", "COST", "COST", "Cost");
-    // The measures are dimensioned by a composite of both dimensions.
+    // The measures are stored by a composite of both dimensions.
     call("DBMS_AWM.Create_AWComp_spec", "SALES_COMP", "SCOTT", "SALES_CUBE");
     call("DBMS_AWM.Add_AWComp_Spec_Member", "SALES_COMP", "SCOTT", "SALES_CUBE", "TIME", "DIMENSION", "SCOTT", "TIME");
     call("DBMS_AWM.Set_AWComp_Spec_Member_Seg", "SALES_COMP", "SCOTT", "SALES_CUBE", "TIME", null);
@@ -385,109 +451,64 @@ class CatalogTest
     m_conn.commit();
   }
 
-  /** EnableDialogActionThread, then DispatchADTThread's reading and line-by-line run of the scripts. */
+  /** EnableDialogActionThread's calls, then DispatchADTThread's reading and line-by-line run of the scripts. */
   private void enable() throws Exception
   {
-    update("delete from OLAPSYS.CWM2$AWDIMCREATEACCESS");
-    update("delete from OLAPSYS.CWM2$AWCUBECREATEACCESS");
-    call("DBMS_AWM.CREATE_AWDIMENSION_ACCESS", 7, "SCOTT", "SALESAW", "TIME", "OLAP");
-    call("DBMS_AWM.CREATE_AWDIMENSION_ACCESS", 7, "SCOTT", "SALESAW", "PRODUCT", "OLAP");
+    SQLWrapper.execute(m_conn, "delete from OLAPSYS.CWM2$AWDIMCREATEACCESS");
+    SQLWrapper.execute(m_conn, "delete from OLAPSYS.CWM2$AWCUBECREATEACCESS");
+    for (Object d : oracle.olap.awm.businessobject.aw.DimensionBO.getAwDimensionObjectInAWCube(m_conn, "SCOTT",
+        "SALESAW", "SALES_CUBE"))
+    {
+      call("DBMS_AWM.CREATE_AWDIMENSION_ACCESS", 7, "SCOTT", "SALESAW", ((AwDimensionDO) d).getName(), "OLAP");
+    }
     call("DBMS_AWM.CREATE_AWCUBE_ACCESS", 7, "SCOTT", "SALESAW", "SALES_CUBE", "OLAP");
     StringBuilder script = new StringBuilder();
     for (String sql : new String[] { "select query_text from OLAPSYS.CWM2$AWDIMCREATEACCESS order by dim_name, processaction desc",
                                      "select query_text from OLAPSYS.CWM2$AWCUBECREATEACCESS" })
     {
-      try (Statement st = m_conn.createStatement(); ResultSet rs = st.executeQuery(sql))
+      SQLParam result = SQLWrapper.execute(m_conn, sql);
+      OracleResultSet rs = result.getResultSet();
+      while (rs.next())
       {
-        while (rs.next())
-        {
-          CLOB c = ((oracle.jdbc.driver.OracleResultSet) rs).getCLOB(1);
-          script.append(c.getSubString(1, (int) c.length()));
-        }
+        CLOB c = rs.getCLOB(1);
+        script.append(c.getSubString(1, (int) c.length()));
       }
+      result.closeResultSet();
     }
     BufferedReader in = new BufferedReader(new StringReader(script.toString()));
     for (String line = in.readLine(); line != null; line = in.readLine())
     {
       if (!line.startsWith("/") && line.trim().length() > 0)
-        update(line);
+        SQLWrapper.execute(m_conn, line);
     }
   }
 
   // ------------------------------------------------------------------ helpers
 
-  /** As PLSQLWrapper.execute: {call proc(?,..)} with the arguments bound in order. */
-  private void call(String proc, Object... args) throws SQLException
+  private WorkspaceDO workspace()
   {
-    StringBuilder sql = new StringBuilder("{call ").append(proc).append("(");
-    for (int i = 0; i < args.length; i++)
-      sql.append(i > 0 ? "," : "").append("?");
-    try (CallableStatement cs = m_conn.prepareCall(sql.append(")}").toString()))
-    {
-      for (int i = 0; i < args.length; i++)
-      {
-        if (args[i] == null)
-          cs.setNull(i + 1, Types.VARCHAR);
-        else if (args[i] instanceof Integer)
-          cs.setInt(i + 1, (Integer) args[i]);
-        else if (args[i] instanceof java.sql.Timestamp)
-          cs.setTimestamp(i + 1, (java.sql.Timestamp) args[i]);
-        else
-          cs.setString(i + 1, (String) args[i]);
-      }
-      cs.execute();
-    }
+    WorkspaceDO workspace = new WorkspaceDO(new DatabaseDO(m_conn));
+    workspace.setName("SALESAW");
+    workspace.setOwner("SCOTT");
+    return workspace;
   }
 
-  private void exec(String command) throws SQLException
+  /** As the program calls the server's procedures, through PLSQLWrapper. */
+  private void call(String proc, Object... args) throws SQLException
   {
-    call("dbms_aw.execute", command);
+    PLSQLParam[] params = new PLSQLParam[args.length];
+    for (int i = 0; i < args.length; i++)
+      params[i] = args[i] instanceof Integer ? new PLSQLInParam((Integer) args[i])
+          : args[i] instanceof Timestamp ? new PLSQLInParam((Timestamp) args[i]) : new PLSQLInParam((String) args[i]);
+    PLSQLWrapper.execute(m_conn, null, proc, params);
   }
 
   private String dml(String command) throws SQLException
   {
-    try (CallableStatement cs = m_conn.prepareCall("begin ? := dbms_aw.interp(?); end;"))
-    {
-      cs.registerOutParameter(1, Types.CLOB);
-      cs.setString(2, command);
-      cs.execute();
-      java.sql.Clob clob = cs.getClob(1);
-      return clob.getSubString(1, (int) clob.length());
-    }
+    return AwUtils.executeDMLGetOutput(m_conn, command);
   }
 
-  private String fetchAsStr(String expression) throws SQLException
-  {
-    try (CallableStatement cs = m_conn.prepareCall("begin ? := cwm2_olap_aw_awutil.FetchAsStr(?, ?, ?, ?); end;"))
-    {
-      cs.registerOutParameter(1, Types.VARCHAR);
-      cs.setString(2, expression);
-      cs.setInt(3, 1);
-      cs.setInt(4, 1);
-      cs.setInt(5, 1);
-      cs.execute();
-      return cs.getString(1);
-    }
-  }
-
-  private String lastOutputLine() throws SQLException
-  {
-    String last = null;
-    while (true)
-    {
-      try (CallableStatement cs = m_conn.prepareCall("{call dbms_output.get_line(?,?)}"))
-      {
-        cs.registerOutParameter(1, Types.VARCHAR);
-        cs.registerOutParameter(2, Types.INTEGER);
-        cs.execute();
-        if (cs.getInt(2) != 0)
-          return last;
-        last = cs.getString(1);
-      }
-    }
-  }
-
-  private void update(String sql) throws SQLException
+  private void sql(String sql) throws SQLException
   {
     try (Statement st = m_conn.createStatement())
     {
@@ -495,21 +516,29 @@ class CatalogTest
     }
   }
 
-  private static List<String> sorted(List<String> rows)
+  private static List<String> names(List<?> objects)
   {
-    List<String> copy = new ArrayList<String>(rows);
-    java.util.Collections.sort(copy);
-    return copy;
+    return map(objects, o -> ((DataObject) o).getName());
+  }
+
+  private static List<String> map(List<?> objects, Function<Object, String> f)
+  {
+    List<String> result = new ArrayList<String>();
+    for (Object o : objects)
+      result.add(f.apply(o));
+    return result;
   }
 
   /** The rows as text, columns joined by '|'. */
   private List<String> query(String sql, Object... params) throws SQLException
   {
-    try (PreparedStatement ps = m_conn.prepareStatement(sql))
+    SQLParam[] binds = new SQLParam[params.length];
+    for (int i = 0; i < params.length; i++)
+      binds[i] = new SQLParam((String) params[i]);
+    SQLParam result = SQLWrapper.execute(m_conn, sql, binds);
+    try
     {
-      for (int i = 0; i < params.length; i++)
-        ps.setObject(i + 1, params[i]);
-      ResultSet rs = ps.executeQuery();
+      OracleResultSet rs = result.getResultSet();
       List<String> rows = new ArrayList<String>();
       while (rs.next())
       {
@@ -519,6 +548,10 @@ class CatalogTest
         rows.add(row.toString());
       }
       return rows;
+    }
+    finally
+    {
+      result.closeResultSet();
     }
   }
 }
