@@ -1657,32 +1657,10 @@ public void showAddDatabaseToTree()
 
         showMenuItemsEnabled(false);
 
-        this.addWindowListener
-        (
-            new WindowAdapter()
-            {
-                public void windowOpened(WindowEvent we)
-                {
-                }
-            }
-        );
+        this.addWindowListener(new AwmFrameWindowAdapter(this));
 
         // remember the frame bounds in the preferences
-        this.addComponentListener
-        (
-            new ComponentAdapter()
-            {
-                public void componentResized(ComponentEvent e)
-                {
-                    this_componentResized(e);
-                }
-
-                public void componentMoved(ComponentEvent e)
-                {
-                    this_componentMoved(e);
-                }
-            }
-        );
+        this.addComponentListener(new AwmFrameComponentAdapter(this));
 
         setBounds();
     }
