@@ -917,9 +917,9 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			prevMenuCommand.addActionListener( new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 
-					// Previous shows the entry before the pointer; next (at 922) shows the entry
-					// at the pointer. After processCommand the pointer is count-1, so "previous"
-					// first shows count-2.
+					// Previous shows the entry before the pointer and next the entry after it;
+					// the pointer then rests on the entry shown. After processCommand the pointer
+					// is count-1, so "previous" first shows count-2.
 					String commandString = Log.getLineCommand( currentCommandPointer - 1  );
 					if ( commandString != null )
 					{
@@ -950,16 +950,15 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			nextMenuCommand.addActionListener( new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 
-					String commandString = Log.getLineCommand( currentCommandPointer );
+					String commandString = Log.getLineCommand( currentCommandPointer + 1 );
 					if ( commandString != null )
 					{
 						txtQuery.setText( "" );
 						txtQuery.setText( commandString );
 
 
-						// The pointer stops at getLineCount(). Reaching that value makes
-						// getLineCommand return the entry past the end, and the else branch
-						// disables "next".
+						// The pointer moves to the entry shown; past the last entry
+						// getLineCommand returns null and nothing changes.
 						if ( currentCommandPointer != Log.getLineCount() )
 							currentCommandPointer++;
 						else
