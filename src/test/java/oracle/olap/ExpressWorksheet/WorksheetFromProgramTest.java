@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -40,6 +41,18 @@ class WorksheetFromProgramTest
     }
   }
 
+  /** Opens the worksheet as the main program does. */
+  private static WKSMgr launch(CallingFrame caller, Connection conn)
+  {
+    WKSMgr wks = new WKSMgr(caller);
+    caller.m_worksheet = wks;
+    wks.setConnection(conn);
+    wks.setService(WorksheetDriver.USER + "@" + WorksheetDriver.SERVICE);
+    wks.setCommandToExecute("edit program greet");
+    WorksheetDriver.onEdt(() -> wks.launch());
+    return wks;
+  }
+
   @AfterAll
   static void end()
   {
@@ -61,21 +74,22 @@ class WorksheetFromProgramTest
     }
 
     CallingFrame caller = new CallingFrame();
-    WKSMgr wks = new WKSMgr(caller);
-    caller.m_worksheet = wks;
-    wks.setConnection(conn);
-    wks.setService(WorksheetDriver.USER + "@" + WorksheetDriver.SERVICE);
-    wks.setCommandToExecute("edit program greet");
-    WorksheetDriver.onEdt(() -> wks.launch());
-
+    WKSMgr wks = launch(caller, conn);
     Frame editor = (Frame)WorksheetDriver.waitForFrame("Program greet");
     assertEquals("show 'hi'", WorksheetDriver.onEdt(() -> WorksheetDriver.find(editor, SPLEditor.class, null).getText()));
-    Component[] file = WorksheetDriver.item(wks.getFrame(), "File", "Close").getParent().getComponents();
-    assertEquals(1, file.length);
     WorksheetDriver.onEdt(() -> WorksheetDriver.item(editor, "File", "Quit").activate());
-
-    WorksheetDriver.onEdt(() -> ((LWMenuItem)file[0]).activate());
+    // closing the window tells the caller, so it can open the worksheet again
+    WorksheetDriver.onEdt(() -> wks.getFrame().dispatchEvent(new WindowEvent(wks.getFrame(), WindowEvent.WINDOW_CLOSING)));
     assertFalse(wks.getFrame().isDisplayable());
+    assertNull(caller.m_worksheet);
+    assertFalse(conn.isClosed());
+
+    WKSMgr again = launch(caller, conn);
+    WorksheetDriver.onEdt(() -> WorksheetDriver.item(WorksheetDriver.waitForFrame("Program greet"), "File", "Quit").activate());
+    Component[] file = WorksheetDriver.item(again.getFrame(), "File", "Close").getParent().getComponents();
+    assertEquals(1, file.length);
+    WorksheetDriver.onEdt(() -> ((LWMenuItem)file[0]).activate());
+    assertFalse(again.getFrame().isDisplayable());
     assertNull(caller.m_worksheet);
     assertFalse(conn.isClosed());
     conn.close();

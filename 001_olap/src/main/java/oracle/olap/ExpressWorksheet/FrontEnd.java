@@ -1387,6 +1387,8 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			public void windowClosing(WindowEvent we){
 			 	( (WebApplication)_applet ).destroy();
 				( (Frame) m_frame).dispose();
+				// as Close does, the calling application learns the worksheet is gone
+				setExternalApplicationCallingInstanceToNull();
 			}
 		});
 
