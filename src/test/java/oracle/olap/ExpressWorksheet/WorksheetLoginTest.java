@@ -75,5 +75,11 @@ class WorksheetLoginTest
     WorksheetDriver.waitUntil(() -> !wks.m_frontEnd.isConnected());
     assertEquals("", wks.m_frame.getTitle());
     assertTrue(WorksheetDriver.item(wks.m_frame, "File", "Connect...").isEnabled());
+
+    // a login given up leaves the worksheet disconnected
+    WorksheetDriver.chooseLater(wks.m_frame, "File", "Connect...");
+    WorksheetDriver.press(WorksheetDriver.waitForDialog("Login to Database"), "Cancel");
+    WorksheetDriver.waitUntil(() -> !login.isShowing());
+    assertFalse(wks.m_frontEnd.isConnected());
   }
 }

@@ -118,18 +118,19 @@ class WorksheetTest
     assertTrue(s_wks.run("@/no/such/file").contains("File /no/such/file does not exist."));
 
     File sql = new File(s_dir, "script.sql");
-    Files.writeString(sql.toPath(), "create table t1 (a int, b varchar(10))\ninsert into t1 values (1, 'one')\n"
-        + "insert into t1 values (2, 'two')\ncommit\n");
+    Files.writeString(sql.toPath(), "create table t0 (a int)\ncreate table t1 (a int, b varchar(10))\n"
+        + "insert into t1 values (1, 'one')\ninsert into t1 values (2, 'two')\ndrop table t0\ncommit\n");
     s_wks.choose("Options", "SQL Mode");
     assertEquals("SQL Mode", status());
     out = s_wks.run("@" + sql.getPath());
     s_wks.choose("Options", "SQL Mode");
     assertTrue(out.contains("insert into t1 values (2, 'two')\ninsert executed successfully"), out);
     try (Statement st = s_wks.m_frontEnd.getConnection().createStatement();
-         ResultSet rs = st.executeQuery("select count(*) from t1"))
+         ResultSet rs = st.executeQuery("select (select count(*) from t1), (select count(*) from all_tables where table_name = 'T0') from dual"))
     {
       rs.next();
       assertEquals(2, rs.getInt(1));
+      assertEquals(0, rs.getInt(2));
     }
   }
 

@@ -193,6 +193,8 @@ public class DatabaseAuthDialog extends BufferedDialog implements WindowListener
 
         if (e.getSource() == _cancelButton) {
             _bAuthenticated = false;
+            // a connection of an earlier login is not handed out again
+            _jdbcconn = null;
             dispose();
         }
 
@@ -507,7 +509,8 @@ public class DatabaseAuthDialog extends BufferedDialog implements WindowListener
     public void windowClosing(WindowEvent e)
     {
         // Disposes without touching _bAuthenticated, so closing the window reads as not
-        // authenticated unless an earlier OK succeeded.
+        // authenticated unless an earlier OK succeeded. Like Cancel, it hands out no connection.
+        _jdbcconn = null;
         e.getWindow().dispose();
     }
 

@@ -2489,7 +2489,7 @@ private void showHelpAbout() {
 	    
 	
 	    	/**
-	    	 * Only statements whose first word is SELECT, COMMIT, ROLLBACK, UPDATE, CREATE,
+	    	 * Only statements whose first word is SELECT, COMMIT, ROLLBACK, UPDATE, CREATE, DROP,
 	    	 * DELETE, INSERT, GRANT or REVOKE are executed. Any other first word is silently
 	    	 * skipped. SELECT results are not read.
 	    	 */
@@ -2542,6 +2542,7 @@ private void showHelpAbout() {
 
 				if ( ( commandStartsWith.equalsIgnoreCase("UPDATE")
 					|| commandStartsWith.equalsIgnoreCase("CREATE")
+					|| commandStartsWith.equalsIgnoreCase("DROP")
 					|| commandStartsWith.equalsIgnoreCase("DELETE")
 				|| commandStartsWith.equalsIgnoreCase("INSERT")
 					|| commandStartsWith.equalsIgnoreCase("GRANT")
