@@ -23,6 +23,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 
 import oracle.bali.kodiak.CodeEditor;
@@ -279,14 +280,14 @@ class WorksheetTest
   {
     CodeEditor q = s_wks.m_frontEnd.txtQuery;
     WorksheetDriver.onEdt(() -> q.setText("show 'text' \"comment"));
-    WorksheetDriver.waitUntil(() -> StyleConstants.isBold(q.getStyleAt(1)));
-    Color keyword = WorksheetDriver.onEdt(() -> StyleConstants.getForeground(q.getStyleAt(1)));
-    assertNotEquals(keyword, WorksheetDriver.onEdt(() -> StyleConstants.getForeground(q.getStyleAt(7))));
-    assertTrue(WorksheetDriver.onEdt(() -> StyleConstants.isItalic(q.getStyleAt(15))));
+    WorksheetDriver.waitUntil(() -> StyleConstants.isBold(style(q, 1)));
+    Color keyword = WorksheetDriver.onEdt(() -> StyleConstants.getForeground(style(q, 1)));
+    assertNotEquals(keyword, WorksheetDriver.onEdt(() -> StyleConstants.getForeground(style(q, 7))));
+    assertTrue(WorksheetDriver.onEdt(() -> StyleConstants.isItalic(style(q, 15))));
     s_wks.choose("Options", "Color Coding");
     try
     {
-      WorksheetDriver.waitUntil(() -> !StyleConstants.isBold(q.getStyleAt(1)));
+      WorksheetDriver.waitUntil(() -> !StyleConstants.isBold(style(q, 1)));
       assertFalse(Preferences.getInstance().getUseColor());
     }
     finally
@@ -362,6 +363,12 @@ class WorksheetTest
   {
     s_wks.type("exit");
     assertFalse(s_wks.m_frame.isDisplayable());
+  }
+
+  /** The style the editor shows the character at the index in. */
+  private static AttributeSet style(CodeEditor q, int index)
+  {
+    return q.getStyledDocument().getCharacterElement(index).getAttributes();
   }
 
   private static String status()

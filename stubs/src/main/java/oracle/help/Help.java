@@ -49,7 +49,6 @@ public class Help implements HelpProvider
   private JList<Entry> m_contents;
   private final DefaultListModel<Entry> m_entries = new DefaultListModel<Entry>();
   private Book m_shownBook;
-  private URL m_shownURL;
   private boolean m_listing;
 
   public Help()
@@ -138,22 +137,6 @@ public class Help implements HelpProvider
   public void showHelp(Component component)
   {
     showNavigatorWindow();
-  }
-
-  /**
-   * The page the window shows now, or null when it has not been shown.
-   */
-  public URL getDisplayedURL()
-  {
-    return m_shownURL;
-  }
-
-  /**
-   * The help window, or null when it has not been shown.
-   */
-  public JFrame getWindow()
-  {
-    return m_window;
   }
 
   /**
@@ -264,7 +247,6 @@ public class Help implements HelpProvider
     try
     {
       m_page.setPage(url);
-      m_shownURL = url;
     }
     catch (IOException e)
     {

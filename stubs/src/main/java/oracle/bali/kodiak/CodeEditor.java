@@ -23,7 +23,6 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -131,11 +130,6 @@ public class CodeEditor extends JTextPane implements LWTextComponent
   {
     if (l != null)
       m_textListeners.add(l);
-  }
-
-  public synchronized void removeTextListener(TextListener l)
-  {
-    m_textListeners.remove(l);
   }
 
   /**
@@ -375,14 +369,6 @@ public class CodeEditor extends JTextPane implements LWTextComponent
     repaint();
   }
 
-  public void paintImmediateInterior()
-  {
-    if (SwingUtilities.isEventDispatchThread())
-      paintImmediately(0, 0, getWidth(), getHeight());
-    else
-      repaint();
-  }
-
   /**
    * Lines are not wrapped: the editor is as wide as its longest line.
    */
@@ -426,20 +412,10 @@ public class CodeEditor extends JTextPane implements LWTextComponent
     scheduleRecolour();
   }
 
-  public Language getLanguage()
-  {
-    return m_language;
-  }
-
   public void setTextStyleMap(TextStyleMap styles)
   {
     m_styles = styles == null ? TextStyleMap.getDefault() : styles;
     scheduleRecolour();
-  }
-
-  public TextStyleMap getTextStyleMap()
-  {
-    return m_styles;
   }
 
   /**
@@ -627,13 +603,5 @@ public class CodeEditor extends JTextPane implements LWTextComponent
       }
     }
     super.paintComponent(g);
-  }
-
-  /**
-   * The style the character at the index is shown in (what the colouring gave it).
-   */
-  public AttributeSet getStyleAt(int index)
-  {
-    return getStyledDocument().getCharacterElement(index).getAttributes();
   }
 }

@@ -16,11 +16,6 @@ public class PushButton extends AbstractButton
     updateDefault();
   }
 
-  public boolean isDefault()
-  {
-    return m_default;
-  }
-
   public void addNotify()
   {
     super.addNotify();

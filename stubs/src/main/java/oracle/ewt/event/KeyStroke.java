@@ -2,8 +2,6 @@
    toolkit's menus and editors take them. */
 package oracle.ewt.event;
 
-import java.awt.event.KeyEvent;
-
 public class KeyStroke
 {
   private final javax.swing.KeyStroke m_stroke;
@@ -23,15 +21,6 @@ public class KeyStroke
   public javax.swing.KeyStroke toSwing()
   {
     return m_stroke;
-  }
-
-  /**
-   * True when the key press event is this stroke.
-   */
-  public boolean matches(KeyEvent e)
-  {
-    return e.getID() == KeyEvent.KEY_PRESSED
-      && javax.swing.KeyStroke.getKeyStrokeForEvent(e).equals(m_stroke);
   }
 
   public boolean equals(Object o)

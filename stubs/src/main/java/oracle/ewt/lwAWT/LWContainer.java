@@ -11,8 +11,6 @@ import oracle.ewt.painter.Painter;
 
 public class LWContainer extends LWComponent
 {
-  private Painter m_borderPainter;
-
   public LWContainer()
   {
   }
@@ -22,7 +20,6 @@ public class LWContainer extends LWComponent
    */
   public void setBorderPainter(Painter painter)
   {
-    m_borderPainter = painter;
     if (painter instanceof FixedBorderPainter)
     {
       Insets in = ((FixedBorderPainter)painter).getInsets();
@@ -31,10 +28,5 @@ public class LWContainer extends LWComponent
     else
       setBorder(null);
     revalidate();
-  }
-
-  public Painter getBorderPainter()
-  {
-    return m_borderPainter;
   }
 }

@@ -7,37 +7,24 @@ import java.awt.Rectangle;
 public class ToolTipSite
 {
   private final String m_text;
-  private final Rectangle m_area;
-  private final int[] m_alignments;
   private final Object m_toolTip;
 
   /**
    * @param text the tooltip text
-   * @param area the area it belongs to (the tooltip stays while the mouse is in it)
-   * @param alignments placements around the area, in order of preference
+   * @param area the area it belongs to
+   * @param alignments placements around the area, in order of preference (Swing places the
+   *                   tooltip by the mouse, so neither is used)
    * @param toolTip the tooltip window kind (MLLabelToolTip.getToolTip())
    */
   public ToolTipSite(String text, Rectangle area, int[] alignments, Object toolTip)
   {
     m_text = text;
-    m_area = area;
-    m_alignments = alignments;
     m_toolTip = toolTip;
   }
 
   public String getText()
   {
     return m_text;
-  }
-
-  public Rectangle getArea()
-  {
-    return m_area;
-  }
-
-  public int[] getAlignments()
-  {
-    return m_alignments;
   }
 
   public Object getToolTip()

@@ -25,16 +25,4 @@ public class ToolBar extends JToolBar
   {
     add(item);
   }
-
-  /**
-   * The items, in order.
-   */
-  public ToolBarBaseItem[] getItems()
-  {
-    java.util.List<ToolBarBaseItem> items = new java.util.ArrayList<ToolBarBaseItem>();
-    for (java.awt.Component c : getComponents())
-      if (c instanceof ToolBarBaseItem)
-        items.add((ToolBarBaseItem)c);
-    return items.toArray(new ToolBarBaseItem[items.size()]);
-  }
 }

@@ -9,9 +9,4 @@ public class ToolBarEvent extends EventObject
   {
     super(source);
   }
-
-  public ToolBarBaseItem getItem()
-  {
-    return (ToolBarBaseItem)getSource();
-  }
 }

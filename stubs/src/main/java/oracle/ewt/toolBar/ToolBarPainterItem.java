@@ -44,33 +44,15 @@ public abstract class ToolBarPainterItem extends ToolBarBaseItem
     m_button.setToolTipText(text);
   }
 
-  public String getHelpText()
-  {
-    return m_button.getToolTipText();
-  }
-
   public void addToolBarActionListener(ToolBarActionListener l)
   {
     listenerList.add(ToolBarActionListener.class, l);
-  }
-
-  public void removeToolBarActionListener(ToolBarActionListener l)
-  {
-    listenerList.remove(ToolBarActionListener.class, l);
   }
 
   public void setEnabled(boolean enabled)
   {
     super.setEnabled(enabled);
     m_button.setEnabled(enabled);
-  }
-
-  /**
-   * Presses the item, as a click on it does (nothing when it is disabled).
-   */
-  public void press()
-  {
-    m_button.doClick();
   }
 
   private void fireItemActionPerformed()

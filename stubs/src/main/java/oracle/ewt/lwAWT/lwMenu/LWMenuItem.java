@@ -57,11 +57,6 @@ public class LWMenuItem extends LWComponent
     listenerList.add(ActionListener.class, l);
   }
 
-  public void removeActionListener(ActionListener l)
-  {
-    listenerList.remove(ActionListener.class, l);
-  }
-
   /**
    * Chooses the item, as a click on it or its accelerator does: the action listeners run, with
    * the item as source and its label as command.

@@ -16,8 +16,6 @@ import javax.swing.event.PopupMenuListener;
 
 public class LWPopupMenu extends BaseMIContainer
 {
-  private JPopupMenu m_showing;
-
   public LWPopupMenu()
   {
   }
@@ -25,11 +23,6 @@ public class LWPopupMenu extends BaseMIContainer
   public void addPopupMenuListener(LWPopupMenuListener l)
   {
     listenerList.add(LWPopupMenuListener.class, l);
-  }
-
-  public void removePopupMenuListener(LWPopupMenuListener l)
-  {
-    listenerList.remove(LWPopupMenuListener.class, l);
   }
 
   /**
@@ -72,7 +65,6 @@ public class LWPopupMenu extends BaseMIContainer
 
       public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
       {
-        m_showing = null;
         firePoppedDown();
       }
 
@@ -80,14 +72,8 @@ public class LWPopupMenu extends BaseMIContainer
       {
       }
     });
-    m_showing = popup;
     popup.show(invoker, x, y);
     firePoppedUp();
-  }
-
-  public boolean isPoppedUp()
-  {
-    return m_showing != null && m_showing.isVisible();
   }
 
   /**

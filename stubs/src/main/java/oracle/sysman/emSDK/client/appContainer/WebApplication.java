@@ -224,14 +224,6 @@ public class WebApplication extends BufferedApplet
     revalidateFrame();
   }
 
-  /**
-   * Shows a message in the container's status bar.
-   */
-  public void setStatusText(String text)
-  {
-    m_statusText.setText(text);
-  }
-
   public LWMenuBar getMenuBar()
   {
     return menuBar;
