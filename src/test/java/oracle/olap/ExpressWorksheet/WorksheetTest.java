@@ -85,6 +85,7 @@ class WorksheetTest
   void runsTypedCommands()
   {
     assertTrue(s_wks.run("show 1+2").contains("show 1+2\n3"));
+    assertEquals("", WorksheetDriver.onEdt(() -> s_wks.m_frontEnd.txtQuery.getText()));
     s_wks.run("show -");
     assertTrue(s_wks.run("  4+5").contains("show 4+5\n9"));
     String out = s_wks.run("report d;show 'x;y'");

@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.awt.geom.Rectangle2D;
@@ -93,6 +94,8 @@ public class CodeEditor extends JTextPane implements LWTextComponent
   private final List<TextListener> m_textListeners = new ArrayList<TextListener>();
   private int m_programmatic;
   private boolean m_recolourPending;
+  private KeyEvent m_keyEvent;
+  private boolean m_keyTextSet;
 
   public CodeEditor()
   {
@@ -121,7 +124,38 @@ public class CodeEditor extends JTextPane implements LWTextComponent
   {
     if (m_programmatic == 0)
       processTextEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
+    else if (m_keyEvent != null)
+      m_keyTextSet = true;
     scheduleRecolour();
+  }
+
+  /**
+   * A key whose listeners set the text by program (e.g. run the query and clear it on Enter) is
+   * taken as handled by them: the key's own editing action is not applied to the new text.
+   */
+  protected void processKeyEvent(KeyEvent e)
+  {
+    KeyEvent outer = m_keyEvent;
+    m_keyEvent = e;
+    m_keyTextSet = false;
+    try
+    {
+      super.processKeyEvent(e);
+    }
+    finally
+    {
+      m_keyEvent = outer;
+    }
+  }
+
+  protected boolean processKeyBinding(javax.swing.KeyStroke ks, KeyEvent e, int condition, boolean pressed)
+  {
+    if (e == m_keyEvent && m_keyTextSet)
+    {
+      e.consume();
+      return true;
+    }
+    return super.processKeyBinding(ks, e, condition, pressed);
   }
 
   // ---------------------------------------------------------------- text listeners
