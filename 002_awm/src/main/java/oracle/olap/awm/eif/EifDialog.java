@@ -31,14 +31,14 @@ public class EifDialog extends ThreadedDialog
    */
   public void setPanel(String title, EifTab [] tabs)
   {
-    // The panel is built before the tabs learn their dialog, so anything in the panel constructor
-    // that calls a tab's getDialog sees null.
-    EifDialogPanel eifPanel = new EifDialogPanel(this, title, tabs);
-    setContent(eifPanel);
+    // The tabs learn their dialog before the panel is built, since the panel starts the thread
+    // that initialises the tabs, and that reads the dialog's workspace.
     for (int i=0; i < tabs.length; i++)
     {
       tabs[i].setDialog(this);
     } // for
+    EifDialogPanel eifPanel = new EifDialogPanel(this, title, tabs);
+    setContent(eifPanel);
   } // setPanel
 
   /**
