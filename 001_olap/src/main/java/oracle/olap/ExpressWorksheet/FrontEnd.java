@@ -917,9 +917,9 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			prevMenuCommand.addActionListener( new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 
-					// Previous shows the entry before the pointer; next (at 922) shows the entry
-					// at the pointer. After processCommand the pointer is count-1, so "previous"
-					// first shows count-2.
+					// Previous shows the entry before the pointer and next the entry after it;
+					// the pointer then rests on the entry shown. After processCommand the pointer
+					// is count-1, so "previous" first shows count-2.
 					String commandString = Log.getLineCommand( currentCommandPointer - 1  );
 					if ( commandString != null )
 					{
@@ -950,16 +950,15 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			nextMenuCommand.addActionListener( new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 
-					String commandString = Log.getLineCommand( currentCommandPointer );
+					String commandString = Log.getLineCommand( currentCommandPointer + 1 );
 					if ( commandString != null )
 					{
 						txtQuery.setText( "" );
 						txtQuery.setText( commandString );
 
 
-						// The pointer stops at getLineCount(). Reaching that value makes
-						// getLineCommand return the entry past the end, and the else branch
-						// disables "next".
+						// The pointer moves to the entry shown; past the last entry
+						// getLineCommand returns null and nothing changes.
 						if ( currentCommandPointer != Log.getLineCount() )
 							currentCommandPointer++;
 						else
@@ -1388,6 +1387,8 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			public void windowClosing(WindowEvent we){
 			 	( (WebApplication)_applet ).destroy();
 				( (Frame) m_frame).dispose();
+				// as Close does, the calling application learns the worksheet is gone
+				setExternalApplicationCallingInstanceToNull();
 			}
 		});
 
@@ -2488,7 +2489,7 @@ private void showHelpAbout() {
 	    
 	
 	    	/**
-	    	 * Only statements whose first word is SELECT, COMMIT, ROLLBACK, UPDATE, CREATE,
+	    	 * Only statements whose first word is SELECT, COMMIT, ROLLBACK, UPDATE, CREATE, DROP,
 	    	 * DELETE, INSERT, GRANT or REVOKE are executed. Any other first word is silently
 	    	 * skipped. SELECT results are not read.
 	    	 */
@@ -2541,6 +2542,7 @@ private void showHelpAbout() {
 
 				if ( ( commandStartsWith.equalsIgnoreCase("UPDATE")
 					|| commandStartsWith.equalsIgnoreCase("CREATE")
+					|| commandStartsWith.equalsIgnoreCase("DROP")
 					|| commandStartsWith.equalsIgnoreCase("DELETE")
 				|| commandStartsWith.equalsIgnoreCase("INSERT")
 					|| commandStartsWith.equalsIgnoreCase("GRANT")
