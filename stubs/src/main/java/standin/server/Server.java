@@ -73,6 +73,10 @@ public final class Server
     {
       throw OraErrors.error(1017, "invalid username/password; logon denied"); //$NON-NLS-1$
     }
+    if (password == null || password.length() == 0)
+    {
+      throw OraErrors.error(1005, "null password given; logon denied"); //$NON-NLS-1$
+    }
     File db = new File(folder(), service.toLowerCase(Locale.ENGLISH));
     folder().mkdirs();
     Properties info = new Properties();

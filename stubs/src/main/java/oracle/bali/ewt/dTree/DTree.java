@@ -113,7 +113,8 @@ public class DTree
    */
   public DTreeItem getSelectedItem()
   {
-    return _getItem(getLeadSelectionPath());
+    // the selection model's lead: the tree's own copy is updated only after the listeners ran
+    return _getItem(getSelectionModel().getLeadSelectionPath());
   }
 
   public DTreeItem[] getSelectedItems()

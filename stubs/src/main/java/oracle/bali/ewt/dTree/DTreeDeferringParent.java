@@ -173,7 +173,8 @@ public abstract class DTreeDeferringParent
     {
       synchronized (m_items)
       {
-        if (!m_synced)
+        // items counted already (read on another thread after the model changed, before this event)
+        if (!m_synced || m_items.size() >= m_model.getItemCount())
           return;
         int start = Math.min(Math.max(event.getStart(), 0), m_items.size());
         for (int i = 0; i < event.getCount(); i++)
@@ -189,7 +190,7 @@ public abstract class DTreeDeferringParent
     {
       synchronized (m_items)
       {
-        if (!m_synced)
+        if (!m_synced || m_items.size() <= m_model.getItemCount())
           return;
         int start = Math.max(event.getStart(), 0);
         for (int i = 0; i < event.getCount() && start < m_items.size(); i++)
