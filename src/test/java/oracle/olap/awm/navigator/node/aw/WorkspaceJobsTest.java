@@ -13,16 +13,6 @@ import org.junit.jupiter.api.Test;
 /** Analytic workspaces in the workspace view: create, attach, save, detach, delete. */
 class WorkspaceJobsTest extends WorkspaceViewFixture
 {
-  /** Folder popup "Create Analytic Workspace...", the name typed in the create dialog. */
-  void createWorkspace(String name) throws Exception
-  {
-    choose(workspaces(), "Create Analytic Workspace");
-    Dialog d = dialog("Create Analytic Workspace");
-    type(d, 0, name);
-    press(d, "Create");
-    gone(d);
-  }
-
   @Test
   void createWorkspaces() throws Exception
   {

@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
 import oracle.bali.ewt.text.MultiLineLabel;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -23,6 +25,7 @@ import javax.swing.text.JTextComponent;
 import oracle.bali.ewt.dTree.DTreeItem;
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.dialog.PropertyPanel;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -95,6 +98,17 @@ abstract class WorkspaceViewFixture
     BaseNode folder = child(child(child(child(top, "orcl"), "Schemas"), "SCOTT"), "Analytic");
     expand(folder);
     return folder;
+  }
+
+  /** Folder popup "Create Analytic Workspace...", the name typed in the create dialog. */
+  BaseNode createWorkspace(String name) throws Exception
+  {
+    choose(workspaces(), "Create Analytic Workspace");
+    Dialog d = viewerDialog("Create Analytic Workspace");
+    type(d, 0, name);
+    press(d, "Create");
+    gone(d);
+    return child(workspaces(), name);
   }
 
   static void expand(BaseNode node) throws Exception
@@ -175,6 +189,30 @@ abstract class WorkspaceViewFixture
     throw new AssertionError("no dialog " + titleStart);
   }
 
+  /** The create (or edit) dialog of a property viewer, once its shown panel is filled. */
+  static Dialog viewerDialog(String titleStart) throws Exception
+  {
+    Dialog d = dialog(titleStart);
+    ready(d);
+    return d;
+  }
+
+  /** Waits until the property panels shown under the root are filled. */
+  static void ready(Container root) throws Exception
+  {
+    for (int i = 0; i < 500; i++)
+    {
+      boolean ready = true;
+      SwingUtilities.invokeAndWait(() -> { });
+      for (PropertyPanel p : all(root, PropertyPanel.class))
+        ready &= p.isInitialised() && !p.isInitialising();
+      if (ready && AwmFrame.getInstance().getGlassPane().isVisible() == false)
+        return;
+      Thread.sleep(20);
+    }
+    throw new AssertionError("panels not filled");
+  }
+
   static void gone(Window w) throws Exception
   {
     for (int i = 0; i < 1500 && w.isShowing(); i++)
@@ -230,6 +268,51 @@ abstract class WorkspaceViewFixture
     SwingUtilities.invokeAndWait(() -> {
       JTextComponent field = all(root, JTextComponent.class).get(n);
       field.setText(value);
+    });
+  }
+
+  /** Shows the tab of the viewer under the root whose title starts with the text. */
+  static void tab(Container root, String title) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      JTabbedPane tabs = all(root, JTabbedPane.class).get(0);
+      for (int i = 0; i < tabs.getTabCount(); i++)
+        if (tabs.getTitleAt(i).startsWith(title))
+        {
+          tabs.setSelectedIndex(i);
+          return;
+        }
+      throw new AssertionError("no tab " + title);
+    });
+    ready(root);
+  }
+
+  /** Clicks the check box or radio button shown under the root whose text starts with the text. */
+  static void click(Container root, String text) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      for (AbstractButton b : all(root, AbstractButton.class))
+        if (b.getText() != null && b.getText().startsWith(text))
+        {
+          b.doClick();
+          return;
+        }
+      throw new AssertionError("no button " + text);
+    });
+  }
+
+  /** Chooses the entry shown as the text in the n-th combo box under the root. */
+  static void combo(Container root, int n, String text) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      JComboBox box = all(root, JComboBox.class).get(n);
+      for (int i = 0; i < box.getItemCount(); i++)
+        if (String.valueOf(box.getItemAt(i)).equals(text))
+        {
+          box.setSelectedIndex(i);
+          return;
+        }
+      throw new AssertionError("no entry " + text);
     });
   }
 

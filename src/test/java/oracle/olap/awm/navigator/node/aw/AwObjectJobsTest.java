@@ -1,0 +1,170 @@
+package oracle.olap.awm.navigator.node.aw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Dialog;
+import java.util.List;
+
+import oracle.olap.awm.navigator.node.BaseNode;
+
+import org.junit.jupiter.api.Test;
+
+/** The objects of an analytic workspace in the workspace view. */
+class AwObjectJobsTest extends WorkspaceViewFixture
+{
+  /** Folder popup "Create <kind>...", the name typed in the create dialog, the dialog left open. */
+  Dialog openCreate(BaseNode folder, String kind, String name) throws Exception
+  {
+    choose(folder, "Create " + kind);
+    Dialog d = viewerDialog("Create " + kind);
+    type(d, 0, name);
+    return d;
+  }
+
+  void create(Dialog d) throws Exception
+  {
+    press(d, "Create");
+    gone(d);
+  }
+
+  /** The dimension list typed on the Dimensions tab (its expert field). */
+  static void dimensions(Dialog d, String list) throws Exception
+  {
+    tab(d, "Dimensions");
+    click(d, "Dimension list");
+    type(d, all(d, javax.swing.text.JTextComponent.class).size() - 1, list);
+  }
+
+  /** The dimensions moved from the available list to the selected one on the Dimensions tab. */
+  static void shuttle(Dialog d, String... names) throws Exception
+  {
+    tab(d, "Dimensions");
+    for (String name : names)
+    {
+      javax.swing.SwingUtilities.invokeAndWait(() -> {
+        javax.swing.JList from = all(d, javax.swing.JList.class).get(0);
+        for (int i = 0; i < from.getModel().getSize(); i++)
+          if (String.valueOf(from.getModel().getElementAt(i)).equals(name))
+            from.setSelectedIndex(i);
+      });
+      press(d, ">");
+    }
+  }
+
+  /** Opens the create dialog of the kind from the folder (expanded first) with the name typed. */
+  Dialog createIn(BaseNode folder, String kind, String name) throws Exception
+  {
+    expand(folder);
+    return openCreate(folder, kind, name);
+  }
+
+  @Test
+  void createEachKind() throws Exception
+  {
+    BaseNode ws = createWorkspace("OBJECTS");
+    BaseNode dims = child(ws, "Dimensions");
+    create(createIn(dims, "Dimension", "TIME"));
+    Dialog d = createIn(dims, "Dimension", "PRODUCT");
+    combo(d, 0, "INTEGER");
+    create(d);
+    d = createIn(dims, "Dimension", "");
+    press(d, "Create");
+    String e = error();
+    assertTrue(e.contains("name"), e);
+    type(d, 0, "TIME");
+    press(d, "Create");
+    e = error();
+    assertTrue(e.contains("TIME"), e);
+    press(d, "Cancel");
+    gone(d);
+    d = createIn(dims, "Composite", "PT");
+    dimensions(d, "TIME PRODUCT");
+    create(d);
+    d = createIn(dims, "Composite", "TP");
+    dimensions(d, "PRODUCT TIME");
+    create(d);
+    d = createIn(dims, "Surrogate", "TCODE");
+    combo(d, 0, "TIME");
+    create(d);
+    d = createIn(dims, "Surrogate", "PCODE");
+    combo(d, 0, "PRODUCT");
+    create(d);
+    BaseNode vars = child(ws, "Variables");
+    d = createIn(vars, "Variable", "UNITS");
+    combo(d, 0, "INTEGER");
+    dimensions(d, "TIME PRODUCT");
+    create(d);
+    d = createIn(vars, "Variable", "PRICE");
+    dimensions(d, "PRODUCT");
+    create(d);
+    BaseNode rels = child(ws, "Relations");
+    d = createIn(rels, "Relation", "TIME_PARENT");
+    combo(d, 0, "TIME");
+    shuttle(d, "TIME");
+    create(d);
+    d = createIn(rels, "Relation", "PRODUCT_PARENT");
+    combo(d, 0, "PRODUCT");
+    shuttle(d, "PRODUCT");
+    create(d);
+    BaseNode formulas = child(ws, "Formulas");
+    d = createIn(formulas, "Formula", "SALES");
+    dimensions(d, "TIME PRODUCT");
+    tab(d, "Expression");
+    type(d, 0, "units * price");
+    create(d);
+    d = createIn(formulas, "Formula", "DOUBLE_PRICE");
+    dimensions(d, "PRODUCT");
+    tab(d, "Expression");
+    type(d, 0, "price * 2");
+    create(d);
+    BaseNode programs = child(ws, "Programs");
+    d = createIn(programs, "Program", "HELLO");
+    tab(d, "Program");
+    type(d, 0, "show 'hello'");
+    create(d);
+    d = createIn(programs, "Program", "LAST_TIME");
+    click(d, "Dimension");
+    combo(d, 1, "TIME");
+    create(d);
+    BaseNode aggmaps = child(ws, "Aggmaps");
+    d = createIn(aggmaps, "Aggmap", "TIME_AGG");
+    dimensions(d, "TIME");
+    tab(d, "Definition");
+    type(d, 0, "relation time_parent");
+    create(d);
+    d = createIn(aggmaps, "Aggmap", "PRODUCT_ALLOC");
+    click(d, "Allocmap");
+    dimensions(d, "PRODUCT");
+    tab(d, "Definition");
+    type(d, 0, "relation product_parent");
+    create(d);
+    BaseNode models = child(ws, "Models");
+    create(createIn(models, "Model", "TIME_MODEL"));
+    d = createIn(models, "Model", "PRODUCT_MODEL");
+    tab(d, "Definition");
+    type(d, 0, "dimension product");
+    create(d);
+    BaseNode valuesets = child(ws, "Valuesets");
+    d = createIn(valuesets, "Valueset", "SOME_TIMES");
+    combo(d, 0, "TIME");
+    create(d);
+    d = createIn(valuesets, "Valueset", "SOME_PRODUCTS");
+    combo(d, 0, "PRODUCT");
+    create(d);
+    assertEquals("\nDEFINE PRODUCT DIMENSION INTEGER\n\nDEFINE TP COMPOSITE <PRODUCT TIME>\n\nDEFINE PCODE SURROGATE PRODUCT TEXT\n"
+      + "\nDEFINE UNITS VARIABLE INTEGER <TIME PRODUCT>\n\nDEFINE PRODUCT_PARENT RELATION PRODUCT <PRODUCT>\n"
+      + "\nDEFINE SALES FORMULA DECIMAL <TIME PRODUCT>\nEQ units * price\n\nDEFINE LAST_TIME PROGRAM TIME\n"
+      + "\nDEFINE PRODUCT_ALLOC AGGMAP <PRODUCT>\nALLOCMAP\nrelation product_parent\nEND\n"
+      + "\nDEFINE PRODUCT_MODEL MODEL\nMODEL\ndimension product\nEND\n\nDEFINE SOME_TIMES VALUESET TIME\n",
+      dml("describe product tp pcode units product_parent sales last_time product_alloc product_model some_times"));
+    assertEquals(List.of("PCODE", "PRODUCT", "PT", "TCODE", "TIME", "TP"), labels(dims));
+    assertEquals(List.of("PRICE", "UNITS"), labels(vars));
+    assertEquals(List.of("PRODUCT_PARENT", "TIME_PARENT"), labels(rels));
+    assertEquals(List.of("DOUBLE_PRICE", "SALES"), labels(formulas));
+    assertEquals(List.of("HELLO", "LAST_TIME"), labels(programs));
+    assertEquals(List.of("PRODUCT_ALLOC", "TIME_AGG"), labels(aggmaps));
+    assertEquals(List.of("PRODUCT_MODEL", "TIME_MODEL"), labels(models));
+    assertEquals(List.of("SOME_PRODUCTS", "SOME_TIMES"), labels(valuesets));
+  }
+}
