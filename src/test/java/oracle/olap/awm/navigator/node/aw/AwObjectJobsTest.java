@@ -167,4 +167,104 @@ class AwObjectJobsTest extends WorkspaceViewFixture
     assertEquals(List.of("PRODUCT_MODEL", "TIME_MODEL"), labels(models));
     assertEquals(List.of("SOME_PRODUCTS", "SOME_TIMES"), labels(valuesets));
   }
+
+  /** Double-clicks the cell of the grid and types the text into its editor. */
+  static void cell(javax.swing.JTable table, int row, int column, String text) throws Exception
+  {
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      java.awt.Rectangle r = table.getCellRect(row, column, false);
+      for (int count = 1; count <= 2; count++)
+        for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
+          table.dispatchEvent(new java.awt.event.MouseEvent(table, id, System.currentTimeMillis(),
+            id == java.awt.event.MouseEvent.MOUSE_PRESSED ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : 0,
+            r.x + 2, r.y + 2, count, false, java.awt.event.MouseEvent.BUTTON1));
+      javax.swing.JTextField field = (javax.swing.JTextField)table.getEditorComponent();
+      field.setText(text);
+      field.postActionEvent();
+    });
+  }
+
+  /** Selects the node and returns the viewer the right pane shows for it, filled. */
+  java.awt.Container viewer(BaseNode node) throws Exception
+  {
+    select(node);
+    java.awt.Container pane = (java.awt.Container)m_frame.getSplitPane().getRightComponent();
+    ready(pane);
+    return pane;
+  }
+
+  /** Presses Apply in the right pane and waits for the update to end. */
+  void apply(java.awt.Container pane) throws Exception
+  {
+    press(pane, "Apply");
+    Thread.sleep(100);
+    ready(pane);
+  }
+
+  @Test
+  void editDefinitionAndProperties() throws Exception
+  {
+    BaseNode ws = createWorkspace("EDITS");
+    BaseNode dims = child(ws, "Dimensions");
+    create(createIn(dims, "Dimension", "TIME"));
+    create(createIn(dims, "Dimension", "GEOGRAPHY"));
+    BaseNode formulas = child(ws, "Formulas");
+    Dialog d = createIn(formulas, "Formula", "TWICE");
+    dimensions(d, "TIME");
+    tab(d, "Expression");
+    type(d, 0, "1");
+    create(d);
+    java.awt.Container pane = viewer(child(dims, "TIME"));
+    type(pane, 1, "Time periods");
+    tab(pane, "Properties");
+    javax.swing.JTable table = all(pane, javax.swing.JTable.class).get(0);
+    cell(table, 0, 0, "ROLE");
+    cell(table, 0, 1, "TIME");
+    apply(pane);
+    pane = viewer(child(formulas, "TWICE"));
+    tab(pane, "Expression");
+    type(pane, 0, "2 * 2");
+    apply(pane);
+    assertEquals("\nDEFINE TIME DIMENSION TEXT\nLD Time periods\nPROPERTY 'ROLE' 'TIME'\n\nDEFINE TWICE FORMULA DECIMAL <TIME>\nEQ 2 * 2\n",
+      dml("describe time twice"));
+    // read back from the workspace when selected again
+    viewer(child(dims, "GEOGRAPHY"));
+    pane = viewer(child(dims, "TIME"));
+    tab(pane, "General");
+    assertEquals("Time periods", all(pane, javax.swing.text.JTextComponent.class).get(1).getText());
+    tab(pane, "Properties");
+    table = all(pane, javax.swing.JTable.class).get(0);
+    assertEquals("ROLE", table.getValueAt(0, 0));
+    assertEquals("TIME", table.getValueAt(0, 1));
+  }
+
+  @Test
+  void editAndCompilePrograms() throws Exception
+  {
+    BaseNode ws = createWorkspace("CODE");
+    BaseNode programs = child(ws, "Programs");
+    Dialog d = createIn(programs, "Program", "GOOD");
+    tab(d, "Program");
+    type(d, 0, "show 'one'");
+    create(d);
+    create(createIn(programs, "Program", "BAD"));
+    java.awt.Container pane = viewer(child(programs, "GOOD"));
+    tab(pane, "Program");
+    type(pane, 0, "show 'one'\nshow 'two'");
+    press(pane, "Compile");
+    d = dialog("Compile");
+    assertTrue(text(d).contains("compiled successfully"), text(d));
+    press(d, "OK");
+    gone(d);
+    pane = viewer(child(programs, "BAD"));
+    tab(pane, "Program");
+    type(pane, 0, "bogus 1");
+    press(pane, "Compile");
+    d = dialog("Compile Errors");
+    assertTrue(text(d).contains("BOGUS is not a valid command"), text(d));
+    press(d, "OK");
+    gone(d);
+    assertEquals("\nDEFINE GOOD PROGRAM\nPROGRAM\nshow 'one'\nshow 'two'\nEND\n\nDEFINE BAD PROGRAM\nPROGRAM\nbogus 1\nEND\n",
+      dml("describe good bad"));
+  }
 }

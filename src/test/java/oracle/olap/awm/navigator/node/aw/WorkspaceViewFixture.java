@@ -249,16 +249,17 @@ abstract class WorkspaceViewFixture
     return sb.toString();
   }
 
-  static void press(Dialog d, String button) throws Exception
+  static void press(Container d, String button) throws Exception
   {
     SwingUtilities.invokeAndWait(() -> {
-      for (AbstractButton b : all(((RootPaneContainer)d).getRootPane(), AbstractButton.class))
+      Container root = (d instanceof RootPaneContainer) ? ((RootPaneContainer)d).getRootPane() : d;
+      for (AbstractButton b : all(root, AbstractButton.class))
         if (button.equals(b.getText()))
         {
           b.doClick();
           return;
         }
-      throw new AssertionError("no button " + button + " in " + d.getTitle());
+      throw new AssertionError("no button " + button);
     });
   }
 
@@ -267,6 +268,11 @@ abstract class WorkspaceViewFixture
   {
     SwingUtilities.invokeAndWait(() -> {
       JTextComponent field = all(root, JTextComponent.class).get(n);
+      field.setText(value);
+      // the key listeners hear the last key typed
+      char last = value.isEmpty() ? '\b' : value.charAt(value.length() - 1);
+      field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+        java.awt.event.KeyEvent.VK_UNDEFINED, last));
       field.setText(value);
     });
   }
