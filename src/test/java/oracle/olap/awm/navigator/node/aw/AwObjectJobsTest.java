@@ -267,4 +267,92 @@ class AwObjectJobsTest extends WorkspaceViewFixture
     assertEquals("\nDEFINE GOOD PROGRAM\nPROGRAM\nshow 'one'\nshow 'two'\nEND\n\nDEFINE BAD PROGRAM\nPROGRAM\nbogus 1\nEND\n",
       dml("describe good bad"));
   }
+
+  /** A workspace with the dimensions TIME and PRODUCT and the variable UNITS over them. */
+  BaseNode sampleWorkspace(String name) throws Exception
+  {
+    BaseNode ws = createWorkspace(name);
+    BaseNode dims = child(ws, "Dimensions");
+    create(createIn(dims, "Dimension", "TIME"));
+    create(createIn(dims, "Dimension", "PRODUCT"));
+    Dialog d = createIn(child(ws, "Variables"), "Variable", "UNITS");
+    dimensions(d, "TIME PRODUCT");
+    create(d);
+    return ws;
+  }
+
+  @Test
+  void describeObjects() throws Exception
+  {
+    BaseNode ws = sampleWorkspace("DESCS");
+    choose(child(child(ws, "Variables"), "UNITS"), "Describe");
+    Dialog d = dialog("Describe UNITS");
+    assertTrue(text(d).contains("DEFINE UNITS VARIABLE DECIMAL <TIME PRODUCT>"), text(d));
+    press(d, "OK");
+    gone(d);
+    choose(child(child(ws, "Dimensions"), "TIME"), "Describe");
+    d = dialog("Describe TIME");
+    assertTrue(text(d).contains("DEFINE TIME DIMENSION TEXT"), text(d));
+    press(d, "OK");
+    gone(d);
+  }
+
+  @Test
+  void copyDefinitions() throws Exception
+  {
+    BaseNode ws = sampleWorkspace("COPIES");
+    BaseNode vars = child(ws, "Variables");
+    choose(child(vars, "UNITS"), "Copy Definition");
+    Dialog d = dialog("Copy Definition");
+    type(d, 1, "UNITS_COPY");
+    press(d, "OK");
+    gone(d);
+    choose(child(child(ws, "Dimensions"), "TIME"), "Copy Definition");
+    d = dialog("Copy Definition");
+    type(d, 1, "TIME");
+    press(d, "OK");
+    String e = error();
+    assertTrue(e.contains("TIME"), e);
+    press(d, "Cancel");
+    gone(d);
+    assertEquals(List.of("UNITS", "UNITS_COPY"), labels(vars));
+    assertEquals("\nDEFINE UNITS_COPY VARIABLE DECIMAL <TIME PRODUCT>\n", dml("describe units_copy"));
+  }
+
+  @Test
+  void copyNames() throws Exception
+  {
+    BaseNode ws = sampleWorkspace("NAMES");
+    java.awt.datatransfer.Clipboard clipboard = m_frame.getToolkit().getSystemClipboard();
+    choose(child(child(ws, "Variables"), "UNITS"), "Copy");
+    Thread.sleep(300);
+    assertEquals("UNITS", clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+    choose(child(child(ws, "Dimensions"), "PRODUCT"), "Copy");
+    Thread.sleep(300);
+    assertEquals("PRODUCT", clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+  }
+
+  @Test
+  void deleteObjects() throws Exception
+  {
+    BaseNode ws = sampleWorkspace("DELETES");
+    BaseNode dims = child(ws, "Dimensions");
+    BaseNode vars = child(ws, "Variables");
+    choose(child(dims, "TIME"), "Delete");
+    Dialog d = dialog("Confirm Delete");
+    press(d, "Yes");
+    String e = error();
+    assertTrue(e.contains("TIME"), e);
+    choose(child(vars, "UNITS"), "Delete");
+    press(dialog("Confirm Delete"), "Yes");
+    for (int i = 0; i < 100 && find(vars, "UNITS") != null; i++)
+      Thread.sleep(50);
+    choose(child(dims, "TIME"), "Delete");
+    press(dialog("Confirm Delete"), "Yes");
+    for (int i = 0; i < 100 && find(dims, "TIME") != null; i++)
+      Thread.sleep(50);
+    assertEquals(List.of("PRODUCT"), labels(dims));
+    assertEquals(List.of(), labels(vars));
+    assertEquals("1 DIMENSION\n-----------\nPRODUCT\n", dml("listnames"));
+  }
 }

@@ -274,6 +274,8 @@ abstract class WorkspaceViewFixture
       field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
         java.awt.event.KeyEvent.VK_UNDEFINED, last));
       field.setText(value);
+      field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+        java.awt.event.KeyEvent.VK_SHIFT, java.awt.event.KeyEvent.CHAR_UNDEFINED));
     });
   }
 
