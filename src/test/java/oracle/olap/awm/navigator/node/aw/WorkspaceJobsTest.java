@@ -17,7 +17,7 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
   void createWorkspaces() throws Exception
   {
     choose(workspaces(), "Create Analytic Workspace");
-    Dialog d = dialog("Create Analytic Workspace");
+    Dialog d = viewerDialog("Create Analytic Workspace");
     press(d, "Create");
     String e = error();
     assertTrue(e.contains("Enter a name"), e);
@@ -26,7 +26,7 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     gone(d);
     createWorkspace("BUDGET");
     choose(workspaces(), "Create Analytic Workspace");
-    d = dialog("Create Analytic Workspace");
+    d = viewerDialog("Create Analytic Workspace");
     type(d, 0, "sales");
     press(d, "Create");
     e = error();
@@ -36,5 +36,68 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     assertNotNull(find(workspaces(), "SALES"), labels(workspaces()).toString());
     assertNotNull(find(workspaces(), "BUDGET"));
     assertTrue(dml("aw list").contains("SCOTT.BUDGET"));
+  }
+
+  /** Expands the node as the tree does when the user opens it. */
+  static void open(BaseNode node) throws Exception
+  {
+    javax.swing.SwingUtilities.invokeLater(() -> node.setExpanded(true));
+    for (int i = 0; i < 500 && !node.isExpanded(); i++)
+      Thread.sleep(20);
+  }
+
+  /** Waits until the node's label ends with the text. */
+  static void label(BaseNode node, String end) throws Exception
+  {
+    for (int i = 0; i < 500 && !node.getLabel().endsWith(end); i++)
+      Thread.sleep(20);
+    assertEquals(end, node.getLabel().substring(node.getLabel().indexOf(' ') + 1));
+  }
+
+  @Test
+  void attachAndDetach() throws Exception
+  {
+    BaseNode ws = createWorkspace("ATTACH");
+    label(ws, "(read write)");
+    choose(ws, "Detach ATTACH");
+    label(ws, "(not attached)");
+    assertTrue(!dml("aw list").contains("SCOTT.ATTACH"));
+    open(ws);
+    label(ws, "(read write)");
+    assertTrue(dml("aw list").contains("R/W UNCHANGED SCOTT.ATTACH"), dml("aw list"));
+    choose(ws, "Detach ATTACH");
+    label(ws, "(not attached)");
+    oracle.olap.awm.preferences.PreferencesManager.getInstance().setPreference("_aw.model.show.attach", "Y");
+    try
+    {
+      open(ws);
+      Dialog d = dialog("Attach Analytic Workspace");
+      click(d, "Read only");
+      press(d, "OK");
+      gone(d);
+      label(ws, "(read only)");
+      assertTrue(dml("aw list").contains("R/O UNCHANGED SCOTT.ATTACH"), dml("aw list"));
+    }
+    finally
+    {
+      oracle.olap.awm.preferences.PreferencesManager.getInstance().setPreference("_aw.model.show.attach", "");
+    }
+  }
+
+  @Test
+  void deleteWorkspaces() throws Exception
+  {
+    createWorkspace("OLD");
+    createWorkspace("OLDER");
+    choose(child(workspaces(), "OLD"), "Delete Analytic Workspace OLD");
+    press(dialog("Confirm Delete"), "Yes");
+    for (int i = 0; i < 200 && find(workspaces(), "OLD ") != null; i++)
+      Thread.sleep(50);
+    choose(child(workspaces(), "OLDER"), "Delete Analytic Workspace OLDER");
+    press(dialog("Confirm Delete"), "Yes");
+    for (int i = 0; i < 200 && find(workspaces(), "OLDER") != null; i++)
+      Thread.sleep(50);
+    assertEquals(null, find(workspaces(), "OLD"));
+    assertTrue(!dml("aw list").contains("SCOTT.OLD"));
   }
 }

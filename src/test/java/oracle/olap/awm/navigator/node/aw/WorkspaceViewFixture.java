@@ -149,6 +149,8 @@ abstract class WorkspaceViewFixture
     for (int i = 0; i < 200 && m_nav.getSelectedNode() != node; i++)
       Thread.sleep(20);
     SwingUtilities.invokeAndWait(() -> { });
+    if (m_nav.getSelectedNode() != node)
+      throw new AssertionError("not selected: " + node.getLabel() + ", selected: " + m_nav.getSelectedNode());
   }
 
   /** The item of the node's popup whose text starts with the text (the node is selected first). */
