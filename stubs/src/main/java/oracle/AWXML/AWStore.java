@@ -33,6 +33,7 @@ public final class AWStore
     static final String OBJECTS = "AWXML.OBJECTS.";
     static final String ORDER = "AWXML.ORDER";
     static final String AW_RECORD = "AWXML.AW";
+    static final String SF_VERSION = "SF_VERSION";
 
     private AWStore()
     {
@@ -221,6 +222,9 @@ public final class AWStore
         StringBuilder xml = new StringBuilder();
         ModelXML.write(aw, xml, 0, true);
         ws.getProperties().put(AW_RECORD, xml.toString());
+        // a model in the 10.2 format makes the workspace a 10.2 standard-form one (ALL_OLAP2_AWS)
+        if (aw.value("MetaDataFormat", "").startsWith("10.2") && !ws.getProperties().containsKey(SF_VERSION))
+            ws.getProperties().put(SF_VERSION, "10.2.0.1");
     }
 
     /** Writes the record of a workspace's own object (without the objects deleted from it). */

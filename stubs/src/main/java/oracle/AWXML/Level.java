@@ -19,6 +19,23 @@ public class Level extends BaseObject
         return "Levels";
     }
 
+    /** Deletes the level; the hierarchies of its dimension lose their association with it. */
+    public void Delete(AWConnection conn)
+    {
+        if (getOwner() instanceof Dimension)
+        {
+            for (Object h : ((Dimension) getOwner()).getHierarchies())
+            {
+                for (Object a : ((Hierarchy) h).getHierarchyLevels())
+                {
+                    if (((HierarchyLevelAssociation) a).getLevel() == this)
+                        ((BaseObject) a).m_deleted = true;
+                }
+            }
+        }
+        super.Delete(conn);
+    }
+
     /** The attribute projections of the level. */
     public Vector getAttributes()
     {

@@ -125,12 +125,12 @@ public class DataObjectUtils
     "forecast.gif",
     DataObjectUtils.modelerDimensionAndOperatorDOClass == null ?
       (DataObjectUtils.modelerDimensionAndOperatorDOClass =
-        loadClass("oracle.olap.awm.dataobject.modeler.DimensionAndOperatorDO")) :
+        loadClass("oracle.olap.awm.dataobject.modeler.DimensionPreSummarizationDO")) :
       DataObjectUtils.modelerDimensionAndOperatorDOClass,
     "dimension.gif",
     DataObjectUtils.modelerDimensionHierarchySelectedDOClass == null ?
       (DataObjectUtils.modelerDimensionHierarchySelectedDOClass =
-        loadClass("oracle.olap.awm.dataobject.modeler.DimensionHierarchySelectedDO")) :
+        loadClass("oracle.olap.awm.dataobject.modeler.DimensionPreSummarizationDO")) :
       DataObjectUtils.modelerDimensionHierarchySelectedDOClass,
     "hierarchy.gif",
     DataObjectUtils.modelerDimensionPreSummarizationDOClass == null ?

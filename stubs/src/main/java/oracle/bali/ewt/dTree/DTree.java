@@ -63,8 +63,11 @@ public class DTree
     {
       public void valueChanged(TreeSelectionEvent e)
       {
-        firePropertyChange(SELECTION_PROPERTY, _getItem(e.getOldLeadSelectionPath()),
-                           _getItem(e.getNewLeadSelectionPath()));
+        // items that are equal (nodes of one object) are still other items: no old value then,
+        // so that the change is told
+        DTreeItem oldItem = _getItem(e.getOldLeadSelectionPath());
+        DTreeItem newItem = _getItem(e.getNewLeadSelectionPath());
+        firePropertyChange(SELECTION_PROPERTY, (oldItem == newItem) ? oldItem : null, newItem);
       }
     });
     addMouseListener(new MouseHandler());

@@ -42,6 +42,7 @@ import oracle.AWXML.SourceColumn;
 import oracle.AWXML.WhereClause;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.AwDataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.preferences.PreferencesManager;
 import oracle.olap.awm.util.ResourceUtils;
@@ -57,7 +58,7 @@ import org.xml.sax.SAXException;
  * A ModelDO without a base object serves as a mapping: it holds the source columns
  * ("SCHEMA.TABLE.COLUMN") mapped to a member, a parent, an attribute or a measure.
  */
-public class ModelDO extends DataObject
+public class ModelDO extends AwDataObject
 {
   public ModelDO()
   {
@@ -106,7 +107,10 @@ public class ModelDO extends DataObject
 
   public String getName()
   {
-    return (m_modelObject != null) ? m_modelObject.getName() : super.getName();
+    // a new model object has no name yet: "" as for every data object
+    if (m_modelObject != null)
+      return (m_modelObject.getName() != null) ? m_modelObject.getName() : ""; //$NON-NLS-1$
+    return super.getName();
   }
 
   public void setName(String name)

@@ -1,0 +1,535 @@
+package oracle.olap.awm.navigator.node.modeler;
+
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.navigator.Navigator;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.navigator.node.DatabaseNode;
+import oracle.olap.awm.navigator.node.WorkspaceNode;
+import oracle.olap.awm.preferences.PreferencesManager;
+import oracle.olap.awm.ui.error.ErrorDialog;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+
+/**
+ * The main frame with a connected database in the modeler view, driven as a user drives it:
+ * nodes are selected and expanded in the navigator, popup items are clicked, the dialogs they
+ * open are filled and answered. Error dialogs the program shows are recorded and closed.
+ */
+final class ModelerFixture
+{
+    static final List<String> ERRORS = Collections.synchronizedList(new ArrayList<>());
+    /** Titles of the messages (OK only) the program showed; each was closed. */
+    static final List<String> MESSAGES = Collections.synchronizedList(new ArrayList<>());
+    private static AwmFrame s_frame;
+    private static DatabaseDO s_database;
+    private static ConnectionDetails s_details = new ConnectionDetails("scott", "tiger", "localhost:1521:orcl");
+
+    private ModelerFixture()
+    {
+    }
+
+    /** The frame, started once for the test run, on a database in a temporary folder. */
+    static synchronized AwmFrame start() throws Exception
+    {
+        if (s_frame != null)
+        {
+            return s_frame;
+        }
+        File dir = Files.createTempDirectory("modeler").toFile();
+        System.setProperty("standin.db.dir", new File(dir, "db").getPath());
+        System.setProperty("standin.files.dir", new File(dir, "files").getPath());
+        for (String pref : new String[] { "_aw.show.alloc", "_aw.show.forecast", "_aw.show.model", "_aw.show.permcalcmember" })
+        {
+            PreferencesManager.getInstance().setPreference(pref, "N");
+        }
+        PreferencesManager.getInstance().setPreference("application.log_level", "error");
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof ErrorDialog)
+            {
+                ErrorDialog dialog = (ErrorDialog) e.getSource();
+                ERRORS.add(text(dialog));
+                SwingUtilities.invokeLater(() -> dialog.dismissDialog(true));
+            }
+            else if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog)
+            {
+                JDialog dialog = (JDialog) e.getSource();
+                JOptionPane pane = (JOptionPane) find(dialog.getContentPane(), JOptionPane.class);
+                if (pane != null && pane.getOptionType() == JOptionPane.DEFAULT_OPTION && pane.getOptions() == null)
+                {
+                    MESSAGES.add(dialog.getTitle() + ": " + texts(dialog));
+                    SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+                }
+            }
+        }, AWTEvent.WINDOW_EVENT_MASK);
+        AwmFrame frame = AwmFrame.getInstance();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setVisible(true);
+            frame.refreshFrame();
+        });
+        s_database = new DatabaseDO("orcl", s_details.getService());
+        ConnectionManager.getInstance().addDatabase(s_database);
+        connect();
+        s_frame = frame;
+        return frame;
+    }
+
+    /** A new session: the database node is disconnected and connected again, the tree refreshed. */
+    static void connect() throws Exception
+    {
+        if (s_database.getConnection() != null)
+        {
+            onEdt(() -> database().disconnect());
+        }
+        ConnectionManager.getInstance().connect(s_details);
+        s_database.setConnection(ConnectionManager.getInstance().getConnection());
+        s_database.setUsername("SCOTT");
+        navigator().refreshTree();
+        settle();
+    }
+
+    static Navigator navigator()
+    {
+        return AwmFrame.getInstance().getNavigator();
+    }
+
+    static DatabaseNode database()
+    {
+        BaseNode top = (BaseNode) navigator().getRoot().getItem(0);
+        expand(top);
+        for (int i = 0; i < top.getItemCount(); i++)
+        {
+            DatabaseNode node = (DatabaseNode) top.getItem(i);
+            if (node.getDataObject() == s_database)
+            {
+                return node;
+            }
+        }
+        throw new AssertionError("no database node");
+    }
+
+    /** The workspace node in the modeler tree, expanded (attached read/write). */
+    static WorkspaceNode workspace(String name)
+    {
+        BaseNode folder = child(child(child(database(), "Schemas"), "SCOTT"), "Analytic Workspaces");
+        WorkspaceNode node = (WorkspaceNode) find(folder, name);
+        if (node != null)
+        {
+            expand(node);
+        }
+        return node;
+    }
+
+    /** The node at the path of labels under the workspace (found again: refreshes replace nodes). */
+    static BaseNode node(String workspace, String... path)
+    {
+        BaseNode node = workspace(workspace);
+        for (String label : path)
+        {
+            node = child(node, label);
+        }
+        return node;
+    }
+
+    static BaseNode workspaceFolder()
+    {
+        return child(child(child(database(), "Schemas"), "SCOTT"), "Analytic Workspaces");
+    }
+
+    static void expand(BaseNode node)
+    {
+        if (!node.isExpanded())
+        {
+            onEdt(() -> node.setExpanded(true));
+            settle();
+        }
+    }
+
+    /** The child of the (expanded) node whose label starts with the text; fails if there is none. */
+    static BaseNode child(BaseNode node, String label)
+    {
+        BaseNode child = find(node, label);
+        if (child == null)
+        {
+            throw new AssertionError("no " + label + " under " + node.getLabel() + ": " + labels(node));
+        }
+        return child;
+    }
+
+    static BaseNode find(BaseNode node, String label)
+    {
+        expand(node);
+        for (int i = 0; i < node.getItemCount(); i++)
+        {
+            BaseNode child = (BaseNode) node.getItem(i);
+            if (child.getLabel().startsWith(label))
+            {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static List<String> labels(BaseNode node)
+    {
+        expand(node);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < node.getItemCount(); i++)
+        {
+            labels.add(((BaseNode) node.getItem(i)).getLabel());
+        }
+        return labels;
+    }
+
+    /** Selects the node, which shows its property viewer in the right pane. */
+    static PropertyViewer select(BaseNode node)
+    {
+        List<Window> before = List.of(Window.getWindows());
+        onEdtLater(() -> navigator().setSelectedNode(node));
+        settle();
+        for (Window w : Window.getWindows())
+        {
+            if (w instanceof JDialog && w.isShowing() && !before.contains(w) && ((JDialog) w).isModal())
+            {
+                // a question the program asks (changes not applied): recorded and answered No
+                JOptionPane pane = (JOptionPane) find(((JDialog) w).getContentPane(), JOptionPane.class);
+                ERRORS.add("asked: " + texts((JDialog) w));
+                onEdt(() -> {
+                    if (pane != null)
+                    {
+                        pane.setValue(Integer.valueOf(JOptionPane.NO_OPTION));
+                    }
+                    else
+                    {
+                        w.dispose();
+                    }
+                });
+                settle();
+            }
+        }
+        return (PropertyViewer) field(AwmFrame.getInstance(), "propertyViewer");
+    }
+
+    /** The item of the node's popup menu whose command starts with the text. */
+    static JMenuItem item(BaseNode node, String command)
+    {
+        select(node);
+        JMenuItem[] found = new JMenuItem[1];
+        onEdt(() -> {
+            JPopupMenu menu = node.getCombinedPopup(null);
+            for (int i = 0; i < menu.getComponentCount(); i++)
+            {
+                if (menu.getComponent(i) instanceof JMenuItem
+                    && ((JMenuItem) menu.getComponent(i)).getActionCommand().matches(command + ".*"))
+                {
+                    found[0] = (JMenuItem) menu.getComponent(i);
+                }
+            }
+        });
+        if (found[0] == null)
+        {
+            throw new AssertionError("no " + command + " in the popup of " + node.getLabel());
+        }
+        return found[0];
+    }
+
+    /**
+     * Clicks the popup item, answers the dialog it opens (filled on the event thread) with its OK
+     * button, and waits until the dialog has closed or reported an error.
+     */
+    static void create(BaseNode node, Class type, Consumer<PropertyViewer> fill)
+    {
+        JMenuItem item = item(node, java.util.regex.Pattern.quote("create" + type.getName()));
+        CreateDialogHost host = (CreateDialogHost) open(() -> item.doClick());
+        PropertyViewer viewer = host.getPropertyViewer();
+        waitInitialised(viewer);
+        onEdt(() -> fill.accept(viewer));
+        ok(host);
+        if (host.isShowing())
+        {
+            onEdt(() -> host.dismissDialog(true));
+            settle();
+        }
+    }
+
+    /** Waits until the viewer's panels that initialise in a thread are done. */
+    static void waitInitialised(PropertyViewer viewer)
+    {
+        java.util.Vector panels = (java.util.Vector) field(viewer, "m_panels");
+        for (int i = 0; i < 400; i++)
+        {
+            boolean busy = false;
+            for (Object p : panels)
+            {
+                busy |= ((oracle.olap.awm.dataobject.dialog.PropertyPanel) p).isInitialising();
+            }
+            if (!busy && ((oracle.olap.awm.dataobject.dialog.PropertyPanel) panels.get(viewer.getSelectedIndex())).isInitialised())
+            {
+                break;
+            }
+            pause(50);
+        }
+        settle();
+    }
+
+    /** The viewer's panel of the class. */
+    static <T> T panel(PropertyViewer viewer, Class<T> type)
+    {
+        for (Object p : (java.util.Vector) field(viewer, "m_panels"))
+        {
+            if (type.isInstance(p))
+            {
+                return type.cast(p);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + viewer.getClass().getSimpleName());
+    }
+
+    /**
+     * Selects the node, fills its viewer in the right pane and presses the panel's Apply button;
+     * waits until the change is applied (or an error shown).
+     */
+    static PropertyViewer edit(BaseNode node, Class panelType, Consumer<PropertyViewer> fill)
+    {
+        PropertyViewer viewer = select(node);
+        waitInitialised(viewer);
+        onEdt(() -> {
+            Object p = panel(viewer, panelType);
+            viewer.getTab().setSelectedComponent(((java.awt.Component) p).getParent());
+        });
+        waitInitialised(viewer);
+        onEdt(() -> fill.accept(viewer));
+        oracle.olap.awm.dataobject.dialog.PropertyPanel p =
+            (oracle.olap.awm.dataobject.dialog.PropertyPanel) panel(viewer, panelType);
+        JButton apply = (JButton) field(p.getButtonBar(), "m_applyButton");
+        int errors = ERRORS.size();
+        onEdt(() -> apply.doClick());
+        for (int i = 0; i < 400 && (viewer.isDirty() || apply.isEnabled()) && ERRORS.size() == errors; i++)
+        {
+            pause(50);
+        }
+        settle();
+        return viewer;
+    }
+
+    /** Runs the action later on the event thread and returns the dialog it opens. */
+    static JDialog open(Runnable action)
+    {
+        List<Window> before = List.of(Window.getWindows());
+        SwingUtilities.invokeLater(action);
+        for (int i = 0; i < 400; i++)
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof JDialog && w.isShowing() && !before.contains(w) && !(w instanceof ErrorDialog)
+                    && ((JDialog) w).isModal())
+                {
+                    settle();
+                    return (JDialog) w;
+                }
+            }
+            pause(50);
+        }
+        throw new AssertionError("no dialog opened; errors " + ERRORS);
+    }
+
+    /** Presses OK and waits until the dialog has gone (or stayed open over an error). */
+    static void ok(JDialog dialog)
+    {
+        onEdtLater(() -> ((oracle.bali.ewt.dialog.JEWTDialog) dialog).dismissDialog(false));
+        waitClosed(dialog);
+    }
+
+    static void waitClosed(JDialog dialog)
+    {
+        int errors = ERRORS.size();
+        for (int i = 0; i < 400 && dialog.isShowing() && ERRORS.size() == errors; i++)
+        {
+            pause(50);
+        }
+        settle();
+    }
+
+    /** Answers a confirmation the action shows (JOptionPane) with its first button (Yes). */
+    static void confirm(Runnable action)
+    {
+        JDialog dialog = open(action);
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) find(dialog.getContentPane(), JOptionPane.class);
+            pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(JOptionPane.YES_OPTION));
+        });
+        waitClosed(dialog);
+    }
+
+    /** Deletes the node through its popup's delete item, answering Yes. */
+    static void delete(BaseNode node)
+    {
+        JMenuItem item = item(node, "(action_)?delete");
+        confirm(() -> item.doClick());
+    }
+
+    static java.awt.Component find(java.awt.Container container, Class type)
+    {
+        for (java.awt.Component c : container.getComponents())
+        {
+            if (type.isInstance(c))
+            {
+                return c;
+            }
+            if (c instanceof java.awt.Container)
+            {
+                java.awt.Component found = find((java.awt.Container) c, type);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JButton button(java.awt.Container container, String text)
+    {
+        for (java.awt.Component c : container.getComponents())
+        {
+            if (c instanceof JButton && text.equals(((JButton) c).getText()))
+            {
+                return (JButton) c;
+            }
+            if (c instanceof java.awt.Container)
+            {
+                JButton found = button((java.awt.Container) c, text);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The program's threads that change the model or the tree. */
+    private static final List<String> WORKERS = List.of("DeleteThread", "ApplyThread", "RefreshThread", "ExpansionThread",
+        "InitialisationThread", "ThreadedDialogActionThread");
+
+    /** Waits until the event queue is empty and no refresh or expansion runs. */
+    static void settle()
+    {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 600; i++)
+        {
+            onEdt(() -> { });
+            boolean busy = navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> WORKERS.contains(t.getName()));
+            quiet = busy ? 0 : quiet + 1;
+            pause(30);
+        }
+    }
+
+    static void onEdt(Runnable r)
+    {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            r.run();
+            return;
+        }
+        try
+        {
+            SwingUtilities.invokeAndWait(r);
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+        }
+    }
+
+    static void onEdtLater(Runnable r)
+    {
+        SwingUtilities.invokeLater(r);
+    }
+
+    static void pause(long millis)
+    {
+        try
+        {
+            Thread.sleep(millis);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** A field of the program's object, read as the object holds it. */
+    static Object field(Object target, String name)
+    {
+        for (Class c = target.getClass(); c != null; c = c.getSuperclass())
+        {
+            try
+            {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            }
+            catch (NoSuchFieldException e)
+            {
+                continue;
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + target.getClass());
+    }
+
+    /** The texts a dialog shows. */
+    static String texts(java.awt.Container c)
+    {
+        StringBuilder b = new StringBuilder();
+        for (java.awt.Component x : c.getComponents())
+        {
+            if (x instanceof javax.swing.JLabel)
+            {
+                b.append(((javax.swing.JLabel) x).getText()).append(' ');
+            }
+            else if (x instanceof javax.swing.text.JTextComponent)
+            {
+                b.append(((javax.swing.text.JTextComponent) x).getText()).append(' ');
+            }
+            else if (x instanceof java.awt.Container)
+            {
+                b.append(texts((java.awt.Container) x));
+            }
+        }
+        return b.toString();
+    }
+
+    private static String text(ErrorDialog dialog)
+    {
+        Object panel = field(dialog, "m_panel");
+        String label = ((oracle.olap.awm.ui.error.ErrorDialogPanel) panel).getLabel().getText();
+        Exception e = (Exception) field(dialog, "m_exception");
+        return label + (e != null ? " / " + e : "");
+    }
+}
