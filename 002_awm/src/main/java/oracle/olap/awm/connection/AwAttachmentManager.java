@@ -441,8 +441,9 @@ public class AwAttachmentManager
           else
           {
              Logger.logDebug(methodName, "Workspace = " + workspace);
-             // Full update ends the transaction through the data object; clearing pending also
-             // clears dirty.
+             // Full update writes the workspace (also when updates are deferred), then ends the
+             // transaction through the data object; clearing pending also clears dirty.
+             updateOnly(cn, wdo, workspace);
              wdo.endTransaction();
              det.setUpdatePending(false);
           }

@@ -510,9 +510,6 @@ private void doOLAPDMLupdate()
  * @throws SQLException
  */
 public void commit() throws SQLException {
-  // The same skip preference also suppresses the commit, so with it set commit does nothing at
-  // all, not even mark dirty.
-  if( PreferencesManager.getInstance().getPreference("_aw.model.skip.update").toUpperCase().startsWith("Y") ) return;
   // Update must run before commit; committing without the update would not persist the workspace
   // changes.
   doOLAPDMLupdate();

@@ -100,4 +100,37 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     assertEquals(null, find(workspaces(), "OLD"));
     assertTrue(!dml("aw list").contains("SCOTT.OLD"));
   }
+
+  /** The standard-form version the catalog gives the workspace of SCOTT. */
+  String standardForm(String aw) throws Exception
+  {
+    try (java.sql.PreparedStatement st = conn().prepareStatement("SELECT SF_VERSION FROM ALL_OLAP2_AWS WHERE OWNER=? AND AW=?"))
+    {
+      st.setString(1, "SCOTT");
+      st.setString(2, aw);
+      try (java.sql.ResultSet rs = st.executeQuery())
+      {
+        rs.next();
+        return rs.getString(1);
+      }
+    }
+  }
+
+  @Test
+  void upgradeToStandardForm() throws Exception
+  {
+    BaseNode ws = createWorkspace("PLAIN");
+    assertEquals(null, standardForm("PLAIN"));
+    choose(ws, "Upgrade");
+    Dialog d = dialog("Upgrade");
+    press(d, "Yes");
+    gone(d);
+    d = dialog("Upgrade to Standard Form");
+    assertTrue(text(d).contains("was upgraded to standard form"), text(d));
+    press(d, "OK");
+    gone(d);
+    assertEquals("10.1.0.3", standardForm("PLAIN"));
+    // a workspace in standard form is not offered the upgrade again
+    assertTrue(!item(ws, "Upgrade").isEnabled());
+  }
 }

@@ -66,8 +66,13 @@ abstract class WorkspaceViewFixture
     m_db.setConnection(ConnectionManager.getInstance().getConnectionTemp());
     m_db.setUsername(ConnectionManager.getInstance().getUsernameTemp());
     ConnectionManager.getInstance().setConnection(null);
-    // View > Workspace navigator
-    java.lang.reflect.Field f = AwmFrame.class.getDeclaredField("menuViewWorkspaceNavigator");
+    view("menuViewWorkspaceNavigator");
+  }
+
+  /** View > the navigator of the frame's menu item (named by its field). */
+  void view(String item) throws Exception
+  {
+    java.lang.reflect.Field f = AwmFrame.class.getDeclaredField(item);
     f.setAccessible(true);
     JRadioButtonMenuItem view = (JRadioButtonMenuItem)f.get(m_frame);
     SwingUtilities.invokeAndWait(view::doClick);
@@ -91,11 +96,26 @@ abstract class WorkspaceViewFixture
     return AwUtils.executeDMLGetOutput(conn(), command);
   }
 
+  /** The output of the command in a second session of the same user. */
+  static String otherSession(String command) throws Exception
+  {
+    ConnectionDetails details = new ConnectionDetails("scott", "tiger", "localhost:1521:orcl");
+    try (Connection other = java.sql.DriverManager.getConnection(details.getUrl(), details.getUsername(), details.getPassword()))
+    {
+      return AwUtils.executeDMLGetOutput(other, command);
+    }
+  }
+
   /** The "Analytic Workspaces" folder of SCOTT, expanded. */
   BaseNode workspaces() throws Exception
   {
     BaseNode top = (BaseNode)m_nav.getRoot().getItem(0);
-    BaseNode folder = child(child(child(child(top, "orcl"), "Schemas"), "SCOTT"), "Analytic");
+    BaseNode db = child(top, "orcl");
+    // the database the user registered (another of the same name may be remembered from before)
+    for (int i = 0; i < top.getItemCount(); i++)
+      if (((BaseNode)top.getItem(i)).getDataObject() == m_db)
+        db = (BaseNode)top.getItem(i);
+    BaseNode folder = child(child(child(db, "Schemas"), "SCOTT"), "Analytic");
     expand(folder);
     return folder;
   }
