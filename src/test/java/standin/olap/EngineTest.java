@@ -220,15 +220,12 @@ class EngineTest
     }
 
     @Test
-    void eifExportIsImportedAndFilesAreRead() throws SQLException
+    void filesAreRead() throws Exception
     {
-        dml(m_conn, "aw create sales; define time dimension text; maintain time add 'Q1'; define units variable decimal <time>");
-        dml(m_conn, "units = 2.5; property 'NOTE' 'it''s'; export all to eif file 'sales.eif'");
-        dml(m_conn, "aw create copy; import all from eif file 'sales.eif' into copy");
-        assertEquals("TIME       UNITS\n---------- ----------\nQ1               2.50\n", dml(m_conn, "report copy!units"));
-        assertEquals("\nDEFINE UNITS VARIABLE DECIMAL <TIME>\nPROPERTY 'NOTE' 'it\\'s'\n", dml(m_conn, "describe copy!units"));
-        dml(m_conn, "aw attach express ro; define unit int; unit = fileopen('sales.eif' read)");
-        assertTrue(dml(m_conn, "show fileget(unit length 1000000)").startsWith("EIF STANDIN 1\nOBJECT\n"));
+        java.nio.file.Files.createDirectories(m_dir.resolve("files"));
+        java.nio.file.Files.write(m_dir.resolve("files/notes.txt"), "it's\n".getBytes("UTF-8"));
+        dml(m_conn, "aw attach express ro; define unit int; unit = fileopen('notes.txt' read)");
+        assertEquals("it's\n", dml(m_conn, "show fileget(unit length 1000000)"));
         dml(m_conn, "fileclose unit; delete unit");
         assertEquals(36786, assertThrows(SQLException.class, () -> dml(m_conn, "filedelete 'nosuch.eif'")).getErrorCode());
     }

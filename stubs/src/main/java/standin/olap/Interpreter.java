@@ -1581,13 +1581,22 @@ class Interpreter
 
     // ------------------------------------------------------------------ files
 
-    private void cda(List<Tok> toks)
+    /** CDA 'alias': the folder a directory alias names, else a folder of that name among the engine's files. */
+    private void cda(List<Tok> toks) throws SQLException
     {
         String name = text(toks, 1);
         File dir = new File(name);
         if (!dir.isAbsolute() || !dir.isDirectory())
         {
             dir = new File(Engine.filesDirectory(), name);
+            try (java.sql.PreparedStatement ps = m_conn.prepareStatement(
+                "SELECT DIRECTORY_PATH FROM SYS.ALL_DIRECTORIES WHERE DIRECTORY_NAME = UPPER(?)"))
+            {
+                ps.setString(1, name);
+                java.sql.ResultSet rs = ps.executeQuery();
+                if (rs.next())
+                    dir = new File(rs.getString(1));
+            }
             dir.mkdirs();
         }
         m_session.m_directory = dir;

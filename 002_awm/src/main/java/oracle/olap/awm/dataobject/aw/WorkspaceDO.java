@@ -291,12 +291,15 @@ public boolean equals(Object obj) {
     if (obj instanceof WorkspaceDO) {
         WorkspaceDO tobj = (WorkspaceDO) obj;
         // Workspaces compare equal only on the same connection instance, then on name and owner.
-        // hashCode is not overridden alongside this.
         if (tobj.getConnection() == (super.getConnection())) {
           result = getName().equals(tobj.getName()) && m_owner.equals(tobj.getOwner());
         }
     }
     return result;
+}
+
+public int hashCode() {
+    return java.util.Objects.hash(getName(), m_owner);
 }
 
 
