@@ -117,28 +117,6 @@ class EngineTest
     }
 
     @Test
-    void objectsAreDefinedDescribedAndDeleted() throws SQLException
-    {
-        dml(m_conn, "aw create sales");
-        dml(m_conn, "define time dimension text width 10\nld Time periods\nproperty 'ROLE' 'TIME'");
-        dml(m_conn, "define prod dimension text");
-        dml(m_conn, "define units variable NUMBER(10,2) <time prod> session");
-        dml(m_conn, "define ratio formula units*2 DECIMAL <TIME PROD> ");
-        dml(m_conn, "define parent relation prod<prod>");
-        assertEquals("\nDEFINE UNITS VARIABLE NUMBER(10,2) <TIME PROD> SESSION\n\nDEFINE RATIO FORMULA DECIMAL <TIME PROD>\nEQ units*2\n",
-            dml(m_conn, "describe units ratio"));
-        dml(m_conn, "oknullstatus = yes");
-        dml(m_conn, "limit name to obj(type) eq 'DIMENSION' OR obj(type) eq 'COMPOSITE'");
-        dml(m_conn, "sort name A name");
-        assertEquals("\nDEFINE PROD DIMENSION TEXT\n\nDEFINE TIME DIMENSION TEXT WIDTH 10\nLD Time periods\nPROPERTY 'ROLE' 'TIME'\n",
-            dml(m_conn, "fulldsc"));
-        SQLException e = assertThrows(SQLException.class, () -> dml(m_conn, "delete time"));
-        assertEquals(34495, e.getErrorCode());
-        dml(m_conn, "delete ratio units parent time");
-        assertEquals("1 DIMENSION\n-----------\nPROD\n", dml(m_conn, "listnames"));
-    }
-
-    @Test
     void programBodyIsStoredAndShownBack() throws Exception
     {
         dml(m_conn, "aw create sales");

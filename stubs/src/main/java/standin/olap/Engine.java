@@ -236,4 +236,18 @@ public final class Engine
 
     private static final Map<Object, Session> s_sessions = new WeakHashMap<Object, Session>();
     private static final Map<String, Function> s_functions = new java.util.concurrent.ConcurrentHashMap<String, Function>();
+
+    static
+    {
+        // create_db_stdform('OWNER.AW', mode): enables the workspace for standard form as
+        // DBMS_AWM.CREATE_DYNAMIC_AW_ACCESS does, and answers with the outcome as text.
+        registerFunction("CREATE_DB_STDFORM", (session, conn, args) -> {
+            String qn = String.valueOf(args.get(0));
+            int dot = qn.indexOf('.');
+            standin.catalog.Awm.createDynamicAwAccess(conn, qn.substring(0, dot), qn.substring(dot + 1));
+            Object code = session.getVariable("___XML_RETCODE");
+            return ((Number) code).longValue() == 0 ? "Analytic workspace " + qn.toUpperCase() + " is enabled for standard form."
+                : String.valueOf(session.getVariable("___XML_ERRORTEXT"));
+        });
+    }
 }

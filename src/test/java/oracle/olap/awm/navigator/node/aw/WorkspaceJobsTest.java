@@ -100,4 +100,21 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     assertEquals(null, find(workspaces(), "OLD"));
     assertTrue(!dml("aw list").contains("SCOTT.OLD"));
   }
+
+  @Test
+  void enableForStandardForm() throws Exception
+  {
+    createWorkspace("PLAIN");
+    createWorkspace("PLAINER");
+    choose(child(workspaces(), "PLAIN "), "Enable for Standard Form");
+    Dialog d = dialog("Enable for Standard Form");
+    press(d, "Yes");
+    gone(d);
+    d = dialog("Enable for Standard Form");
+    assertTrue(text(d).contains("SCOTT.PLAIN is enabled for standard form"), text(d));
+    press(d, "OK");
+    gone(d);
+    assertTrue(!item(child(workspaces(), "PLAIN "), "Enable for Standard Form").isEnabled());
+    assertTrue(item(child(workspaces(), "PLAINER"), "Enable for Standard Form").isEnabled());
+  }
 }
