@@ -2,6 +2,8 @@ package oracle.olap.awm.util;
 
 import java.awt.Frame;
 
+import javax.swing.SwingConstants;
+
 import oracle.bali.ewt.dialog.JEWTDialog;
 import oracle.bali.ewt.util.WindowUtils;
 
@@ -24,6 +26,7 @@ public class ValidateDialog extends JEWTDialog
     setSize(450, 300);
     WindowUtils.centerWindow(this, owner);
     m_panel = new ValidateViewPanel(this);
+    m_panel.getHTMLLabel().setVerticalAlignment(SwingConstants.TOP);
     m_panel.getHTMLLabel().setText(toHTML(message));
     setContent(m_panel);
   }

@@ -38,6 +38,8 @@ public class ListPicker
   {
     super(new BorderLayout());
     m_list = list;
+    // the program reads the list's model as a DefaultListModel even before anything is added
+    _getModel();
     add(new JScrollPane(list), BorderLayout.CENTER);
     list.addListSelectionListener(new ListSelectionListener()
     {

@@ -1,5 +1,6 @@
 package oracle.olap.awm.wizard.aggplanner;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -122,6 +123,7 @@ public class AggPlanSelectMeasuresPanel extends WizardPanel
 
     EWTScrollPane scrollPane = new EWTScrollPane();
     scrollPane.getViewport().add(table);
+    scrollPane.setPreferredSize(new Dimension(400, 200));
 
     GridBagConstraints c = new GridBagConstraints();
     c.gridx = 0;

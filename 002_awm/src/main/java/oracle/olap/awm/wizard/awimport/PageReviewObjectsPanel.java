@@ -1,5 +1,6 @@
 package oracle.olap.awm.wizard.awimport;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -89,6 +90,7 @@ public class PageReviewObjectsPanel extends WizardPanel
     m_selectedItemsList.setVisibleRowCount(4);
     EWTScrollPane listPane = new EWTScrollPane();
     listPane.getViewport().add(m_selectedItemsList);
+    listPane.setPreferredSize(new Dimension(400, 80));
 
     String[] headers = {
       ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW_HEADER1"), //$NON-NLS-1$
@@ -104,6 +106,7 @@ public class PageReviewObjectsPanel extends WizardPanel
     table.getGrid().setGridSelectionManager(new GeneralGridSelectionManager(0, 0, 0));
     EWTScrollPane tablePane = new EWTScrollPane();
     tablePane.getViewport().add(table);
+    tablePane.setPreferredSize(new Dimension(400, 160));
 
     GridBagConstraints c = new GridBagConstraints();
     c.gridx = 0;

@@ -1,6 +1,7 @@
 package oracle.olap.awm.wizard.awimport;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -210,6 +211,7 @@ public class SpecifyCompositesPanel extends WizardPanel
     m_memberTable.setColumnVisible(2, false);
     EWTScrollPane memberPane = new EWTScrollPane();
     memberPane.getViewport().add(m_memberTable);
+    memberPane.setPreferredSize(new Dimension(400, 150));
 
     JButton defineButton = new JButton(ResourceUtils.getString("IMPORT_WIZARD.PAGE.SPECIFY_COMPOSITES1.DEFINE")); //$NON-NLS-1$
     JButton removeButton = new JButton(ResourceUtils.getString("IMPORT_WIZARD.PAGE.SPECIFY_COMPOSITES1.REMOVE")); //$NON-NLS-1$
@@ -251,6 +253,7 @@ public class SpecifyCompositesPanel extends WizardPanel
     compositeTable.setColumnWidth(1, 350);
     EWTScrollPane compositePane = new EWTScrollPane();
     compositePane.getViewport().add(compositeTable);
+    compositePane.setPreferredSize(new Dimension(400, 100));
 
     GridBagConstraints c = new GridBagConstraints();
     c.gridx = 0;

@@ -1,6 +1,7 @@
 package oracle.olap.awm.wizard.awimport;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -207,6 +208,7 @@ public class SpecifyCompositesPanel3 extends WizardPanel
     SpreadTable table = createMemberTable(m_grid);
     EWTScrollPane scrollPane = new EWTScrollPane();
     scrollPane.getViewport().add(table);
+    scrollPane.setPreferredSize(new Dimension(400, 200));
     add(topLabel, BorderLayout.NORTH);
     add(scrollPane, BorderLayout.CENTER);
     add(createMoveButtons(table, m_grid), BorderLayout.EAST);

@@ -1,6 +1,7 @@
 package oracle.olap.awm.wizard.awimport;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -107,6 +108,7 @@ public class SpecifyCompositesPanel4 extends WizardPanel
     SpreadTable table = SpecifyCompositesPanel3.createMemberTable(m_grid);
     EWTScrollPane scrollPane = new EWTScrollPane();
     scrollPane.getViewport().add(table);
+    scrollPane.setPreferredSize(new Dimension(400, 200));
 
     add(north, BorderLayout.NORTH);
     add(scrollPane, BorderLayout.CENTER);

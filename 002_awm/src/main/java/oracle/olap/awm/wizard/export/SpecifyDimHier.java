@@ -1,6 +1,7 @@
 package oracle.olap.awm.wizard.export;
 
 import oracle.bali.ewt.model.ArrayTwoDModel;
+import oracle.bali.ewt.wizard.WizardEvent;
 import oracle.olap.awm.app.AwmHelp;
 import oracle.olap.awm.util.ResourceUtils;
 
@@ -51,8 +52,23 @@ public class SpecifyDimHier extends WizardPage
    */
   protected void onLeavePage()
   {
-    if (m_exportWizard.isPreviousPressed())
-      return;
+    if (!m_exportWizard.isPreviousPressed())
+      saveProperties();
+  }
+
+  /**
+   * Finish leaves the page without another page being selected, so a valid page also keeps its
+   * choices here.
+   */
+  public void wizardValidatePage(WizardEvent event)
+  {
+    super.wizardValidatePage(event);
+    if (!event.isCancelled())
+      saveProperties();
+  }
+
+  private void saveProperties()
+  {
     m_exportWizard.getProperties().setProperty("CUBE", m_panel.getCubeName()); //$NON-NLS-1$
     ArrayTwoDModel dimHier = m_panel.getDimHierList();
     for (int row = 0; row < dimHier.getRowCount(); row++)

@@ -1,5 +1,6 @@
 package oracle.olap.awm.wizard.mview;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -92,6 +93,7 @@ public class MViewSelectMeasuresPanel extends WizardPanel
 
     EWTScrollPane scrollPane = new EWTScrollPane();
     scrollPane.getViewport().add(table);
+    scrollPane.setPreferredSize(new Dimension(400, 200));
 
     GridBagConstraints c = new GridBagConstraints();
     c.gridx = 0;
