@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.awt.geom.Rectangle2D;
@@ -23,7 +24,6 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -94,6 +94,8 @@ public class CodeEditor extends JTextPane implements LWTextComponent
   private final List<TextListener> m_textListeners = new ArrayList<TextListener>();
   private int m_programmatic;
   private boolean m_recolourPending;
+  private KeyEvent m_keyEvent;
+  private boolean m_keyTextSet;
 
   public CodeEditor()
   {
@@ -122,7 +124,38 @@ public class CodeEditor extends JTextPane implements LWTextComponent
   {
     if (m_programmatic == 0)
       processTextEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
+    else if (m_keyEvent != null)
+      m_keyTextSet = true;
     scheduleRecolour();
+  }
+
+  /**
+   * A key whose listeners set the text by program (e.g. run the query and clear it on Enter) is
+   * taken as handled by them: the key's own editing action is not applied to the new text.
+   */
+  protected void processKeyEvent(KeyEvent e)
+  {
+    KeyEvent outer = m_keyEvent;
+    m_keyEvent = e;
+    m_keyTextSet = false;
+    try
+    {
+      super.processKeyEvent(e);
+    }
+    finally
+    {
+      m_keyEvent = outer;
+    }
+  }
+
+  protected boolean processKeyBinding(javax.swing.KeyStroke ks, KeyEvent e, int condition, boolean pressed)
+  {
+    if (e == m_keyEvent && m_keyTextSet)
+    {
+      e.consume();
+      return true;
+    }
+    return super.processKeyBinding(ks, e, condition, pressed);
   }
 
   // ---------------------------------------------------------------- text listeners
@@ -131,11 +164,6 @@ public class CodeEditor extends JTextPane implements LWTextComponent
   {
     if (l != null)
       m_textListeners.add(l);
-  }
-
-  public synchronized void removeTextListener(TextListener l)
-  {
-    m_textListeners.remove(l);
   }
 
   /**
@@ -375,14 +403,6 @@ public class CodeEditor extends JTextPane implements LWTextComponent
     repaint();
   }
 
-  public void paintImmediateInterior()
-  {
-    if (SwingUtilities.isEventDispatchThread())
-      paintImmediately(0, 0, getWidth(), getHeight());
-    else
-      repaint();
-  }
-
   /**
    * Lines are not wrapped: the editor is as wide as its longest line.
    */
@@ -426,20 +446,10 @@ public class CodeEditor extends JTextPane implements LWTextComponent
     scheduleRecolour();
   }
 
-  public Language getLanguage()
-  {
-    return m_language;
-  }
-
   public void setTextStyleMap(TextStyleMap styles)
   {
     m_styles = styles == null ? TextStyleMap.getDefault() : styles;
     scheduleRecolour();
-  }
-
-  public TextStyleMap getTextStyleMap()
-  {
-    return m_styles;
   }
 
   /**
@@ -627,13 +637,5 @@ public class CodeEditor extends JTextPane implements LWTextComponent
       }
     }
     super.paintComponent(g);
-  }
-
-  /**
-   * The style the character at the index is shown in (what the colouring gave it).
-   */
-  public AttributeSet getStyleAt(int index)
-  {
-    return getStyledDocument().getCharacterElement(index).getAttributes();
   }
 }
