@@ -60,13 +60,18 @@ import org.xml.sax.SAXException;
  */
 public class ModelDO extends AwDataObject
 {
+  /**
+   * The subclasses' init() gives their defaults (no physical order, the cache settings ...).
+   */
   public ModelDO()
   {
+    init();
   }
 
   public ModelDO(BaseObject baseObject)
   {
     m_modelObject = baseObject;
+    init();
   }
 
   /**

@@ -1180,8 +1180,9 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
   }
 
   public String getUsername() {
-    if (m_databaseDO != null)  {
-      return m_databaseDO.getUsername();
+    // like getConnection, a node without its own DatabaseDO asks its data object's
+    if (getDatabaseDO() != null)  {
+      return getDatabaseDO().getUsername();
     }
     return null;
   }
@@ -1194,8 +1195,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
   }
 
   public DatabaseDO getDatabaseDO() {
-    // When none is set on the node, this falls back to the data object's DatabaseDO. getConnection
-    // and getUsername read only the field and do not use this fallback.
+    // When none is set on the node, this falls back to the data object's DatabaseDO.
     if (m_databaseDO == null && getDataObject() != null) {
       return getDataObject().getDatabaseDO();
     }

@@ -89,10 +89,21 @@ final class ModelerFixture
             frame.refreshFrame();
         });
         s_database = new DatabaseDO("orcl", s_details.getService());
-        ConnectionManager.getInstance().addDatabase(s_database);
+        ConnectionManager.getInstance().getDatabaseServiceList().add(s_database);
         connect();
         s_frame = frame;
         return frame;
+    }
+
+    /** Closes the frame and forgets the database, for the test classes that follow. */
+    static synchronized void stop()
+    {
+        if (s_frame != null)
+        {
+            ConnectionManager.getInstance().getDatabaseServiceList().remove(s_database);
+            onEdt(() -> AwmFrame.freeInstance());
+            s_frame = null;
+        }
     }
 
     /** A new session: the database node is disconnected and connected again, the tree refreshed. */

@@ -16,7 +16,15 @@ import oracle.olap.awm.dataobject.dialog.modelview.hierarchy.HierarchyGeneralPan
 import oracle.olap.awm.dataobject.dialog.modelview.level.LevelGeneralPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.GeneralPanel;
 import oracle.olap.awm.dataobject.dialog.aw.workspace.BasicPanel;
+import oracle.olap.awm.dataobject.modeler.AttributeDO;
+import oracle.olap.awm.dataobject.modeler.CubeDO;
+import oracle.olap.awm.dataobject.modeler.DerivedMeasureDO;
 import oracle.olap.awm.dataobject.modeler.DimensionDO;
+import oracle.olap.awm.dataobject.modeler.MeasureDO;
+import oracle.olap.awm.dataobject.dialog.modelview.cube.DimensionSelectObjectPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.cube.PhysicalPropCubePanel;
+import oracle.olap.awm.dataobject.dialog.modelview.attribute.AttributeGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.measure.MeasureGeneralPanel;
 import oracle.olap.awm.dataobject.modeler.HierarchyDO;
 import oracle.olap.awm.dataobject.modeler.LevelDO;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -34,6 +42,12 @@ class ModelerJobsTest
     static void begin() throws Exception
     {
         start();
+    }
+
+    @org.junit.jupiter.api.AfterAll
+    static void end()
+    {
+        stop();
     }
 
     @BeforeEach
@@ -128,6 +142,10 @@ class ModelerJobsTest
             hierarchyLevels(pv, "TOTAL", "ITEM");
         });
         assertEquals(List.of("STANDARD", "SHORT"), labels(node("DIMS", "Dimensions", "PRODUCT", "Hierarchies")));
+        create(node("DIMS", "Dimensions", "PRODUCT", "Attributes"), AttributeDO.class, pv -> names(pv, "COLOR", "Color"));
+        create(node("DIMS", "Dimensions", "PRODUCT", "Attributes"), AttributeDO.class, pv -> names(pv, "SIZE", "Size"));
+        List<String> attributes = labels(node("DIMS", "Dimensions", "PRODUCT", "Attributes"));
+        assertTrue(attributes.containsAll(List.of("COLOR", "SIZE")), attributes.toString());
         assertEquals(List.of(), ERRORS);
 
         // edits in the right pane
@@ -135,11 +153,14 @@ class ModelerJobsTest
         edit(node("DIMS", "Dimensions", "PRODUCT", "Levels", "ITEM"), LevelGeneralPanel.class, pv -> names(pv, null, "Items"));
         edit(node("DIMS", "Dimensions", "PRODUCT", "Hierarchies", "SHORT"), HierarchyGeneralPanel.class,
              pv -> hierarchyLevels(pv, "CATEGORY", "ITEM"));
+        edit(node("DIMS", "Dimensions", "PRODUCT", "Attributes", "COLOR"), AttributeGeneralPanel.class, pv -> names(pv, null, "Colour"));
         assertEquals(List.of(), ERRORS);
 
         // deletes
         delete(node("DIMS", "Dimensions", "CHANNEL"));
         delete(node("DIMS", "Dimensions", "PRODUCT", "Levels", "TOTAL"));
+        delete(node("DIMS", "Dimensions", "PRODUCT", "Attributes", "SIZE"));
+        attributes.remove("SIZE");
         assertEquals(List.of(), ERRORS);
 
         for (int session = 0; session < 2; session++)
@@ -155,6 +176,105 @@ class ModelerJobsTest
             assertEquals(List.of("STANDARD", "SHORT"), labels(node("DIMS", "Dimensions", "PRODUCT", "Hierarchies")));
             assertEquals("[CATEGORY, ITEM]", hierarchyLevels(select(node("DIMS", "Dimensions", "PRODUCT", "Hierarchies", "STANDARD"))));
             assertEquals("[CATEGORY, ITEM]", hierarchyLevels(select(node("DIMS", "Dimensions", "PRODUCT", "Hierarchies", "SHORT"))));
+            assertEquals(attributes, labels(node("DIMS", "Dimensions", "PRODUCT", "Attributes")));
+            assertEquals("Colour", longName(select(node("DIMS", "Dimensions", "PRODUCT", "Attributes", "COLOR"))));
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+
+    /** A dimension with levels, one hierarchy over them, made through the popups. */
+    static void newDimension(String ws, String name, String... levels)
+    {
+        create(node(ws, "Dimensions"), DimensionDO.class, pv -> names(pv, name, name));
+        for (String level : levels)
+        {
+            create(node(ws, "Dimensions", name, "Levels"), LevelDO.class, pv -> names(pv, level, level));
+        }
+        create(node(ws, "Dimensions", name, "Hierarchies"), HierarchyDO.class, pv -> {
+            names(pv, "H_" + name, "");
+            hierarchyLevels(pv, levels);
+        });
+    }
+
+    /** The cube's dimensions chosen as the shuttle moves them. */
+    static void cubeDimensions(PropertyViewer pv, String... dims)
+    {
+        DimensionSelectObjectPanel general = panel(pv, DimensionSelectObjectPanel.class);
+        DefaultListModel all = (DefaultListModel) field(general, "m_allObjectListModel");
+        DefaultListModel selected = general.getSelectedListModel();
+        for (String dim : dims)
+        {
+            for (int i = 0; i < all.size(); i++)
+            {
+                if (all.get(i).toString().equals(dim))
+                {
+                    selected.addElement(all.remove(i));
+                    break;
+                }
+            }
+        }
+        general.fieldValueChanged();
+    }
+
+    @Test
+    void cubeWithMeasuresAndCalculatedMeasures() throws Exception
+    {
+        newWorkspace("CUBES");
+        newDimension("CUBES", "PRODUCT", "TOTAL", "ITEM");
+        newDimension("CUBES", "TIME", "YEAR", "MONTH");
+        create(node("CUBES", "Cubes"), CubeDO.class, pv -> {
+            names(pv, "SALES", "Sales");
+            cubeDimensions(pv, "PRODUCT", "TIME");
+        });
+        create(node("CUBES", "Cubes"), CubeDO.class, pv -> {
+            names(pv, "COSTS", "Costs");
+            cubeDimensions(pv, "PRODUCT");
+        });
+        create(node("CUBES", "Cubes"), CubeDO.class, pv -> names(pv, "", "No name"));
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        assertEquals(List.of("SALES", "COSTS"), labels(node("CUBES", "Cubes")));
+        for (String measure : new String[] { "UNITS", "REVENUE", "COST" })
+        {
+            create(node("CUBES", "Cubes", "SALES", "Measures"), MeasureDO.class, pv -> names(pv, measure, measure.toLowerCase()));
+        }
+        // a calculated measure as the calculation builder's result is stored (the builder is the data view's)
+        for (String calc : new String[] { "MARGIN", "DOUBLED" })
+        {
+            CubeDO sales = (CubeDO) node("CUBES", "Cubes", "SALES").getDataObject();
+            DerivedMeasureDO margin = new DerivedMeasureDO();
+            margin.setWorkspaceDO(sales.getWorkspaceDO());
+            margin.createDerivedMeasure(sales.getModelObject());
+            margin.setName(calc);
+            margin.getModelObject().setBeanInput("TYPE:GENERIC:EXPRESSION:SALES.REVENUE - SALES.COST");
+            margin.create(null);
+            sales.getWorkspaceDO().endTransaction();
+        }
+        navigator().refreshDataObjects(DerivedMeasureDO.class, null);
+        assertEquals(List.of(), ERRORS);
+
+        edit(node("CUBES", "Cubes", "SALES"), DimensionSelectObjectPanel.class, pv -> names(pv, null, "Sales cube"));
+        edit(node("CUBES", "Cubes", "SALES", "Measures", "UNITS"), MeasureGeneralPanel.class, pv -> names(pv, null, "Units sold"));
+        edit(node("CUBES", "Cubes", "SALES", "Calculated Measures", "MARGIN"), GeneralPanel.class, pv -> names(pv, null, "Gross margin"));
+        delete(node("CUBES", "Cubes", "SALES", "Measures", "COST"));
+        delete(node("CUBES", "Cubes", "COSTS"));
+        delete(node("CUBES", "Cubes", "SALES", "Calculated Measures", "DOUBLED"));
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            assertEquals(List.of("SALES"), labels(node("CUBES", "Cubes")));
+            assertEquals("Sales cube", longName(select(node("CUBES", "Cubes", "SALES"))));
+            assertEquals("[PRODUCT, TIME]", panel(select(node("CUBES", "Cubes", "SALES")), DimensionSelectObjectPanel.class)
+                .getSelectedListModel().toString());
+            assertEquals(List.of("UNITS", "REVENUE"), labels(node("CUBES", "Cubes", "SALES", "Measures")));
+            assertEquals("Units sold", longName(select(node("CUBES", "Cubes", "SALES", "Measures", "UNITS"))));
+            assertEquals(List.of("MARGIN"), labels(node("CUBES", "Cubes", "SALES", "Calculated Measures")));
+            assertEquals("Gross margin", longName(select(node("CUBES", "Cubes", "SALES", "Calculated Measures", "MARGIN"))));
         }
         assertEquals(List.of(), ERRORS);
     }
