@@ -101,6 +101,23 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     assertTrue(!dml("aw list").contains("SCOTT.OLD"));
   }
 
+  @Test
+  void enableForStandardForm() throws Exception
+  {
+    createWorkspace("PLAIN");
+    createWorkspace("PLAINER");
+    choose(child(workspaces(), "PLAIN "), "Enable for Standard Form");
+    Dialog d = dialog("Enable for Standard Form");
+    press(d, "Yes");
+    gone(d);
+    d = dialog("Enable for Standard Form");
+    assertTrue(text(d).contains("SCOTT.PLAIN is enabled for standard form"), text(d));
+    press(d, "OK");
+    gone(d);
+    assertTrue(!item(child(workspaces(), "PLAIN "), "Enable for Standard Form").isEnabled());
+    assertTrue(item(child(workspaces(), "PLAINER"), "Enable for Standard Form").isEnabled());
+  }
+
   /** The standard-form version the catalog gives the workspace of SCOTT. */
   String standardForm(String aw) throws Exception
   {
@@ -119,8 +136,8 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
   @Test
   void upgradeToStandardForm() throws Exception
   {
-    BaseNode ws = createWorkspace("PLAIN");
-    assertEquals(null, standardForm("PLAIN"));
+    BaseNode ws = createWorkspace("LEGACY");
+    assertEquals(null, standardForm("LEGACY"));
     choose(ws, "Upgrade");
     Dialog d = dialog("Upgrade");
     press(d, "Yes");
@@ -129,7 +146,7 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     assertTrue(text(d).contains("was upgraded to standard form"), text(d));
     press(d, "OK");
     gone(d);
-    assertEquals("10.1.0.3", standardForm("PLAIN"));
+    assertEquals("10.1.0.3", standardForm("LEGACY"));
     // a workspace in standard form is not offered the upgrade again
     assertTrue(!item(ws, "Upgrade").isEnabled());
   }

@@ -43,9 +43,10 @@ class WorkspaceSaveTest extends WorkspaceViewFixture
       Dialog d = dialog("Commit");
       press(d, "Yes");
       gone(d);
-      for (int i = 0; i < 200 && !dml("aw list").contains("R/W UNCHANGED SCOTT.KEEP"); i++)
+      for (int i = 0; i < 500 && ((WorkspaceNode)ws).getPaintFont().isItalic(); i++)
         Thread.sleep(20);
       assertEquals(Font.BOLD, ((WorkspaceNode)ws).getPaintFont().getStyle());
+      assertTrue(dml("aw list").contains("R/W UNCHANGED SCOTT.KEEP"));
       assertTrue(otherSession("aw attach scott.keep ro\nlistnames dimension").contains("PRODUCT"));
 
       createDimension(dims, "CHANNEL");
