@@ -96,7 +96,8 @@ public class MultiLineLabel
 
   public Dimension getMinimumSize()
   {
-    if (isMinimumSizeSet() || m_wrapper == null)
+    // as a label: never lower than its lines (a layout short of room falls back on minimum sizes)
+    if (isMinimumSizeSet())
       return super.getMinimumSize();
     return new Dimension(Math.min(MINIMUM_WRAP_WIDTH, getPreferredSize().width),
                          getPreferredSize().height);
