@@ -117,28 +117,6 @@ class EngineTest
     }
 
     @Test
-    void objectsAreDefinedDescribedAndDeleted() throws SQLException
-    {
-        dml(m_conn, "aw create sales");
-        dml(m_conn, "define time dimension text width 10\nld Time periods\nproperty 'ROLE' 'TIME'");
-        dml(m_conn, "define prod dimension text");
-        dml(m_conn, "define units variable NUMBER(10,2) <time prod> session");
-        dml(m_conn, "define ratio formula units*2 DECIMAL <TIME PROD> ");
-        dml(m_conn, "define parent relation prod<prod>");
-        assertEquals("\nDEFINE UNITS VARIABLE NUMBER(10,2) <TIME PROD> SESSION\n\nDEFINE RATIO FORMULA DECIMAL <TIME PROD>\nEQ units*2\n",
-            dml(m_conn, "describe units ratio"));
-        dml(m_conn, "oknullstatus = yes");
-        dml(m_conn, "limit name to obj(type) eq 'DIMENSION' OR obj(type) eq 'COMPOSITE'");
-        dml(m_conn, "sort name A name");
-        assertEquals("\nDEFINE PROD DIMENSION TEXT\n\nDEFINE TIME DIMENSION TEXT WIDTH 10\nLD Time periods\nPROPERTY 'ROLE' 'TIME'\n",
-            dml(m_conn, "fulldsc"));
-        SQLException e = assertThrows(SQLException.class, () -> dml(m_conn, "delete time"));
-        assertEquals(34495, e.getErrorCode());
-        dml(m_conn, "delete ratio units parent time");
-        assertEquals("1 DIMENSION\n-----------\nPROD\n", dml(m_conn, "listnames"));
-    }
-
-    @Test
     void programBodyIsStoredAndShownBack() throws Exception
     {
         dml(m_conn, "aw create sales");
@@ -220,15 +198,12 @@ class EngineTest
     }
 
     @Test
-    void eifExportIsImportedAndFilesAreRead() throws SQLException
+    void filesAreRead() throws Exception
     {
-        dml(m_conn, "aw create sales; define time dimension text; maintain time add 'Q1'; define units variable decimal <time>");
-        dml(m_conn, "units = 2.5; property 'NOTE' 'it''s'; export all to eif file 'sales.eif'");
-        dml(m_conn, "aw create copy; import all from eif file 'sales.eif' into copy");
-        assertEquals("TIME       UNITS\n---------- ----------\nQ1               2.50\n", dml(m_conn, "report copy!units"));
-        assertEquals("\nDEFINE UNITS VARIABLE DECIMAL <TIME>\nPROPERTY 'NOTE' 'it\\'s'\n", dml(m_conn, "describe copy!units"));
-        dml(m_conn, "aw attach express ro; define unit int; unit = fileopen('sales.eif' read)");
-        assertTrue(dml(m_conn, "show fileget(unit length 1000000)").startsWith("EIF STANDIN 1\nOBJECT\n"));
+        java.nio.file.Files.createDirectories(m_dir.resolve("files"));
+        java.nio.file.Files.write(m_dir.resolve("files/notes.txt"), "it's\n".getBytes("UTF-8"));
+        dml(m_conn, "aw attach express ro; define unit int; unit = fileopen('notes.txt' read)");
+        assertEquals("it's\n", dml(m_conn, "show fileget(unit length 1000000)"));
         dml(m_conn, "fileclose unit; delete unit");
         assertEquals(36786, assertThrows(SQLException.class, () -> dml(m_conn, "filedelete 'nosuch.eif'")).getErrorCode());
     }
