@@ -60,6 +60,12 @@ public class Interaction
                 continue;
             action.run(m_conn);
         }
+        // the server runs an interaction to its end: the workspace is updated and committed
+        BaseObject o = m_actions.size() > 0 ? ((Action) m_actions.get(0)).getActiveObject() : null;
+        while (o != null && !(o instanceof AW))
+            o = o.getOwner();
+        if (o != null && m_conn != null)
+            ((AW) o).Commit(m_conn);
     }
 
     private boolean createdLater(BaseObject object, int from)

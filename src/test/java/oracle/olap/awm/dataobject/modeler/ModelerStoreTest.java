@@ -13,11 +13,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Types;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import oracle.AWAction.Create;
-import oracle.AWAction.Interaction;
 import oracle.AWXML.AW;
 import oracle.AWXML.AWConnection;
 import oracle.AWXML.AWException;
@@ -27,7 +25,6 @@ import oracle.AWXML.Attribute;
 import oracle.AWXML.BaseObject;
 import oracle.AWXML.Cube;
 import oracle.AWXML.CubeDimRef;
-import oracle.AWXML.DerivedMeasure;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.Hierarchy;
 import oracle.AWXML.HierarchyLevelAssociation;
@@ -46,8 +43,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The model view's objects in the workspace store, made through the program's modeler data
- * objects: persistence across sessions, the engine objects they stand for, and templates saved
- * and created again in a new workspace. Workspaces are made and read with the calls
+ * objects: persistence across sessions and the engine objects they stand for (the templates are
+ * tested through the navigator in ModelerJobsTest). Workspaces are made and read with the calls
  * WorkspaceDO.create and WorkspaceDO.getModelAW make (those methods show a busy bar on the main
  * frame).
  */
@@ -225,77 +222,5 @@ public class ModelerStoreTest
         twin.setName("product");
         assertThrows(AWException.class, () -> twin.Create(other));
         assertEquals(1, aw.getDimensions().size());
-    }
-
-    @Test
-    void templatesCreateTheirObjectsInAnotherWorkspace() throws Exception
-    {
-        AWConnection conn = m_database.getAWConnection();
-        WorkspaceDO sales = createWorkspace(m_database, "SALES");
-        Cube cube = createSalesCube(sales, createProductDimension(sales));
-        DerivedMeasureDO doubledDO = new DerivedMeasureDO();
-        doubledDO.setWorkspaceDO(sales);
-        doubledDO.createDerivedMeasure(cube);
-        doubledDO.setName("DOUBLE_UNITS");
-        doubledDO.setLongName("Twice the units");
-        DerivedMeasure doubled = doubledDO.getModelObject();
-        doubled.setBeanInput("TYPE:GENERIC:EXPRESSION:SALES.UNITS * 2");
-        doubled.setBIBeansDefinition("<Step a=\"1\"\nb='2'/>");
-        doubledDO.create(null);
-        File dimFile = new File(m_dir, "PRODUCT.XML");
-        File cubeFile = new File(m_dir, "SALES.XML");
-        File measureFile = new File(m_dir, "DOUBLE_UNITS.XML");
-        File awFile = new File(m_dir, "AW.XML");
-        new DimensionDO(sales.getModelAW().findDimension("PRODUCT")).saveToXMLFile(dimFile.getPath());
-        new CubeDO(cube).saveToXMLFile(cubeFile.getPath());
-        doubledDO.saveToXMLFile(measureFile.getPath());
-        ModelDO.saveToXMLFile(sales.getModelAW(), awFile.getPath());
-
-        // dimension, cube and calculated measure templates into a new workspace
-        WorkspaceDO other = createWorkspace(m_database, "OTHER");
-        DimensionDO.createFromFile(other, dimFile.getPath());
-        CubeDO otherCube = CubeDO.createFromFile(other, cubeFile.getPath());
-        DerivedMeasureDO.createFromFile(otherCube, measureFile.getPath());
-        other.getModelAW().Commit(conn);
-
-        // the workspace template, as WorkspaceNode.createWorkspaceFromFile creates it
-        ArrayList objects = ModelDO.readInteractionFromFile(null, awFile.getPath());
-        AW copy = (AW) objects.get(0);
-        copy.setSchema("SCOTT");
-        copy.setName("SCOTT.COPY");
-        Interaction interaction = new Interaction();
-        Create create = new Create(interaction);
-        create.setActiveObject(copy);
-        interaction.addAWAction(create);
-        interaction.setConnection(conn);
-        interaction.execute();
-        copy.Commit(conn);
-
-        m_conn.close();
-        m_conn = connect();
-        for (String name : new String[] { "OTHER", "COPY" })
-        {
-            AW aw = read(m_conn, name);
-            Dimension dim = aw.findDimension("PRODUCT");
-            assertEquals("Product", dim.getLongName());
-            assertEquals(3, dim.FindHierarchy("STANDARD").getHierarchyLevels().size());
-            assertEquals("MEMBER_LONG_DESCRIPTION", ((Attribute) dim.getAttributes().get(0)).getClassification());
-            Cube c = aw.findCube("SALES");
-            assertEquals(dim, ((CubeDimRef) c.getCubeDimRefs().get(0)).getDimension());
-            Measure units = c.findMeasure("UNITS");
-            assertEquals("INTEGER", units.getDataType());
-            assertEquals("Units sold", units.getLongName());
-            DerivedMeasure twice = (DerivedMeasure) c.findDerivedMeasure("DOUBLE_UNITS");
-            assertEquals("Twice the units", twice.getLongName());
-            assertEquals("TYPE:GENERIC:EXPRESSION:SALES.UNITS * 2", twice.getBeanInput());
-            assertEquals("<Step a=\"1\"\nb='2'/>", twice.getBIBeansDefinition());
-            assertTrue(dml(m_conn, "aw attach scott." + name + " ro; listnames").contains("SALES_UNITS"));
-        }
-        // a cube template whose dimension the workspace lacks is refused, and leaves nothing behind
-        DatabaseDO database = new DatabaseDO(m_conn);
-        database.setUsername("SCOTT");
-        WorkspaceDO empty = createWorkspace(database, "EMPTY");
-        assertThrows(AWException.class, () -> CubeDO.createFromFile(empty, cubeFile.getPath()));
-        assertEquals(0, empty.getModelAW().getCubes().size());
     }
 }

@@ -393,6 +393,30 @@ final class ModelerFixture
         waitClosed(dialog);
     }
 
+    /** Clicks the popup item and answers the file chooser it opens with the file. */
+    static void chooseFile(BaseNode node, String command, File file)
+    {
+        JMenuItem item = item(node, command);
+        JDialog dialog = open(() -> item.doClick());
+        onEdt(() -> {
+            javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(dialog.getContentPane(), javax.swing.JFileChooser.class);
+            chooser.setSelectedFile(file);
+            if (chooser.isMultiSelectionEnabled())
+            {
+                chooser.setSelectedFiles(new File[] { file });
+            }
+            chooser.approveSelection();
+        });
+        waitClosed(dialog);
+        // a busy bar may run the work in a worker; wait until it has gone
+        for (int i = 0; i < 400 && java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog
+            && w != dialog && ((JDialog) w).isModal()); i++)
+        {
+            pause(50);
+        }
+        settle();
+    }
+
     /** Deletes the node through its popup's delete item, answering Yes. */
     static void delete(BaseNode node)
     {

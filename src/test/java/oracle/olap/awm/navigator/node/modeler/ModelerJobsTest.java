@@ -278,4 +278,68 @@ class ModelerJobsTest
         }
         assertEquals(List.of(), ERRORS);
     }
+
+    @Test
+    void templatesOfWorkspaceDimensionCubeAndCalculatedMeasure(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception
+    {
+        newWorkspace("TPL");
+        newDimension("TPL", "PRODUCT", "TOTAL", "ITEM");
+        create(node("TPL", "Cubes"), CubeDO.class, pv -> {
+            names(pv, "SALES", "Sales");
+            cubeDimensions(pv, "PRODUCT");
+        });
+        create(node("TPL", "Cubes", "SALES", "Measures"), MeasureDO.class, pv -> names(pv, "UNITS", "Units sold"));
+        CubeDO sales = (CubeDO) node("TPL", "Cubes", "SALES").getDataObject();
+        DerivedMeasureDO margin = new DerivedMeasureDO();
+        margin.setWorkspaceDO(sales.getWorkspaceDO());
+        margin.createDerivedMeasure(sales.getModelObject());
+        margin.setName("DOUBLED");
+        margin.setLongName("Twice the units");
+        margin.getModelObject().setBeanInput("TYPE:GENERIC:EXPRESSION:SALES.UNITS * 2");
+        margin.create(null);
+        sales.getWorkspaceDO().endTransaction();
+        navigator().refreshDataObjects(DerivedMeasureDO.class, null);
+        assertEquals(List.of(), ERRORS);
+
+        java.io.File dimFile = new java.io.File(dir, "PRODUCT.XML");
+        java.io.File cubeFile = new java.io.File(dir, "SALES.XML");
+        java.io.File calcFile = new java.io.File(dir, "DOUBLED.XML");
+        java.io.File awFile = new java.io.File(dir, "TPL.XML");
+        chooseFile(node("TPL", "Dimensions", "PRODUCT"), "action_save_xml", dimFile);
+        chooseFile(node("TPL", "Cubes", "SALES"), "action_save_xml", cubeFile);
+        chooseFile(node("TPL", "Cubes", "SALES", "Calculated Measures", "DOUBLED"), "action_save_xml", calcFile);
+        chooseFile(workspace("TPL"), "action_save_xml", awFile);
+        assertTrue(dimFile.length() > 0 && cubeFile.length() > 0 && calcFile.length() > 0 && awFile.length() > 0);
+
+        // dimension, cube and calculated measure into a new workspace
+        newWorkspace("COPY");
+        chooseFile(node("COPY", "Dimensions"), "action_read_xml", dimFile);
+        chooseFile(node("COPY", "Cubes"), "action_read_xml", cubeFile);
+        chooseFile(node("COPY", "Cubes", "SALES", "Calculated Measures"), "action_read_xml", calcFile);
+        // the workspace template, after the workspace it was saved from is deleted
+        javax.swing.JMenuItem deleteItem = item(workspace("TPL"), "action_workspace_delete");
+        confirm(() -> deleteItem.doClick());
+        assertNull(workspace("TPL"));
+        chooseFile(workspaceFolder(), "action_read_xml", awFile);
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            for (String ws : new String[] { "COPY", "TPL" })
+            {
+                assertEquals(List.of("PRODUCT"), labels(node(ws, "Dimensions")), ws + " in session " + session);
+                assertEquals(List.of("TOTAL", "ITEM"), labels(node(ws, "Dimensions", "PRODUCT", "Levels")));
+                assertEquals("[TOTAL, ITEM]", hierarchyLevels(select(node(ws, "Dimensions", "PRODUCT", "Hierarchies", "H_PRODUCT"))));
+                assertEquals("[PRODUCT]", panel(select(node(ws, "Cubes", "SALES")), DimensionSelectObjectPanel.class)
+                    .getSelectedListModel().toString());
+                assertEquals("Units sold", longName(select(node(ws, "Cubes", "SALES", "Measures", "UNITS"))));
+                assertEquals("Twice the units", longName(select(node(ws, "Cubes", "SALES", "Calculated Measures", "DOUBLED"))));
+            }
+        }
+        assertEquals(List.of(), ERRORS);
+    }
 }
