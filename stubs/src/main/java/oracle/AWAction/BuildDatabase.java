@@ -1,11 +1,14 @@
 /* Stand-in for the maker's workspace action API (not available): the build (maintenance) of a
    workspace's dimensions, cubes, measures and calculation plans from their mapped source tables,
    done by the OLAP engine stand-in (oracle.AWXML.AWLoader), with its progress written to
-   OLAPSYS.XML_LOAD_LOG. An EXECUTE build works in the caller's session; a BACKGROUND build to
-   start now runs at once as its own job: it attaches the workspace, builds, updates and commits
-   it and detaches it again. */
+   OLAPSYS.XML_LOAD_LOG. An EXECUTE build works in the caller's session and updates and commits
+   the workspace there; a BACKGROUND build is a job of the server's scheduler
+   (standin.catalog.Scheduler) that runs at its start time in a session of its own: it attaches
+   the workspace, builds, updates and commits it and detaches it again. */
 package oracle.AWAction;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -20,6 +23,9 @@ import oracle.AWXML.AWException;
 import oracle.AWXML.AWLoader;
 import oracle.AWXML.BaseObject;
 import oracle.AWXML.ModelXML;
+import oracle.jdbc.OracleConnection;
+
+import standin.catalog.Scheduler;
 
 public class BuildDatabase extends Action
 {
@@ -101,7 +107,8 @@ public class BuildDatabase extends Action
 
     /**
      * Builds through a connection: an EXECUTE build in its session; a BACKGROUND build as a job
-     * that is run at once. Returns the job's name (null for an EXECUTE build).
+     * that runs at the start time (now when none is set). Returns the job's name (null for an
+     * EXECUTE build).
      */
     public String Execute(AWConnection conn)
     {
@@ -109,28 +116,48 @@ public class BuildDatabase extends Action
         loader.setClean(m_cleanDim, m_cleanAttrs, m_cleanMeasures);
         if (!"BACKGROUND".equalsIgnoreCase(m_buildType))
         {
-            build(loader, loader.getConnection());
+            // what the build loaded is kept: the workspace is updated and committed after it
+            build(loader, loader.getConnection(), nextLoadId(loader.getConnection().getConnection()));
+            loader.getConnection().executeCommand("update " + loader.getWorkspaceName() + "\ncommit");
             return null;
         }
-        if (m_start != null && m_start.getTimeInMillis() > System.currentTimeMillis() + 60000)
-            throw new AWException("ORA-27486: A build cannot be scheduled for later: the database has no job scheduler.");
-        conn = loader.getConnection();
-        String aw = loader.getWorkspaceName();
-        int dot = aw.indexOf('.');
-        boolean attach = !conn.isAttached(aw.substring(0, dot), aw.substring(dot + 1));
-        if (attach)
-            conn.executeCommand("aw attach " + aw + " rw");
+        final String aw = loader.getWorkspaceName();
+        Connection jdbc = loader.getConnection().getConnection();
+        final int load = nextLoadId(jdbc);
+        String job = "AWXML$BUILD_" + load;
+        log(jdbc, load, 0, aw, "Build of " + aw + " submitted as job " + job + ".");
         try
         {
-            int load = build(loader, conn);
-            conn.executeCommand("update " + aw + "\ncommit");
-            return "AWXML$BUILD_" + load;
+            // the job works in a session of its own, seen as the driver's connection type
+            Scheduler.submit(jdbc, job, session -> {
+                AWConnection own = new AWConnection((OracleConnection) Proxy.newProxyInstance(
+                    OracleConnection.class.getClassLoader(), new Class[] { OracleConnection.class }, (p, m, a) -> {
+                        try
+                        {
+                            return m.invoke(session, a);
+                        }
+                        catch (InvocationTargetException e)
+                        {
+                            throw e.getCause();
+                        }
+                    }));
+                own.executeCommand("aw attach " + aw + " rw");
+                try
+                {
+                    build(new AWLoader(own, aw, m_buildList), own, load);
+                    own.executeCommand("update " + aw + "\ncommit");
+                }
+                finally
+                {
+                    own.executeCommand("aw detach " + aw);
+                }
+            }, "BuildDatabase " + aw, m_start == null ? null : new Timestamp(m_start.getTimeInMillis()), "Build of " + aw);
         }
-        finally
+        catch (SQLException e)
         {
-            if (attach)
-                conn.executeCommand("aw detach " + aw);
+            throw new AWException(e.getMessage(), e);
         }
+        return job;
     }
 
     void run(AWConnection conn)
@@ -138,12 +165,11 @@ public class BuildDatabase extends Action
         Execute(conn);
     }
 
-    /** Runs the loader, logging its progress under a new load id; returns the id. */
-    private int build(AWLoader loader, AWConnection conn)
+    /** Runs the loader, logging its progress under the load id. */
+    private void build(AWLoader loader, AWConnection conn, int load)
     {
         Connection jdbc = conn.getConnection();
         String aw = loader.getWorkspaceName();
-        int load = nextLoadId(jdbc);
         int[] record = { 0 };
         log(jdbc, load, ++record[0], aw, "Build of " + aw + " started.");
         try
@@ -156,7 +182,6 @@ public class BuildDatabase extends Action
             throw e;
         }
         log(jdbc, load, ++record[0], aw, "Build of " + aw + " finished.");
-        return load;
     }
 
     private static int nextLoadId(Connection conn)

@@ -179,6 +179,9 @@ public abstract class DTreeDeferringParent
         int start = Math.min(Math.max(event.getStart(), 0), m_items.size());
         for (int i = 0; i < event.getCount(); i++)
           m_items.insertElementAt(null, start + i);
+        // a model that now holds another number of items than its event tells of is read afresh
+        if (m_items.size() != m_model.getItemCount())
+          m_synced = false;
       }
       // the items are made now, while the model holds the data they are made from
       for (int i = 0; i < event.getCount(); i++)

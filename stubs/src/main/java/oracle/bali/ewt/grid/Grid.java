@@ -114,7 +114,8 @@ public class Grid
       m_table.getCellEditor().cancelCellEditing();
     if (m_model != null)
       m_model.removeModelListener(m_adapter);
-    m_model = model;
+    // no model yet (a table built before its first query): an empty one
+    m_model = (model != null) ? model : new oracle.bali.ewt.model.ArrayTwoDModel(0, 0);
     m_model.addModelListener(m_adapter);
     m_columns.clear();
     m_hiddenRows.clear();

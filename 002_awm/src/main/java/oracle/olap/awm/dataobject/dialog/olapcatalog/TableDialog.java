@@ -3,6 +3,7 @@ package oracle.olap.awm.dataobject.dialog.olapcatalog;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import javax.swing.JPanel;
@@ -13,10 +14,11 @@ import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.bali.ewt.scrolling.EWTScrollPane;
 import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.app.AwmFrame;
-import oracle.olap.awm.sqlviewer.SqlSelectViewerModel;
 import oracle.olap.awm.util.Logger;
 import oracle.olap.awm.util.MiscUtils;
 import oracle.olap.awm.util.ResourceUtils;
+import oracle.olap.awm.util.jdbc.SQLParam;
+import oracle.olap.awm.util.jdbc.SQLWrapper;
 
 /**
  * Shows the rows of a table or view, or of a SELECT statement, in a table.
@@ -45,15 +47,29 @@ public class TableDialog extends JEWTDialog
     {
       setTitle(ResourceUtils.getString("TABLE_DIALOG.QUERY.TITLE"));
     }
-    SqlSelectViewerModel result = new SqlSelectViewerModel(connection, select);
-    m_columnNames = result.getColumnNames();
-    m_data = new ArrayTwoDModel(result.getColumnCount(), result.getRowCount());
-    for (int row = 0; row < result.getRowCount(); row++)
+    // every row of the result (a log or a source table is shown whole)
+    SQLParam result = SQLWrapper.execute(connection, select);
+    try
     {
-      for (int col = 0; col < result.getColumnCount(); col++)
+      ResultSet rows = result.getResultSet();
+      m_columnNames = new String[rows.getMetaData().getColumnCount()];
+      for (int col = 0; col < m_columnNames.length; col++)
       {
-        m_data.setData(col, row, result.getData(col, row));
+        m_columnNames[col] = rows.getMetaData().getColumnName(col + 1);
       }
+      m_data = new ArrayTwoDModel(m_columnNames.length, 0);
+      for (int row = 0; rows.next(); row++)
+      {
+        m_data.addRows(row, 1);
+        for (int col = 0; col < m_columnNames.length; col++)
+        {
+          m_data.setData(col, row, rows.getObject(col + 1) + ""); //$NON-NLS-1$
+        }
+      }
+    }
+    finally
+    {
+      result.closeResultSet();
     }
     m_table = new SpreadTable(m_data, new ArrayOneDModel(m_columnNames), null);
     EWTScrollPane scrollPane = new EWTScrollPane();
