@@ -288,7 +288,7 @@ final class ModelerFixture
     static void waitInitialised(PropertyViewer viewer)
     {
         java.util.Vector panels = (java.util.Vector) field(viewer, "m_panels");
-        for (int i = 0; i < 400; i++)
+        for (int i = 0; i < 2000; i++)
         {
             boolean busy = false;
             for (Object p : panels)
@@ -336,7 +336,7 @@ final class ModelerFixture
         JButton apply = (JButton) field(p.getButtonBar(), "m_applyButton");
         int errors = ERRORS.size();
         onEdt(() -> apply.doClick());
-        for (int i = 0; i < 400 && (viewer.isDirty() || apply.isEnabled()) && ERRORS.size() == errors; i++)
+        for (int i = 0; i < 2000 && (viewer.isDirty() || apply.isEnabled()) && ERRORS.size() == errors; i++)
         {
             pause(50);
         }
@@ -349,7 +349,7 @@ final class ModelerFixture
     {
         List<Window> before = List.of(Window.getWindows());
         SwingUtilities.invokeLater(action);
-        for (int i = 0; i < 400; i++)
+        for (int i = 0; i < 1200; i++)
         {
             for (Window w : Window.getWindows())
             {
@@ -375,7 +375,7 @@ final class ModelerFixture
     static void waitClosed(JDialog dialog)
     {
         int errors = ERRORS.size();
-        for (int i = 0; i < 400 && dialog.isShowing() && ERRORS.size() == errors; i++)
+        for (int i = 0; i < 2000 && dialog.isShowing() && ERRORS.size() == errors; i++)
         {
             pause(50);
         }
@@ -409,7 +409,7 @@ final class ModelerFixture
         });
         waitClosed(dialog);
         // a busy bar may run the work in a worker; wait until it has gone
-        for (int i = 0; i < 400 && java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog
+        for (int i = 0; i < 2000 && java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog
             && w != dialog && ((JDialog) w).isModal()); i++)
         {
             pause(50);
@@ -468,16 +468,27 @@ final class ModelerFixture
     private static final List<String> WORKERS = List.of("DeleteThread", "ApplyThread", "RefreshThread", "ExpansionThread",
         "InitialisationThread", "ThreadedDialogActionThread");
 
-    /** Waits until the event queue is empty and no refresh or expansion runs. */
+    /**
+     * Waits until the event queue is empty, no refresh or expansion runs and the frame takes input
+     * again (a user can't select or click while the program has frozen it), unless a dialog waits
+     * for an answer. Fails rather than go on under a busy program.
+     */
     static void settle()
     {
-        for (int quiet = 0, i = 0; quiet < 3 && i < 600; i++)
+        int quiet = 0;
+        for (int i = 0; quiet < 3 && i < 3000; i++)
         {
             onEdt(() -> { });
-            boolean busy = navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null
+            boolean frozen = AwmFrame.getInstance().getGlassPane().isVisible() && !java.util.Arrays.stream(Window.getWindows())
+                .anyMatch(w -> w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal());
+            boolean busy = frozen || navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null
                 || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> WORKERS.contains(t.getName()));
             quiet = busy ? 0 : quiet + 1;
             pause(30);
+        }
+        if (quiet < 3)
+        {
+            throw new AssertionError("the program stayed busy; errors " + ERRORS);
         }
     }
 
