@@ -158,8 +158,6 @@ public class AW extends BaseObject
 
     public void DeleteLanguage(AWConnection conn, String language)
     {
-        if (language.equals(getDefaultLanguage()))
-            throw new AWException("The default language " + language + " cannot be deleted.");
         m_languages.remove(language);
         AWStore.write(conn, this);
     }

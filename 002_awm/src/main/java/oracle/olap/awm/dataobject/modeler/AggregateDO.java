@@ -199,10 +199,10 @@ public class AggregateDO extends SolveDO {
 				mDO.addCreateAction(getBaseObject());
 			}
 
-			// Targets are cleared before re-adding so repeated calls do not duplicate them.
-			getModelObjectAggSolve().getTargets().removeAllElements();
-
+			// The targets are read (once) before they are cleared, and cleared before re-adding so
+			// repeated calls do not duplicate them.
 			Vector v = getTargetMeasureVector();
+			getModelObjectAggSolve().getTargets().removeAllElements();
 
 			Iterator iterTar = v.iterator();
 

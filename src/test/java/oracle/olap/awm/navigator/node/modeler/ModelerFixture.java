@@ -50,8 +50,11 @@ final class ModelerFixture
     {
     }
 
-    /** The frame, started once for the test run, on a database in a temporary folder. */
-    static synchronized AwmFrame start() throws Exception
+    /**
+     * The frame, started once for the test run, on a database in a temporary folder; the hidden
+     * features named are shown (the others not).
+     */
+    static synchronized AwmFrame start(String... shown) throws Exception
     {
         if (s_frame != null)
         {
@@ -62,7 +65,7 @@ final class ModelerFixture
         System.setProperty("standin.files.dir", new File(dir, "files").getPath());
         for (String pref : new String[] { "_aw.show.alloc", "_aw.show.forecast", "_aw.show.model", "_aw.show.permcalcmember" })
         {
-            PreferencesManager.getInstance().setPreference(pref, "N");
+            PreferencesManager.getInstance().setPreference(pref, List.of(shown).contains(pref) ? "Y" : "N");
         }
         PreferencesManager.getInstance().setPreference("application.log_level", "error");
         Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
@@ -271,11 +274,17 @@ final class ModelerFixture
      */
     static void create(BaseNode node, Class type, Consumer<PropertyViewer> fill)
     {
-        JMenuItem item = item(node, java.util.regex.Pattern.quote("create" + type.getName()));
+        createBy(node, java.util.regex.Pattern.quote("create" + type.getName()), pv -> onEdt(() -> fill.accept(pv)));
+    }
+
+    /** As create, by the popup item of the command; the dialog is filled from the test's thread. */
+    static void createBy(BaseNode node, String command, Consumer<PropertyViewer> fill)
+    {
+        JMenuItem item = item(node, command);
         CreateDialogHost host = (CreateDialogHost) open(() -> item.doClick());
         PropertyViewer viewer = host.getPropertyViewer();
         waitInitialised(viewer);
-        onEdt(() -> fill.accept(viewer));
+        fill.accept(viewer);
         ok(host);
         if (host.isShowing())
         {
@@ -304,6 +313,15 @@ final class ModelerFixture
         settle();
     }
 
+    /** Shows the viewer's tab of the panel's class (a tab's panel initialises when first shown). */
+    static <T> T tab(PropertyViewer viewer, Class<T> type)
+    {
+        T panel = panel(viewer, type);
+        onEdt(() -> viewer.getTab().setSelectedComponent(((java.awt.Component) panel).getParent()));
+        waitInitialised(viewer);
+        return panel;
+    }
+
     /** The viewer's panel of the class. */
     static <T> T panel(PropertyViewer viewer, Class<T> type)
     {
@@ -323,14 +341,16 @@ final class ModelerFixture
      */
     static PropertyViewer edit(BaseNode node, Class panelType, Consumer<PropertyViewer> fill)
     {
+        return editBy(node, panelType, pv -> onEdt(() -> fill.accept(pv)));
+    }
+
+    /** As edit; the viewer is filled from the test's thread. */
+    static PropertyViewer editBy(BaseNode node, Class panelType, Consumer<PropertyViewer> fill)
+    {
         PropertyViewer viewer = select(node);
         waitInitialised(viewer);
-        onEdt(() -> {
-            Object p = panel(viewer, panelType);
-            viewer.getTab().setSelectedComponent(((java.awt.Component) p).getParent());
-        });
-        waitInitialised(viewer);
-        onEdt(() -> fill.accept(viewer));
+        tab(viewer, panelType);
+        fill.accept(viewer);
         oracle.olap.awm.dataobject.dialog.PropertyPanel p =
             (oracle.olap.awm.dataobject.dialog.PropertyPanel) panel(viewer, panelType);
         JButton apply = (JButton) field(p.getButtonBar(), "m_applyButton");

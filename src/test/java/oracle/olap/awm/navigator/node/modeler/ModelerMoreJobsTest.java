@@ -1,0 +1,391 @@
+package oracle.olap.awm.navigator.node.modeler;
+
+import static oracle.olap.awm.navigator.node.modeler.ModelerFixture.*;
+import static oracle.olap.awm.navigator.node.modeler.ModelerJobsTest.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JCheckBox;
+
+import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.modelview.aggregate.AggregateGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.allocate.AllocateGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.allocate.AllocateRulesPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.cube.AbstractOrderedGridPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.calcplan.CalcPlanGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.cube.PhysicalPropCubePanel;
+import oracle.olap.awm.dataobject.dialog.modelview.forecast.ForecastGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.language.LanguagePanel;
+import oracle.olap.awm.dataobject.dialog.modelview.modeler.LangPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.measurefolder.MeasureFolderGeneralPanel;
+import oracle.olap.awm.dataobject.modeler.AllocateDO;
+import oracle.olap.awm.dataobject.modeler.CalcPlanDO;
+import oracle.olap.awm.dataobject.modeler.CubeDO;
+import oracle.olap.awm.dataobject.modeler.ForecastDO;
+import oracle.olap.awm.dataobject.modeler.MeasureDO;
+import oracle.olap.awm.dataobject.modeler.MeasureFolderDO;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/** More of the modeler view's jobs (folders, calculation plans, languages, settings, upgrade). */
+@Timeout(300)
+class ModelerMoreJobsTest
+{
+    @BeforeAll
+    static void begin() throws Exception
+    {
+        start("_aw.show.alloc", "_aw.show.forecast", "_aw.show.model", "_aw.show.permcalcmember");
+    }
+
+    @AfterAll
+    static void end()
+    {
+        stop();
+    }
+
+    @BeforeEach
+    void clear()
+    {
+        ERRORS.clear();
+    }
+
+    /** A cube on the dimension with the measures, made through the popups. */
+    static void newCube(String ws, String name, String dim, String... measures)
+    {
+        createBy(node(ws, "Cubes"), java.util.regex.Pattern.quote("create" + CubeDO.class.getName()), pv -> {
+            onEdt(() -> {
+                names(pv, name, name);
+                cubeDimensions(pv, dim.split(" "));
+            });
+            // not compressed (the default), which allocation and forecast steps need
+            JCheckBox compressed = (JCheckBox) field(tab(pv, PhysicalPropCubePanel.class), "m_sparseCheckBox");
+            onEdt(() -> compressed.doClick());
+        });
+        for (String measure : measures)
+        {
+            create(node(ws, "Cubes", name, "Measures"), MeasureDO.class, pv -> names(pv, measure, measure));
+        }
+    }
+
+    /** Moves the items (by label) from a shuttle's available list to its selected list. */
+    static void shuttle(Object panel, String all, String selected, String... items)
+    {
+        DefaultListModel from = (DefaultListModel) field(panel, all);
+        DefaultListModel to = (DefaultListModel) field(panel, selected);
+        while (to.size() > 0)
+        {
+            from.addElement(to.remove(0));
+        }
+        for (String item : items)
+        {
+            for (int i = 0; i < from.size(); i++)
+            {
+                if (from.get(i).toString().equals(item))
+                {
+                    to.addElement(from.remove(i));
+                    break;
+                }
+            }
+        }
+        ((oracle.olap.awm.dataobject.dialog.PropertyPanel) panel).fieldValueChanged();
+    }
+
+    static String selected(PropertyViewer pv, Class type, String field)
+    {
+        return field(panel(pv, type), field).toString();
+    }
+
+    @Test
+    void measureFolders() throws Exception
+    {
+        newWorkspace("MF");
+        newDimension("MF", "PRODUCT", "TOTAL", "ITEM");
+        newCube("MF", "SALES", "PRODUCT", "UNITS", "REVENUE");
+        newCube("MF", "COSTS", "PRODUCT", "COST");
+        create(node("MF", "Measure Folders"), MeasureFolderDO.class, pv -> {
+            names(pv, "REPORTS", "Reports");
+            shuttle(panel(pv, MeasureFolderGeneralPanel.class), "m_allListModel", "m_selectedListModel", "SALES.UNITS", "SALES.REVENUE");
+        });
+        create(node("MF", "Measure Folders"), MeasureFolderDO.class, pv -> {
+            names(pv, "FINANCE", "Finance");
+            shuttle(panel(pv, MeasureFolderGeneralPanel.class), "m_allListModel", "m_selectedListModel", "COSTS.COST");
+        });
+        create(node("MF", "Measure Folders"), MeasureFolderDO.class, pv -> names(pv, "", "No name"));
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        assertEquals(List.of("REPORTS", "FINANCE"), labels(node("MF", "Measure Folders")));
+        edit(node("MF", "Measure Folders", "REPORTS"), MeasureFolderGeneralPanel.class, pv -> {
+            names(pv, null, "Sales reports");
+            shuttle(panel(pv, MeasureFolderGeneralPanel.class), "m_allListModel", "m_selectedListModel", "SALES.REVENUE", "COSTS.COST");
+        });
+        delete(node("MF", "Measure Folders", "FINANCE"));
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            assertEquals(List.of("REPORTS"), labels(node("MF", "Measure Folders")));
+            PropertyViewer pv = select(node("MF", "Measure Folders", "REPORTS"));
+            assertEquals("Sales reports", longName(pv));
+            assertEquals("[SALES.REVENUE, COSTS.COST]", selected(pv, MeasureFolderGeneralPanel.class, "m_selectedListModel"));
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+
+    /**
+     * Adds a step to the calculation plan's viewer with the item (or button) of the new step
+     * popup, filling the step's dialog from the test's thread.
+     */
+    static void step(PropertyViewer plan, String item, java.util.function.Consumer<PropertyViewer> fill)
+    {
+        javax.swing.AbstractButton button = (javax.swing.AbstractButton) field(panel(plan, CalcPlanGeneralPanel.class), item);
+        CreateDialogHost host = (CreateDialogHost) open(() -> button.doClick());
+        PropertyViewer pv = host.getPropertyViewer();
+        waitInitialised(pv);
+        fill.accept(pv);
+        ok(host);
+        if (host.isShowing())
+        {
+            onEdt(() -> host.dismissDialog(true));
+            settle();
+        }
+    }
+
+    static String steps(PropertyViewer plan)
+    {
+        oracle.bali.ewt.model.TwoDModel model = (oracle.bali.ewt.model.TwoDModel)
+            field(field(panel(plan, CalcPlanGeneralPanel.class), "m_calcPlanSolveOrderGridPanel"), "m_tableModel");
+        StringBuilder b = new StringBuilder();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            b.append(row > 0 ? ", " : "").append(model.getData(1, row)).append(' ').append(model.getData(2, row));
+        }
+        return b.toString();
+    }
+
+    /** Selects the item of a combo box model by its label. */
+    static void choose(Object panel, String model, String label)
+    {
+        javax.swing.DefaultComboBoxModel m = (javax.swing.DefaultComboBoxModel) field(panel, model);
+        for (int i = 0; i < m.getSize(); i++)
+        {
+            if (m.getElementAt(i).toString().equals(label))
+            {
+                m.setSelectedItem(m.getElementAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + model + " " + m.getSize() + " " + field(panel, "m_cubeComboBoxModel").toString());
+    }
+
+    /** Clicks the row of the plan's step grid (as a user does before Edit Step or Delete Step). */
+    static CalcPlanGeneralPanel row(PropertyViewer plan, int row)
+    {
+        CalcPlanGeneralPanel general = panel(plan, CalcPlanGeneralPanel.class);
+        oracle.bali.ewt.grid.Grid grid = ((AbstractOrderedGridPanel) field(general, "m_calcPlanSolveOrderGridPanel")).m_table.getGrid();
+        onEdt(() -> grid.setFocusCell(new oracle.bali.ewt.selection.Cell(1, row)));
+        return general;
+    }
+
+    /** Opens the step of the row with Edit Step, reads it and cancels. */
+    static String editStep(PropertyViewer plan, int row, java.util.function.Function<PropertyViewer, String> read)
+    {
+        CalcPlanGeneralPanel general = row(plan, row);
+        CreateDialogHost host = (CreateDialogHost) open(() -> ((javax.swing.JButton) field(general, "m_editStepButton")).doClick());
+        PropertyViewer pv = host.getPropertyViewer();
+        waitInitialised(pv);
+        String[] text = new String[1];
+        onEdt(() -> text[0] = read.apply(pv));
+        onEdt(() -> host.dismissDialog(true));
+        settle();
+        return text[0];
+    }
+
+    static String targets(PropertyViewer step)
+    {
+        return field(panel(step, AggregateGeneralPanel.class), "m_selectedListModel").toString();
+    }
+
+    static void aggregation(PropertyViewer plan, String name, String... measures)
+    {
+        step(plan, "m_newAggStep", step -> onEdt(() -> {
+            names(step, name, name.toLowerCase());
+            shuttle(panel(step, AggregateGeneralPanel.class), "m_allListModel", "m_selectedListModel", measures);
+        }));
+    }
+
+    @Test
+    void calculationPlansWithSteps() throws Exception
+    {
+        newWorkspace("CP");
+        newDimension("CP", "PRODUCT", "TOTAL", "ITEM");
+        newDimension("CP", "TIME", "YEAR", "MONTH");
+        newCube("CP", "SALES", "PRODUCT TIME", "UNITS", "REVENUE");
+        createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> {
+            onEdt(() -> names(pv, "PLAN1", "Plan one"));
+            aggregation(pv, "AGG_UNITS", "UNITS");
+            aggregation(pv, "NO_MEASURE");
+            assertEquals(1, ERRORS.size(), ERRORS.toString());
+            ERRORS.clear();
+            step(pv, "m_newAllocStep", step -> {
+                onEdt(() -> {
+                    names(step, "ALLOC_REVENUE", "Spread revenue");
+                    choose(panel(step, AllocateGeneralPanel.class), "m_targetMeasureComboBoxModel", "REVENUE");
+                });
+                // the rules: copied down PRODUCT, TIME left alone
+                AbstractOrderedGridPanel grid = (AbstractOrderedGridPanel) field(tab(step, AllocateRulesPanel.class),
+                    "m_dimensionModelOperatorGridPanel");
+                onEdt(() -> {
+                    grid.m_tableModel.setData(2, 0, "Copy");
+                    grid.m_tableModel.setData(2, 1, "None");
+                });
+            });
+            step(pv, "m_newForecastStep", step -> onEdt(() -> {
+                names(step, "FORECAST_UNITS", "Next units");
+                ForecastGeneralPanel general = panel(step, ForecastGeneralPanel.class);
+                choose(general, "m_targetMeasureComboBoxModel", "UNITS");
+                choose(general, "m_forecastMethodComboBoxModel", "Linear regression");
+                text(general, "m_numberForecastPeriodsTextField", "4");
+                text(general, "m_historicalPeriodsTextField", "12");
+            }));
+        });
+        createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> {
+            onEdt(() -> names(pv, "PLAN2", "Plan two"));
+            aggregation(pv, "AGG_ALL", "UNITS", "REVENUE");
+            aggregation(pv, "AGG_UNITS2", "UNITS");
+        });
+        createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> onEdt(() -> names(pv, "PLAN3", "Plan three")));
+        createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> onEdt(() -> names(pv, "", "No name")));
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        assertEquals(List.of("PLAN1", "PLAN2", "PLAN3"), labels(node("CP", "Calculation Plans")));
+
+        editBy(node("CP", "Calculation Plans", "PLAN1"), CalcPlanGeneralPanel.class, pv -> {
+            onEdt(() -> names(pv, null, "First plan"));
+            aggregation(pv, "AGG_REVENUE", "REVENUE");
+        });
+        editBy(node("CP", "Calculation Plans", "PLAN2"), CalcPlanGeneralPanel.class,
+               pv -> onEdt(() -> ((javax.swing.JButton) field(row(pv, 1), "m_deleteStepButton")).doClick()));
+        delete(node("CP", "Calculation Plans", "PLAN3"));
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            assertEquals(List.of("PLAN1", "PLAN2"), labels(node("CP", "Calculation Plans")));
+            PropertyViewer plan = select(node("CP", "Calculation Plans", "PLAN1"));
+            assertEquals("First plan", longName(plan));
+            assertEquals("AGG_UNITS Aggregation, ALLOC_REVENUE Allocation, FORECAST_UNITS Forecast, AGG_REVENUE Aggregation",
+                         steps(plan));
+            assertEquals("[UNITS]", editStep(plan, 0, ModelerMoreJobsTest::targets));
+            assertEquals("[REVENUE]", editStep(plan, 3, ModelerMoreJobsTest::targets));
+            // the allocation and forecast settings as stored (their dialogs show only new settings)
+            java.util.Vector solves = ((CalcPlanDO) plan.getDataObject()).getSolveDOVector();
+            String allocation = ((AllocateDO) solves.get(1)).getAllocationDefinition().WriteToXML();
+            assertTrue(allocation.contains("Opcode=\"COPY\"") && allocation.contains("Dimension:PRODUCT")
+                && !allocation.contains("Dimension:TIME"), allocation);
+            String forecast = ((ForecastDO) solves.get(2)).getForecastDefinition().WriteToXML().replaceAll("\\s+", " ");
+            assertTrue(forecast.matches(".*NUMFORECASTPERIODS.*Value=\"4\".*METHOD.*Value=\"LNREG\".*HISTPERIODS.*Value=\"12\".*"),
+                       forecast);
+            plan = select(node("CP", "Calculation Plans", "PLAN2"));
+            assertEquals("AGG_ALL Aggregation", steps(plan));
+            assertEquals("[UNITS, REVENUE]", editStep(plan, 0, ModelerMoreJobsTest::targets));
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+
+    /** Checks exactly the languages named (by their database names) and picks the default. */
+    static void languages(PropertyViewer pv, String dflt, String... checked)
+    {
+        LanguagePanel panel = panel(pv, LanguagePanel.class);
+        javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(panel, "m_model");
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            String language = (String) ((oracle.olap.awm.ui.Wrapper) model.getValueAt(row, 1)).getObject();
+            model.setValueAt(Boolean.valueOf(List.of(checked).contains(language)), row, 0);
+        }
+        javax.swing.JComboBox box = (javax.swing.JComboBox) field(panel, "m_defaultComboBox");
+        for (int i = 0; i < box.getItemCount(); i++)
+        {
+            if (((oracle.olap.awm.ui.Wrapper) box.getItemAt(i)).getObject().equals(dflt))
+            {
+                box.setSelectedIndex(i);
+            }
+        }
+    }
+
+    static String languages(PropertyViewer pv)
+    {
+        LanguagePanel panel = panel(pv, LanguagePanel.class);
+        javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(panel, "m_model");
+        List<Object> checked = new java.util.ArrayList<>();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            if (Boolean.TRUE.equals(model.getValueAt(row, 0)))
+            {
+                checked.add(((oracle.olap.awm.ui.Wrapper) model.getValueAt(row, 1)).getObject());
+            }
+        }
+        Object dflt = ((javax.swing.JComboBox) field(panel, "m_defaultComboBox")).getSelectedItem();
+        return checked + " " + ((oracle.olap.awm.ui.Wrapper) dflt).getObject();
+    }
+
+    /** The row of the language in an object's translations tab. */
+    static int translation(javax.swing.table.DefaultTableModel model, String language)
+    {
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            if (model.getValueAt(row, 0).equals(language))
+            {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + language + " among the translations");
+    }
+
+    @Test
+    void workspaceLanguages() throws Exception
+    {
+        newWorkspace("LANG");
+        newDimension("LANG", "PRODUCT", "TOTAL", "ITEM");
+        assertEquals("[AMERICAN] AMERICAN", languages(select(node("LANG", "Languages"))));
+        // no language left (so no default): refused; then French and German, French the default
+        edit(node("LANG", "Languages"), LanguagePanel.class, pv -> languages(pv, null));
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        edit(node("LANG", "Languages"), LanguagePanel.class, pv -> languages(pv, "FRENCH", "FRENCH", "GERMAN"));
+        assertEquals(List.of(), ERRORS);
+        edit(node("LANG", "Dimensions", "PRODUCT"), LangPanel.class, pv -> {
+            javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(panel(pv, LangPanel.class), "m_model");
+            model.setValueAt("Produkte", translation(model, "GERMAN"), 1);
+        });
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            assertEquals("[FRENCH, GERMAN] FRENCH", languages(select(node("LANG", "Languages"))));
+            PropertyViewer pv = select(node("LANG", "Dimensions", "PRODUCT"));
+            javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(tab(pv, LangPanel.class), "m_model");
+            assertEquals("Produkte", model.getValueAt(translation(model, "GERMAN"), 1));
+            assertEquals(2, model.getRowCount());
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+}
