@@ -9,7 +9,8 @@
      and D_LEVELREL <D D_HIERLIST> (level of a member; <D> without hierarchies), and a variable
      D_A <D> per attribute A.
    - A cube C has a variable C_M dimensioned by its dimensions (in the cube's order) per stored
-     measure M. Calculated measures, measure folders and calculation plans live in the records.
+     measure M, and a formula C_M per calculated measure M, its calculation in the engine's terms.
+     Measure folders and calculation plans live in the records.
    Engine names are the model names in upper case; an id with dots gives the engine name with
    underscores (measure SALES.UNITS is variable SALES_UNITS). */
 package oracle.AWXML;
@@ -296,6 +297,7 @@ public final class AWStore
         final String m_target;
         final String m_ld;
         List<String> m_members;
+        String m_formula;
     }
 
     /** Makes the engine objects of a workspace's own object; returns their names. */
@@ -377,6 +379,127 @@ public final class AWStore
             put(specs, new Spec(measure(m), Kind.VARIABLE, valueType(m.getDataType(), valueType(c.getDefaultDataType(), "DECIMAL")),
                 dims.toString(), "", m.getLongName()));
         }
+        for (BaseObject o : c.live("DerivedMeasures"))
+        {
+            DerivedMeasure m = (DerivedMeasure) o;
+            String formula = formula(m.getBeanInput());
+            // (a name a template brought twice keeps its first formula)
+            if (formula == null || specs.containsKey(measure(m)))
+                continue;
+            Spec s = new Spec(measure(m), Kind.FORMULA, "DECIMAL", dims.toString(), "", m.getLongName());
+            s.m_formula = formula;
+            put(specs, s);
+        }
+    }
+
+    /**
+     * The engine formula of a calculated measure's calculation (bean input): "TYPE:GENERIC:EXPRESSION:"
+     * and an expression over measure ids, or "TYPE:kind" and KEY:value pairs (MEASURE, DIMENSION,
+     * HIERARCHY, LEVEL ids, PERIOD, OFFSET, PERIODS, DIRECTION). Null for no or an unknown calculation.
+     */
+    static String formula(String input)
+    {
+        String generic = "TYPE:GENERIC:EXPRESSION:";
+        if (input == null || !input.startsWith("TYPE:"))
+            return null;
+        if (input.startsWith(generic))
+            return expression(input.substring(generic.length()));
+        String[] parts = input.split(":");
+        Map<String, String> v = new LinkedHashMap<String, String>();
+        for (int i = 2; i + 1 < parts.length; i += 2)
+            v.put(parts[i], parts[i + 1]);
+        if (v.get("MEASURE") == null || v.get("DIMENSION") == null || v.get("HIERARCHY") == null)
+            return null;
+        String m = engineName(v.get("MEASURE"));
+        String d = engineName(v.get("DIMENSION"));
+        String h = "(" + d + "_HIERLIST '" + last(v.get("HIERARCHY")) + "')";
+        String parent = d + "_PARENTREL" + h;
+        String level = d + "_LEVELREL" + h;
+        String n = v.containsKey("OFFSET") ? v.get("OFFSET") : "1";
+        String period = v.get("PERIOD");
+        String before = "PERIOD".equals(period) ? "LAG(" + m + ", " + n + ", " + d + ", " + level + ")"
+            : "PARALLELPERIOD(" + m + ", " + n + ", " + d + ", " + level + ", ANCESTOR(" + d + ", " + parent + ", " + level
+            + ", '" + period + "'))";
+        String within = v.get("LEVEL") == null ? "" : ", ANCESTOR(" + d + ", " + parent + ", " + level + ", '" + last(v.get("LEVEL")) + "')";
+        switch (parts[1])
+        {
+            case "PRIOR_PERIOD":
+            case "SAME_PERIOD_GREGORIAN_AGO":
+                return before;
+            case "PRIOR_PERIOD_VARIANCE":
+            case "SAME_PERIOD_GREGORIAN_AGO_VARIANCE":
+                return m + " - " + before;
+            case "PRIOR_PERIOD_VARIANCE_PERCENT":
+            case "SAME_PERIOD_GREGORIAN_AGO_VARIANCE_PERCENT":
+                return "(" + m + " - " + before + ") / " + before + " * 100";
+            case "FUTURE_PERIOD":
+            case "SAME_PERIOD_GREGORIAN_FVD":
+                return before.replaceFirst(", " + n + ", ", ", -" + n + ", ");
+            case "YEAR_TO_DATE":
+                return "CUMSUM(" + m + ", " + d + ", " + level + within + ")";
+            case "CUMULATIVE_TOTAL_TOTAL":
+                return "CUMSUM(" + m + ", " + d + ", " + level + ")";
+            case "CUMULATIVE_TOTAL_PARENT":
+                return "CUMSUM(" + m + ", " + d + ", " + level + ", " + parent + ")";
+            case "TIME_MOVINGAVERAGE":
+            case "TIME_MOVINGMIN":
+            case "TIME_MOVINGMAX":
+            case "TIME_MOVINGTOTAL":
+                return parts[1].substring(5) + "(" + m + ", -" + v.get("PERIODS") + ", 0, 1, " + d + ", " + level + ")";
+            case "RANK_TOTAL":
+            case "RANK_LEVEL":
+            case "RANK_PARENT":
+                return "RANK(" + m + ", " + d + ", '" + v.get("DIRECTION") + "'" + (parts[1].equals("RANK_TOTAL") ? ""
+                    : parts[1].equals("RANK_LEVEL") ? ", " + level : ", " + parent) + ")";
+            case "SHARE_TO_TOTAL":
+                return m + " / " + m + "(" + d + " ANCESTOR(" + d + ", " + parent + "))";
+            case "SHARE_TO_PARENT":
+                return m + " / " + m + "(" + d + " " + parent + ")";
+            case "SHARE_TO_LEVEL":
+                return m + " / " + m + "(" + d + within.substring(1) + ")";
+            default:
+                return null;
+        }
+    }
+
+    /** An expression over object ids with the engine's names, quotes unescaped. */
+    private static String expression(String text)
+    {
+        String s = text.replace("\\'", "'");
+        StringBuilder out = new StringBuilder();
+        int i = 0;
+        while (i < s.length())
+        {
+            char c = s.charAt(i);
+            int j = i + 1;
+            if (c == '\'')
+            {
+                j = s.indexOf('\'', j);
+                j = j < 0 ? s.length() : j + 1;
+                out.append(s, i, j);
+            }
+            else if (Character.isLetter(c) || c == '_')
+            {
+                while (j < s.length() && (Character.isLetterOrDigit(s.charAt(j)) || "_.$#".indexOf(s.charAt(j)) >= 0))
+                    j++;
+                out.append(engineName(s.substring(i, j)));
+            }
+            else
+                out.append(c);
+            i = j;
+        }
+        return out.toString();
+    }
+
+    /** The engine name of an object id (dots become underscores). */
+    private static String engineName(String id)
+    {
+        return id.toUpperCase().replace('.', '_');
+    }
+
+    private static String last(String id)
+    {
+        return id.substring(id.lastIndexOf('.') + 1).toUpperCase();
     }
 
     private static List<String> names(List<BaseObject> objects)
@@ -403,6 +526,8 @@ public final class AWStore
             o = wanted;
         }
         o.setLd(s.m_ld);
+        if (s.m_formula != null)
+            o.setBody("EQ", s.m_formula);
         if (s.m_members != null)
         {
             o.getMembers().clear();

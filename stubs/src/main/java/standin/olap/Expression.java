@@ -305,7 +305,7 @@ abstract class Expression
         private Expression multiplicative()
         {
             Expression left = unary();
-            while (peekIs("*") || peekIs("/"))
+            while (peekIs("*") || peekIs("/") || peekIs("MOD") || peekIs("REM"))
             {
                 String op = next().m_text;
                 left = new Binary(op, left, unary());
@@ -522,6 +522,16 @@ abstract class Expression
             }
             Object x = Interpreter.toNumber(a);
             Object y = Interpreter.toNumber(b);
+            if ((m_op.equals("MOD") || m_op.equals("REM")) && ((Number) y).doubleValue() == 0)
+                return null;
+            if (m_op.equals("MOD") || m_op.equals("REM"))
+            {
+                // REM takes the sign of the dividend, MOD that of the divisor
+                double r = ((Number) x).doubleValue() % ((Number) y).doubleValue();
+                if (m_op.equals("MOD") && r != 0 && (r < 0) != (((Number) y).doubleValue() < 0))
+                    r += ((Number) y).doubleValue();
+                return x instanceof Long && y instanceof Long ? (Object) Long.valueOf((long) r) : (Object) Double.valueOf(r);
+            }
             if (x instanceof Long && y instanceof Long && !m_op.equals("/"))
             {
                 long p = (Long) x;

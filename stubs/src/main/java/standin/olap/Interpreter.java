@@ -903,6 +903,12 @@ class Interpreter
         return new Dim(f.m_obj.getName(), f.m_att.m_workspace.getQualifiedName() + "!" + f.m_obj.getName(), f.m_obj.getMembers());
     }
 
+    /** All values of a dimension, in dimension order. */
+    List<String> dimensionValues(String name)
+    {
+        return dimension(name).m_values;
+    }
+
     List<String> status(Dim d)
     {
         List<String> st = m_session.m_status.get(d.m_key);
@@ -1513,6 +1519,8 @@ class Interpreter
             }
             default:
             {
+                if (DimensionFunctions.NAMES.contains(name))
+                    return DimensionFunctions.call(this, name, args, ctx);
                 Engine.Function fn = Engine.function(name);
                 if (fn == null)
                     throw new EngineError(34492, name + " is not a function or an analytic workspace object.");

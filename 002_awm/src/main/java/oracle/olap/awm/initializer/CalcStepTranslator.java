@@ -212,9 +212,8 @@ public class CalcStepTranslator
     awMeasure.setBeanInput(awMeasure.getBeanInput() + ":DIMENSION:" + rankDim.getId());
     awMeasure.setBeanInput(awMeasure.getBeanInput() + ":HIERARCHY:" + rankHier.getId());
 
-    // The direction test reads rankWithinType, the same value compared with TOTAL and PARENT
-    // above, not rankOrder; any value other than DESCENDING yields LH.
-    if (rankWithinType.getValueString().equalsIgnoreCase("DESCENDING"))
+    // Any order other than DESCENDING yields LH.
+    if (rankOrder.getValueString().equalsIgnoreCase("DESCENDING"))
     {
       awMeasure.setBeanInput(awMeasure.getBeanInput() + ":DIRECTION:HL");
     }

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import oracle.AWXML.AW;
 import oracle.AWXML.AWConnection;
+import oracle.AWXML.AWStore;
 import oracle.AWXML.Cube;
 import oracle.AWXML.CubeDimRef;
 import oracle.AWXML.DerivedMeasure;
@@ -196,14 +197,14 @@ public class MetadataManager
           if (level != null)
             levels.add(level.getName());
         }
-        hiers.add(new MDHierarchy(dimID + "." + hier.getName(), hier.getName(), hier.getId(),
+        hiers.add(new MDHierarchy(dimID + "." + hier.getName(), hier.getName(), hier.getName().toUpperCase(),
                                   hier.getIsDefault(), _strings(levels)));
       }
       ArrayList levels = new ArrayList();
       Vector awLevels = dim.getLevels();
       for (int l = 0; awLevels != null && l < awLevels.size(); l++)
         levels.add(((Level)awLevels.get(l)).getName());
-      dims.add(new MDDimension(dimID, dim.getName(), dim.getId(), dim.isTime(),
+      dims.add(new MDDimension(dimID, dim.getName(), AWStore.dimension(dim), dim.isTime(),
                                (MDHierarchy[])hiers.toArray(new MDHierarchy[hiers.size()]),
                                _strings(levels)));
     }
@@ -228,7 +229,7 @@ public class MetadataManager
       for (int m = 0; stored != null && m < stored.size(); m++)
       {
         Measure meas = (Measure)stored.get(m);
-        measures.add(new MDMeasure(prefix + meas.getName(), meas.getName(), meas.getId(),
+        measures.add(new MDMeasure(prefix + meas.getName(), meas.getName(), AWStore.measure(meas),
                                    cube.getName(), dimIDs, false));
       }
       Vector derived = cube.getDerivedMeasures();
@@ -237,7 +238,7 @@ public class MetadataManager
         Object meas = derived.get(m);
         if (meas instanceof DerivedMeasure && ((DerivedMeasure)meas).isValid())
           measures.add(new MDMeasure(prefix + ((Measure)meas).getName(), ((Measure)meas).getName(),
-                                     ((Measure)meas).getId(), cube.getName(), dimIDs, true));
+                                     AWStore.measure((Measure)meas), cube.getName(), dimIDs, true));
       }
     }
     m_measures = (MDMeasure[])measures.toArray(new MDMeasure[measures.size()]);
