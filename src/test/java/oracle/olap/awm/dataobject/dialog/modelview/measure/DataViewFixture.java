@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
@@ -297,7 +298,12 @@ final class DataViewFixture
         List<String> texts = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             JPopupMenu popup = node.getCombinedPopup(null);
+            List<Component> items = new ArrayList<>(List.of(popup.getComponents()));
+            // the items of the submenus (one per language)
             for (Component c : popup.getComponents())
+                if (c instanceof JMenu)
+                    items.addAll(List.of(((JMenu) c).getMenuComponents()));
+            for (Component c : items)
             {
                 if (c instanceof JMenuItem && ((JMenuItem) c).getText().startsWith(text))
                     found[0] = (JMenuItem) c;
@@ -361,7 +367,7 @@ final class DataViewFixture
     }
 
     /** The program's threads that change the model or the tree. */
-    private static final List<String> WORKERS = List.of("RefreshThread", "ExpansionThread", "InitialisationThread", "DeleteThread",
+    private static final List<String> WORKERS = List.of("RefreshThread", "ExpansionThread", "InitialisationThread", "DeleteThread", "ApplyThread",
         "ThreadedDialogActionThread");
 
     /** Waits until the event queue is empty and no refresh or expansion runs. */

@@ -9,11 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Dialog;
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.modeler.ModelDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 
 import org.junit.jupiter.api.AfterAll;
@@ -181,6 +185,51 @@ class DataViewJobsTest
         JFrame viewer = viewer(node("Cubes", "SALES", "Calculated", "DOUBLED"), "View Data of DOUBLED");
         assertEquals("58.00 74.00 30.00 28.00 46.00 28.00", values(viewer));
         close(viewer);
+        assertEquals("", errors());
+    }
+
+    @Test
+    @Order(7)
+    void calculationEdited() throws Exception
+    {
+        BaseNode sum = node("Cubes", "SALES", "Calculated", "SUM_UV");
+        onEdt(() -> AwmFrame.getInstance().getNavigator().setSelectedNode(sum));
+        settle();
+        press(AwmFrame.getInstance(), "Edit...");
+        Dialog builder = window(Dialog.class, "Calculation Builder");
+        String[] was = new String[1];
+        onEdt(() -> {
+            // the builder shows the calculation as it was defined
+            was[0] = ((javax.swing.JComboBox) field(builder, "Calculation")).getSelectedItem() + " "
+                + ((javax.swing.JComboBox) all((java.awt.Container) field(builder, "Second operand"), javax.swing.JComboBox.class)
+                    .get(0)).getSelectedItem();
+            set(field(builder, "Calculation"), "Subtraction");
+            set(field(builder, "First operand"), "SALES.REVENUE");
+            set(field(builder, "Second operand"), "SALES.UNITS");
+        });
+        assertEquals("Addition SALES.REVENUE", was[0]);
+        press(builder, "OK");
+        settle();
+        press(AwmFrame.getInstance(), "Apply");
+        settle();
+        JFrame viewer = viewer(node("Cubes", "SALES", "Calculated", "SUM_UV"), "View Data of SUM_UV");
+        assertEquals("355 435 145 210 357 78", values(viewer));
+        close(viewer);
+        assertEquals("", errors());
+    }
+
+    @Test
+    @Order(8)
+    void dataInAnotherLanguage() throws Exception
+    {
+        WorkspaceDO workspace = ((ModelDO) node("Cubes", "SALES").getDataObject()).getWorkspaceDO();
+        workspace.getModelAW().CreateLanguage(workspace.getAWConnection(), "FRENCH");
+        Locale before = Locale.getDefault();
+        JFrame viewer = viewer(node("Cubes", "SALES", "Measures", "UNITS"), "View Data of UNITS in French");
+        assertEquals("fr", Locale.getDefault().getLanguage());
+        assertEquals("29 37 15 14 23 14", values(viewer));
+        close(viewer);
+        assertEquals(before, Locale.getDefault());
         assertEquals("", errors());
     }
 }
