@@ -1709,7 +1709,7 @@ class Interpreter
 
     private static final String EIF_HEADER = "EIF STANDIN 1";
 
-    /** EXPORT names|ALL TO EIF FILE 'f' [NODATA] [NOPROP] */
+    /** EXPORT names|ALL TO EIF FILE 'f' [LIST] [NODATA] [NOPROP] [REWRITE] [FILESIZE n [K|M|G]] */
     private void exportEif(List<Tok> toks)
     {
         int to = indexOf(toks, "TO");
@@ -1718,6 +1718,11 @@ class Interpreter
         String fileName = toks.get(to + 3).m_text;
         boolean data = indexOf(toks, "NODATA") < 0;
         boolean props = indexOf(toks, "NOPROP") < 0;
+        boolean list = indexOf(toks, "LIST") > to;
+        int size = indexOf(toks, "FILESIZE");
+        long limit = size > to ? fileSize(toks, size) : Long.MAX_VALUE;
+        if (file(fileName).exists() && indexOf(toks, "REWRITE") < to)
+            throw new EngineError(36787, "File " + fileName + " cannot be written: it already exists.");
         List<AwObject> objects = new ArrayList<AwObject>();
         if (to == 2 && toks.get(1).is("ALL"))
             objects.addAll(current().m_workspace.getObjects());
@@ -1733,15 +1738,31 @@ class Interpreter
             if (!props)
                 copy.getProperties().clear();
             b.append("OBJECT\n").append(copy.toText(data)).append("END OBJECT\n");
+            if (list)
+                m_out.append(copy.describe().split("\n")[0]).append('\n');
         }
+        byte[] bytes = b.toString().getBytes(StandardCharsets.UTF_8);
+        if (bytes.length > limit)
+            throw new EngineError(36787, "File " + fileName + " cannot be written: it would take " + bytes.length
+                + " bytes, more than the maximum file size of " + limit + " bytes.");
         try
         {
-            Files.write(file(fileName).toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+            Files.write(file(fileName).toPath(), bytes);
         }
         catch (IOException e)
         {
             throw new EngineError(36787, "File " + fileName + " cannot be written: " + e.getMessage());
         }
+    }
+
+    /** The bytes FILESIZE n [K|M|G] at the index allows. */
+    private static long fileSize(List<Tok> toks, int at)
+    {
+        if (at + 1 >= toks.size() || toks.get(at + 1).m_type != Expression.NUMBER)
+            throw new EngineError(35016, "Syntax error: FILESIZE needs a number.");
+        String unit = at + 2 < toks.size() ? toks.get(at + 2).upper() : "";
+        int power = unit.length() == 1 ? "KMG".indexOf(unit) + 1 : 0;
+        return (long) (Double.parseDouble(toks.get(at + 1).m_text) * (1L << (10 * power)));
     }
 
     /** IMPORT names|ALL FROM EIF FILE 'f' [MATCH|APPEND|REPLACE [DELETE]] [LIST [ONLY]] [DATA] [DFNS] [UPDATE] [NOPROP] [NASKIP] [INTO aw] */

@@ -112,6 +112,38 @@ class EifJobsTest extends WorkspaceViewFixture
   }
 
   @Test
+  void exportOptionsOfTheAdvancedTab() throws Exception
+  {
+    BaseNode ws = open("EXPORTED");
+    dml("cda 'DATA_PUMP_DIR'; export time to eif file 'listed.eif'");
+    choose(ws, "Export to EIF File");
+    Dialog d = eifDialog("Export to EIF File", "listed.eif");
+    press(d, "Selected objects");
+    type(d, 1, "time units");
+    press(d, "Export");
+    String e = error();
+    assertTrue(e.contains("The export failed.") && e.contains("listed.eif cannot be written: it already exists."), e);
+    tab(d, "Advanced");
+    click(d, "Replace an existing file");
+    click(d, "List the exported objects");
+    type(d, 0, "100");
+    press(d, "Export");
+    e = error();
+    assertTrue(e.contains("more than the maximum file size of 100 bytes."), e);
+    tab(d, "Advanced");
+    type(d, 0, "1");
+    combo(d, 0, "Kilobytes");
+    press(d, "Export");
+    press(dialog("Export Complete"), "OK");
+    // the listing keeps the dialog open on its Output tab
+    assertEquals("DEFINE TIME DIMENSION TEXT\nDEFINE UNITS VARIABLE DECIMAL <TIME>\n",
+                 ((oracle.olap.awm.eif.eifexport.ExportDialog)d).getLogTextArea().getText());
+    assertTrue(file("listed.eif").contains("name=UNITS"));
+    press(d, "Close");
+    gone(d);
+  }
+
+  @Test
   void importIntoNewWorkspace() throws Exception
   {
     open("ORIGIN");
