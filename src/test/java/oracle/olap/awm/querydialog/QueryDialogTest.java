@@ -138,9 +138,11 @@ class QueryDialogTest
       assertEquals("Mule Query tool (SQL and OLAP DML) by dev@tools.example", dialog.getTitle());
       assertEquals(List.of("XADEMO", "1 rows fetched. in 0 seconds"), run(dialog, "select user from dual"));
       assertEquals(List.of("3", "1 rows fetched. in 0 seconds"), run(dialog, "show 1 + 2"));
+      java.sql.Connection own = (java.sql.Connection)field(dialog, "m_connection");
       onEdt(() -> dialog.dismissDialog(false));
       main.join(60000);
       assertEquals("exit 0", ended[0].getMessage());
+      own.close();
     }
     finally
     {
