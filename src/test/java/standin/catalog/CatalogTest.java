@@ -13,41 +13,26 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.Function;
 
 import oracle.AWXML.AW;
-import oracle.AWXML.AWConnection;
 import oracle.AWXML.Dimension;
-import oracle.AWXML.Measure;
-import oracle.jdbc.OracleConnection;
 import oracle.jdbc.driver.OracleDriver;
 import oracle.jdbc.driver.OracleResultSet;
 import oracle.olap.awm.businessobject.aw.WorkspaceBO;
-import oracle.olap.awm.businessobject.olapcatalog.AggPlanBO;
 import oracle.olap.awm.businessobject.olapcatalog.CubeBO;
 import oracle.olap.awm.businessobject.olapcatalog.DimensionBO;
-import oracle.olap.awm.businessobject.olapcatalog.HierarchyBO;
-import oracle.olap.awm.businessobject.olapcatalog.LevelBO;
-import oracle.olap.awm.businessobject.olapcatalog.MeasureBO;
-import oracle.olap.awm.businessobject.olapcatalog.MeasureFolderBO;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
-import oracle.olap.awm.dataobject.olapcatalog.AggPlanDO;
-import oracle.olap.awm.dataobject.olapcatalog.AwCubeDO;
 import oracle.olap.awm.dataobject.olapcatalog.AwDimensionDO;
-import oracle.olap.awm.dataobject.olapcatalog.AwMeasureDO;
 import oracle.olap.awm.dataobject.olapcatalog.CubeDO;
 import oracle.olap.awm.dataobject.olapcatalog.DimensionDO;
 import oracle.olap.awm.dataobject.olapcatalog.HierarchyDO;
 import oracle.olap.awm.dataobject.olapcatalog.LevelDO;
 import oracle.olap.awm.dataobject.olapcatalog.MeasureDO;
-import oracle.olap.awm.dataobject.olapcatalog.MeasureFolderDO;
 import oracle.olap.awm.util.AwUtils;
 import oracle.olap.awm.util.jdbc.SQLParam;
 import oracle.olap.awm.util.jdbc.SQLWrapper;
@@ -62,11 +47,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The OLAP catalog's jobs through the program's own classes on a small star schema in a
- * temporary stand-in database: the catalog made by the catalog data objects' create and read by
- * the catalog business objects; a workspace built with ImportThread's DBMS_AWM calls and read by
- * the workspace business objects; AggPlanBO's plans; EnableDialogActionThread's calls with
- * DispatchADTThread's run of the scripts; CustomMeasActionThread's custom measure.
+ * The OLAP catalog's server side through the program's own classes on a small star schema in a
+ * temporary stand-in database, where the catalog view's jobs (CatalogViewTest, CatalogWizardsTest)
+ * do not reach: its refusals and validation, a workspace enabled and given a custom measure
+ * (CustomMeasActionThread), a plain workspace made standard form and upgraded by a job.
  */
 class CatalogTest
 {
@@ -200,42 +184,10 @@ class CatalogTest
   }
 
   @Test
-  void catalogCubeIsListedWithItsDimensionsLevelsMeasuresAndFolders() throws Exception
+  void validationFindsAMappingToADroppedColumn() throws Exception
   {
     buildCatalog();
-    Vector<?> cubes = CubeBO.getCubesOwnedBySchema(m_conn, new SchemaDO("SCOTT"));
-    assertEquals(List.of("SALES_CUBE"), names(cubes));
-    CubeDO cube = (CubeDO) cubes.get(0);
-    assertEquals("Sales by month and product", cube.getDescription());
-    CubeBO.getCubeDetails(m_conn, cube);
-    assertEquals("SALES_FACT", cube.getFactTableName());
-    Vector<?> dims = DimensionBO.getDimensionsUsedByCube(m_conn, cube);
-    assertEquals(List.of("PRODUCT", "TIME"), names(dims));
-    DimensionDO time = (DimensionDO) dims.get(1);
-    HierarchyDO standard = (HierarchyDO) HierarchyBO.getHierarchiesForDimension(m_conn, time).get(0);
-    assertEquals(List.of("YEAR", "QUARTER", "MONTH"), names(LevelBO.getLevelsForHierarchy(m_conn, standard)));
-    assertEquals(List.of("CATEGORY", "ITEM"), names(LevelBO.getLevelsForDimensionMore(m_conn, (DimensionDO) dims.get(0))));
-    List<String> operators = map(MeasureBO.getMeasuresWithAggOpDefinedByCube(m_conn, cube),
-                                 m -> ((MeasureDO) m).getName() + ":" + ((MeasureDO) m).getAggregationOperator());
-    Collections.sort(operators);
-    assertEquals(List.of("COST:MAX", "COST:MAX", "SALES:SUM", "SALES:SUM"), operators);
-    DimensionDO product = (DimensionDO) dims.get(0);
-    DimensionBO.getDimensionAttributes(m_conn, product);
-    DimensionDO.AttributeDO attribute = (DimensionDO.AttributeDO) product.fgetAttributeVector().get(0);
-    assertEquals("Long Description", attribute.m_descriptorType);
-    DimensionBO.getDimensionLevelAttributeMap(m_conn, product, attribute);
-    assertEquals("PROD_NAME", ((DimensionDO.AttributeLevelMap) attribute.getAttributeLevelMapVector().get(0)).m_columnName);
-
-    // A measure folder holding the sales measure, as its property viewer creates it.
-    MeasureFolderDO folder = new MeasureFolderDO();
-    folder.setName("REVENUE");
-    folder.setDescription("Revenue measures");
-    folder.addMeasureDO((MeasureDO) MeasureBO.getMeasuresDefinedByCube(m_conn, cube).get(1));
-    folder.create(m_conn);
-    MeasureFolderDO read = (MeasureFolderDO) MeasureFolderBO.getTopLevelMeasureFolders(m_conn).get(0);
-    assertEquals(List.of("SALES"), names(MeasureBO.getMeasuresStoredInFolder(m_conn, read)));
-
-    // Validation (the report is read through DBMS_OUTPUT); a mapping to a dropped column fails it.
+    // the report is read through DBMS_OUTPUT
     assertTrue(CubeBO.validate(m_conn, "SCOTT", "SALES_CUBE").trim().endsWith("VALID"));
     sql("ALTER TABLE SALES_FACT DROP COLUMN COST");
     assertTrue(CubeBO.validate(m_conn, "SCOTT", "SALES_CUBE").trim().endsWith("INVALID"));
@@ -267,44 +219,6 @@ class CatalogTest
   // ------------------------------------------------------------------ the workspace
 
   @Test
-  void workspaceMadeFromCatalogCubeIsLoadedAndListed() throws Exception
-  {
-    buildCatalog();
-    createWorkspace();
-    assertEquals(List.of("SALES_CUBE"), names(oracle.olap.awm.businessobject.aw.CubeBO
-        .getAwCubeObjectsOwnedByWorkspace(m_conn, "SCOTT", "SALESAW")));
-    Hashtable<?, ?> dims = oracle.olap.awm.businessobject.aw.DimensionBO.getDimensionsInAW(m_conn, "SCOTT", "SALESAW");
-    assertEquals("TIME", dims.get("TIME"));
-    assertEquals(List.of("SALES_AMOUNT", "COST"), names(oracle.olap.awm.businessobject.aw.CubeBO
-        .getAwMeasureObjectsOwnedByCubeInWorkspace(m_conn, "SCOTT", "SALESAW", "SCOTT", "SALES_CUBE", true)));
-    assertEquals(List.of("MONTH", "QUARTER", "YEAR"), names(oracle.olap.awm.businessobject.aw.LevelBO
-        .getOrderedLevelsForDimensionInAW(m_conn, "SCOTT", "SALESAW", "TIME")));
-    assertEquals(List.of(), names(oracle.olap.awm.businessobject.aw.CubeBO
-        .getAwCubeObjectsOwnedByWorkspace(m_conn, "SCOTT", "OTHER")));
-    WorkspaceDO workspace = workspace();
-    assertTrue(WorkspaceBO.checkIfStandardFormAW(workspace));
-    assertEquals(List.of("SALESAW|10.2.0.1"), map(WorkspaceBO.getWorkspacesOwnedBySchemaInStandardForm(m_conn,
-        new SchemaDO("SCOTT"), "SCOTT"), w -> ((WorkspaceDO) w).getName() + "|" + ((WorkspaceDO) w).getVersion()));
-
-    // The metadata API reads the same model, and the catalog views list what it creates.
-    AWConnection awc = new AWConnection((OracleConnection) m_conn);
-    AW model = AW.readAWDefinitions(awc, "SCOTT.SALESAW", "ro");
-    assertEquals(List.of("SALES_AMOUNT", "COST"), map(model.findCube("SALES_CUBE").getMeasures(), m -> ((Measure) m).getName()));
-    Dimension geography = new Dimension(model);
-    geography.setName("GEOGRAPHY");
-    geography.Create(awc);
-    assertEquals(List.of("TIME|SCOTT|TIME", "PRODUCT|SCOTT|PRODUCT", "GEOGRAPHY|null|null"),
-                 query("SELECT aw_logical_name, source_owner, source_name FROM all_olap2_aw_dimensions"));
-
-    // The members, parents and values the engine holds, read through DML as the program does.
-    assertEquals("2001\n", dml("show time_parentrel(time '2001-Q1' time_hierlist 'STANDARD')"));
-    assertEquals("Pen\n", dml("show product_long_description(product 'P1')"));
-    assertEquals("20.00\n", dml("show sales_cube_sales_amount(time '2001-02' product 'P1')"));
-    // The fact row of a month missing from the time dimension is left out.
-    assertEquals("NA\n", dml("show sales_cube_sales_amount(time '2002-01' product 'P1')"));
-  }
-
-  @Test
   void refreshWithoutItsSpecFailsAndLeavesTheServerError() throws SQLException
   {
     buildCatalog();
@@ -317,41 +231,6 @@ class CatalogTest
     // A cube needs its dimensions in the workspace first.
     assertEquals(20002, assertThrows(SQLException.class, () -> call("DBMS_AWM.CREATE_AWCUBE", "SCOTT", "SALES_CUBE",
         "SCOTT", "SALESAW", "SALES_CUBE", "YES")).getErrorCode());
-  }
-
-  @Test
-  void aggregationPlanIsCreatedListedDeployedAndDeleted() throws Exception
-  {
-    buildCatalog();
-    createWorkspace();
-    WorkspaceDO workspace = workspace();
-    AwCubeDO cube = AwCubeDO.createAWCubeDO("SALES_CUBE", "SCOTT");
-    AggPlanBO.create(m_conn, "YEARLY", workspace, cube);
-    AggPlanBO.addMeasures(m_conn, "YEARLY", workspace, cube, "SALES_AMOUNT");
-    AggPlanBO.addMeasures(m_conn, "YEARLY", workspace, cube, "COST");
-    AggPlanBO.setMeasureAggregationOperator(m_conn, "YEARLY", workspace, cube, null, "COST", "MAX");
-    AggPlanBO.addLevel(m_conn, "YEARLY", workspace, cube, AwDimensionDO.createAWDimensionDO("TIME", "SCOTT", "SCOTT", "TIME"), "YEAR");
-    AggPlanBO.addLevel(m_conn, "YEARLY", workspace, cube,
-                       AwDimensionDO.createAWDimensionDO("PRODUCT", "SCOTT", "SCOTT", "PRODUCT"), "CATEGORY");
-    assertTrue(AggPlanBO.isAggPlanNameDuplicate(m_conn, "YEARLY", workspace));
-    assertEquals(20001, assertThrows(SQLException.class, () -> AggPlanBO.create(m_conn, "YEARLY", workspace, cube)).getErrorCode());
-    assertEquals(20002, assertThrows(SQLException.class, () -> AggPlanBO.addLevel(m_conn, "YEARLY", workspace, cube,
-        AwDimensionDO.createAWDimensionDO("TIME", "SCOTT", "SCOTT", "TIME"), "WEEK")).getErrorCode());
-    Vector<?> plans = AggPlanBO.getAggPlansOwnedByCube(m_conn, workspace, cube);
-    assertEquals(List.of("YEARLY"), names(plans));
-    AggPlanDO plan = (AggPlanDO) plans.get(0);
-    assertEquals(List.of("COST", "SALES_AMOUNT"), names(AggPlanBO.getMeasuresOwnedByAggPlan(m_conn, workspace, cube, plan)));
-    assertEquals(List.of("CATEGORY", "YEAR"), names(AggPlanBO.getLevelsOwnedByAggPlan(m_conn, workspace, cube, plan)));
-    assertEquals(List.of("YEARLY"), CubeBO.getAggPlansOwnedByCube(m_conn, CubeDO.createCubeDO("SALES_CUBE", "SCOTT")));
-
-    AggPlanBO.deploy(m_conn, workspace, cube, plan);
-    assertEquals("31.00\n", dml("show sales_cube_sales_amount(time '2001' product 'P1')"));
-    assertEquals("36.00\n", dml("show sales_cube_sales_amount(time '2001' product 'OFFICE')"));
-    assertEquals("8.00\n", dml("show sales_cube_cost(time '2001' product 'OFFICE')"));
-    assertEquals("NA\n", dml("show sales_cube_sales_amount(time '2001-Q1' product 'P1')"));
-
-    AggPlanBO.delete(m_conn, workspace, cube, plan);
-    assertEquals(List.of(), names(AggPlanBO.getAggPlansOwnedByCube(m_conn, workspace, cube)));
   }
 
   @Test

@@ -128,7 +128,6 @@ public final class Awm
       Workspace ws = StandardForm.open(conn, awOwner, aw);
       StandardForm.set(ws, StandardForm.dim(name, "SOURCE"), owner + "." + source); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.set(ws, StandardForm.dim(name, "DESCRIPTION"), (String) row[3]); //$NON-NLS-1$
-      markStandardForm(ws);
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -328,7 +327,6 @@ public final class Awm
       ws = StandardForm.open(conn, awOwner, aw);
       StandardForm.set(ws, StandardForm.cube(name, "SOURCE"), owner + "." + source); //$NON-NLS-1$ //$NON-NLS-2$
       StandardForm.set(ws, StandardForm.cube(name, "DESCRIPTION"), (String) row[2]); //$NON-NLS-1$
-      markStandardForm(ws);
       StandardForm.save(conn, ws);
     }
     catch (SQLException e)
@@ -863,8 +861,8 @@ public final class Awm
   }
 
   /**
-   * Makes a workspace that is not in standard form standard form (of 10.1); its model starts
-   * empty. The result is in ___XML_RETCODE (0, or -1 with ___XML_ERRORTEXT).
+   * Makes a workspace that is not in standard form (a plain one, whose model starts empty, or one
+   * built from the catalog) standard form (of 10.1). The result is in ___XML_RETCODE (0, or -1 with ___XML_ERRORTEXT).
    */
   public static void createDynamicAwAccess(Connection conn, String awOwner, String aw) throws SQLException
   {
@@ -939,7 +937,7 @@ public final class Awm
     Engine.session(conn).setVariable("___XML_ERRORTEXT", text); //$NON-NLS-1$
   }
 
-  /** Gives a workspace without a model or version the standard-form version 10.1. */
+  /** Gives a workspace without a version the standard-form version 10.1. */
   static void markStandardForm(Workspace ws)
   {
     if (StandardForm.version(ws) == null)

@@ -47,8 +47,9 @@ import standin.olap.Workspace;
  * What the model does not hold is kept in the workspace's own settings
  * ({@link Workspace#getProperties()}):
  * <ul>
- * <li>{@code SF_VERSION}: the standard-form version of a workspace built by DBMS_AWM (a
- * workspace with a model and no such setting is of its model's format);</li>
+ * <li>{@code SF_VERSION}: the standard-form version of a workspace (a workspace DBMS_AWM built
+ * from the catalog has none until it is upgraded, CREATE_DYNAMIC_AW_ACCESS; another workspace
+ * with a model and no such setting is of its model's format);</li>
  * <li>{@code SF.DIM.<D>.SOURCE}, {@code SF.CUBE.<C>.SOURCE}: the catalog dimension or cube
  * (OWNER.NAME) an object was made from; {@code SF.DIM.<D>.DESCRIPTION},
  * {@code SF.CUBE.<C>.DESCRIPTION}; {@code SF.CUBE.<C>.MEASURE.<M>.SOURCE|DESCRIPTION};</li>
@@ -465,8 +466,9 @@ final class StandardForm
   }
 
   /**
-   * The standard-form version of a workspace: the one DBMS_AWM gave it, else that of the model
-   * the metadata API keeps in it (10.2 unless its format says 10.1), else none.
+   * The standard-form version of a workspace: the one DBMS_AWM gave it; none for a workspace it
+   * built from the catalog; else that of the model the metadata API keeps in it (10.2 unless its
+   * format says 10.1), else none.
    */
   static String version(Workspace ws)
   {
@@ -474,6 +476,13 @@ final class StandardForm
     if (version != null)
     {
       return version;
+    }
+    for (String key : ws.getProperties().keySet())
+    {
+      if ((key.startsWith("SF.DIM.") || key.startsWith("SF.CUBE.")) && key.endsWith(".SOURCE")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      {
+        return null;
+      }
     }
     String settings = get(ws, "AWXML.AW"); //$NON-NLS-1$
     if (settings == null && !ws.getProperties().containsKey("AWXML.ORDER")) //$NON-NLS-1$

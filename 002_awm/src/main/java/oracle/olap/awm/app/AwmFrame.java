@@ -711,19 +711,19 @@ public class AwmFrame extends JFrame implements NavigatorListener
     }
 
     /**
-     * Keyed by the WorkspaceDO itself, so lookups depend on its equals and hashCode. workspaceID
-     * is accepted but not used.
+     * Keyed by the workspace's name (workspaceID), as generateHashTable records the catalog's
+     * workspaces.
      */
     public Object getWorkspaceSource( WorkspaceDO workspaceDO, String workspaceID)
     {
-        return workspaceSource.get(workspaceDO);
+        return workspaceSource.get(workspaceID);
     }
 
     public void setWorkspaceSource( WorkspaceDO workspaceDO,
 				    String workspaceID,
 				    String source)
     {
-        workspaceSource.put(workspaceDO,source);
+        workspaceSource.put(workspaceID,source);
     }
 
 /**
@@ -3575,7 +3575,9 @@ public void showAddDatabaseToTree()
           modelerBuildJobScheduleDOClass== null ? (modelerBuildJobScheduleDOClass = classForName("oracle.olap.awm.dataobject.modeler.BuildJobScheduleDO")) : modelerBuildJobScheduleDOClass,
           modelerModelDOClass == null ? (modelerModelDOClass = classForName("oracle.olap.awm.dataobject.modeler.ModelDO")) : modelerModelDOClass,
         	
-          modelViewModelMappingDOClass == null ? (modelViewModelMappingDOClass = classForName("oracle.olap.awm.dataobject.modelview.ModelMappingDO")) : modelViewModelMappingDOClass        		
+          modelViewModelMappingDOClass == null ? (modelViewModelMappingDOClass = classForName("oracle.olap.awm.dataobject.modelview.ModelMappingDO")) : modelViewModelMappingDOClass,
+
+          CubeDO.class, DimensionDO.class, oracle.olap.awm.dataobject.olapcatalog.MeasureFolderDO.class
         };
     // Each viewer is added to a throw-away frame and packed, so that it is realised and laid out
     // once. It is then removed and kept in the cache. The frame itself is never shown.

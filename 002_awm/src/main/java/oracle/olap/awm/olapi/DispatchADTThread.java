@@ -17,10 +17,12 @@ import java.util.StringTokenizer;
 import javax.swing.JDialog;
 
 import oracle.bali.ewt.util.WindowUtils;
+import oracle.bali.ewt.wizard.WizardDialog;
 import oracle.jdbc.driver.OracleCallableStatement;
 import oracle.jdbc.driver.OracleResultSet;
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.preferences.PreferencesManager;
+import oracle.olap.awm.ui.wizard.Wizard;
 import oracle.olap.awm.util.AwUtils;
 import oracle.olap.awm.util.MiscUtils;
 import oracle.olap.awm.util.ResourceUtils;
@@ -504,10 +506,10 @@ public class DispatchADTThread
       try {
        try {
 
-       // The enable path needs m_parent to be an EnableDialog, which the two-argument-less
-       // constructor leaves null. Only the first two constructors set it.
+       // The enable path needs m_parent, the enable dialog or the create wizard's dialog, which
+       // the two-argument-less constructor leaves null. Only the first two constructors set it.
        res = SQLWrapper.execute(
-                    ((EnableDialog)m_parent).getWorkspaceDO().getConnection(), sb.toString());
+                    getConnection(), sb.toString());
        OracleResultSet ors = res.getResultSet();
 
         while(ors.next()) {
@@ -609,7 +611,7 @@ public class DispatchADTThread
         System.out.println("Done reading clobs for Dimensions");
 
         res = SQLWrapper.execute(
-                  ((EnableDialog)m_parent).getWorkspaceDO().getConnection(), sb1.toString());
+                  getConnection(), sb1.toString());
         ors = res.getResultSet();
 
         while(ors.next()) {
@@ -710,7 +712,7 @@ public class DispatchADTThread
           // On failure the database's PL/SQL error text, if any, is put into the message. When
           // that text is empty the generic failure message is shown instead.
           str = AwUtils.executeDMLToGetPLSQLErr(
-                    ((EnableDialog)m_parent).getWorkspaceDO().getConnection());
+                    getConnection());
           if (str.length() != 0) {
             msg = MessageFormat.format(ResourceUtils.getString(
               "ENABLE_OLAPI_BIBEANS.ERROR.FAILED_WITH_ERROR"), str);
@@ -797,7 +799,7 @@ public class DispatchADTThread
                   // updateUI moves the progress bar to m_currentLineExecuted, so the counter is
                   // raised only after a statement succeeds.
                   updateUI("\n" + str);
-                  rs = SQLWrapper.execute(((EnableDialog)m_parent).getWorkspaceDO().getConnection(), str);
+                  rs = SQLWrapper.execute(getConnection(), str);
                   m_currentLineExecuted++;
                   updateUI("\n" + cmd + " executed successfully\n");
                   // Stop is checked only after a statement completes, so a Cancel never interrupts
@@ -831,7 +833,7 @@ public class DispatchADTThread
                 System.out.println("Running = " + cmdBuf.toString());
                 updateUI("\n" + cmdBuf.toString());
 
-                cstat = (OracleCallableStatement)((EnableDialog)m_parent).getWorkspaceDO().getConnection().
+                cstat = (OracleCallableStatement)getConnection().
                                            prepareCall(cmdBuf.toString());
                 cstat.execute();
                 m_currentLineExecuted++;
@@ -1069,6 +1071,16 @@ public class DispatchADTThread
    */
   public void setStop() {
     m_stop = true;
+  }
+
+  /**
+   * The connection of the workspace being enabled: the enable dialog's, or that of the wizard
+   * whose dialog started the enabling (the create wizard's).
+   */
+  private Connection getConnection() {
+    if (m_parent instanceof WizardDialog)
+      return ((Wizard)((WizardDialog)m_parent).getWizard()).getConnection();
+    return ((EnableDialog)m_parent).getWorkspaceDO().getConnection();
   }
 
   ShowRunDialog m_showRunDialog = null;

@@ -207,6 +207,12 @@ public class ModelDO extends AwDataObject
     return (databaseDO != null) ? databaseDO.getAWConnection() : null;
   }
 
+  public String getUsername()
+  {
+    DatabaseDO databaseDO = getDatabaseDO();
+    return (databaseDO != null) ? databaseDO.getUsername() : null;
+  }
+
   /**
    * The names of the workspace's languages.
    */

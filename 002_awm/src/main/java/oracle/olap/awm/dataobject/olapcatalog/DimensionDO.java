@@ -46,8 +46,7 @@ public class DimensionDO extends DataObject
       dimensionDO.setValid(true);
     else
       dimensionDO.setValid(false);
-    // A null type read here makes isDimensionTypeTime throw later, because that method calls a
-    // method on the stored value.
+    // A normal dimension is created with an empty type, which the database reads back as null.
     dimensionDO.setDimensionType(rs.getString("DIMENSION_TYPE"));
     return dimensionDO;
   }
@@ -378,12 +377,12 @@ public class DimensionDO extends DataObject
   }
 
   /**
-   * Case-insensitive compare, so "time" and "Time" count as TIME. The type defaults to "", which
-   * gives false; a null type throws.
+   * Case-insensitive compare, so "time" and "Time" count as TIME. An empty or null type gives
+   * false.
    */
   public boolean isDimensionTypeTime()
   {
-    if (m_dimensionType.equalsIgnoreCase("TIME"))
+    if ("TIME".equalsIgnoreCase(m_dimensionType))
       return true;
     else
       return false;

@@ -173,6 +173,9 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
   public void setExpanded(boolean toExpand)
   {
     DTree tree = getTree();
+    // A node made in its parent's getChildren is in no tree yet: there is nothing to expand.
+    if (tree == null)
+      return;
     tree.freezeLayouts();
     tree.freezeRepaints();
     MiscUtils.setBusyCursor(tree);
@@ -421,12 +424,11 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
 
     String label = getLabel();
 
-    // Everything from the first '(' onward is dropped. For example, "SALES (rw)" becomes "SALES "
-    // with the trailing space kept.
+    // Everything from the first '(' onward is dropped. For example, "SALES (rw)" becomes "SALES".
     int parenIndex = label.indexOf('(');
     if (parenIndex != -1)
     {
-      label = label.substring(0, parenIndex);
+      label = label.substring(0, parenIndex).trim();
     }
 
    if (this instanceof WorkspaceNode)

@@ -89,9 +89,7 @@ public class AggDeployThread extends WizardThread
             // transaction uncommitted.
             if (m_stop) cancelAggDeploy();
             m_conn.commit();
-            // The literal "cubeName" is what fills the message placeholder, not the cube's actual
-            // name.
-            updateBannerLabel(MessageFormat.format(ResourceUtils.getString("AGGDEPLOY_WIZARD.PAGE.PROCESS_OBJECTS.BANNER.DONE_PROCESSING"), "cubeName"));
+            updateBannerLabel(MessageFormat.format(ResourceUtils.getString("AGGDEPLOY_WIZARD.PAGE.PROCESS_OBJECTS.BANNER.DONE_PROCESSING"), m_wizard.getAwCubeDO().getName()));
             // With m_totalStages at 1 and m_progress at 1, this reports 100 percent.
             updateProgress(m_progress);
             

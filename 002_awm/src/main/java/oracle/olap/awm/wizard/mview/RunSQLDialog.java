@@ -211,15 +211,15 @@ public class RunSQLDialog extends JDialog implements Runnable, ActionListener {
       // always runs to the end.
       while (!m_stop && scriptIt.hasNext()) {
         String command = (String) scriptIt.next();
-        // rewrite EXECUTE statements as CALL statements
+        // rewrite EXECUTE statements as CALL statements (a call takes its parentheses even when empty)
         if (command.toLowerCase().startsWith("execute ")) {
           String deleteName =
             command.substring(new String("execute ").length(), command.length());
-          command = "call " + deleteName;
+          command = "call " + deleteName + (deleteName.indexOf('(') == -1 ? "()" : "");
         }
         Logger.logDebug("RunSQLDialog.run", " executing:"+command);
-        // failures of drop statements are only logged
-        if (command.toLowerCase().startsWith("drop")) {
+        // failures of drop statements (and of catalog drop_ calls) are only logged
+        if (command.toLowerCase().startsWith("drop") || command.toLowerCase().indexOf(".drop_") != -1) {
           try {
             SQLWrapper.execute(con, command).closeResultSet();
           } catch (SQLException e) {

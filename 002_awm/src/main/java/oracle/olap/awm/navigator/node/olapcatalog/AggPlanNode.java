@@ -9,6 +9,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
+import oracle.bali.share.nls.StringUtils;
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.businessobject.olapcatalog.AggPlanBO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
@@ -68,7 +69,7 @@ public class AggPlanNode extends BaseNode
         {
             // Deletion runs only when the user answers YES; any other answer, including closing
             // the dialog, leaves the plan in place.
-            if (MiscUtils.showConfirmMessage(MessageFormat.format( ResourceUtils.getString("AGGPLAN_DELETE_OBJ"), ((AggPlanDO) getDataObject()).getDisplayName()), ResourceUtils.getString("AGGPLAN_DELETE_TITLE")) == JOptionPane.YES_OPTION) {
+            if (MiscUtils.showConfirmMessage(MessageFormat.format( ResourceUtils.getString("AGGPLAN_DELETE_OBJ"), ((AggPlanDO) getDataObject()).getName()), ResourceUtils.getString("AGGPLAN_DELETE_TITLE")) == JOptionPane.YES_OPTION) {
                 try {
                     // The tree is refreshed only after a successful delete; on SQLException the
                     // error is shown and the tree keeps its current nodes.
@@ -102,7 +103,7 @@ public class AggPlanNode extends BaseNode
         menuItem.setActionCommand(ACTION_AGGPLAN_DEPLOY);
         menuItem.addActionListener(this);
         popup.addSeparator();
-        menuItem = (JMenuItem)popup.add(new JMenuItem(ResourceUtils.getString("APP.MENU.VIEW.NAME") ));
+        menuItem = (JMenuItem)popup.add(new JMenuItem(StringUtils.stripMnemonic(ResourceUtils.getString("APP.MENU.VIEW.NAME")) ));
         menuItem.setActionCommand(ACTION_AGGPLAN_VIEW);
         menuItem.addActionListener(this);
         popup.addSeparator();

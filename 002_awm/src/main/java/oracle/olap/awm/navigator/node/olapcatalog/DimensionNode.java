@@ -51,6 +51,7 @@ public class DimensionNode extends BaseNode {
 
         setDataObject(dimDO);
         setDatabaseDO(dbDO);
+        dimDO.setDatabaseDO(dbDO);
         setLabel(dimDO.getName());
     }
 

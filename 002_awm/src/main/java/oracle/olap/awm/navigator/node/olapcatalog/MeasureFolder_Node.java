@@ -52,6 +52,7 @@ public class MeasureFolder_Node extends BaseNode implements ActionListener {
 
     setDataObject (measureFolderDO);
     setDatabaseDO (dbDO);
+    measureFolderDO.setDatabaseDO (dbDO);
 
     setLabel (measureFolderDO.getName ());
   }

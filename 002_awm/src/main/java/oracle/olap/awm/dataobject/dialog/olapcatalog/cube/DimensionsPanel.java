@@ -197,6 +197,7 @@ public class DimensionsPanel extends ObjectListPanel
         {
 
             DimensionDO dimensionDO = (DimensionDO) itr.next();
+            dimensionDO.setDatabaseDO(cubeDO.getDatabaseDO());
             m_tableDataModel.addRows(origRow, 1);
             // The name is written into the cell at index 2 and the DimensionDO itself into index
             // 0; the operator cell is left empty, marking the row as already belonging to the

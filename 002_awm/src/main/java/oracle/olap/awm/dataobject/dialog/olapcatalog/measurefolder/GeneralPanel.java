@@ -287,6 +287,9 @@ public class GeneralPanel extends PropertyPanel {
             m_tableDataModel.setData(COL_OBJECT_ADD_DEL,row,"A");
             row ++;
           }
+          // Reports the change to the viewer, as Remove does, since adding rows alters no text
+          // field.
+          fieldValueChanged();
         } catch (SQLException sqe) {
           System.out.println(sqe);
         }

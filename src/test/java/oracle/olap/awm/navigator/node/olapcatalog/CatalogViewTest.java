@@ -1,0 +1,158 @@
+package oracle.olap.awm.navigator.node.olapcatalog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Dialog;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+
+import oracle.olap.awm.businessobject.olapcatalog.AggPlanBO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.modeler.ModelerStoreTest;
+import oracle.olap.awm.dataobject.olapcatalog.AwCubeDO;
+import oracle.olap.awm.dataobject.olapcatalog.AwDimensionDO;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.wizard.mview.RunSQLDialog;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The OLAP Catalog view's own jobs (issue 15), each as a user does it from the view's tree.
+ */
+class CatalogViewTest extends CatalogViewFixture
+{
+  @Test
+  void browseFoldersCubesDimensionsHierarchiesLevelsAndAttributes() throws Exception
+  {
+    assertEquals(List.of("Measure Folders", "Cubes", "Dimensions"), labels(catalog()));
+    assertEquals(List.of("SALES"), labels(path("Measure Folders", "REVENUE")));
+    assertEquals(List.of("Relational Cubes", "Analytic Workspace Cubes"), labels(path("Cubes", "SCOTT")));
+    assertEquals(List.of("SALES_CUBE", "UNITS_CUBE"), labels(path("Cubes", "SCOTT", "Relational")));
+    BaseNode sales = path("Cubes", "SCOTT", "Relational", "SALES_CUBE");
+    assertEquals(List.of("PRODUCT", "TIME"), labels(child(sales, "Dimensions")));
+    assertEquals(List.of("COST", "SALES"), labels(child(sales, "Measures")));
+    assertEquals(List.of("PRODUCT", "TIME"), labels(path("Dimensions", "SCOTT")));
+    assertEquals(List.of("YEAR", "QUARTER", "MONTH"), labels(path("Dimensions", "SCOTT", "TIME", "STANDARD")));
+    // the attributes of a dimension are listed on its property page
+    PropertyViewer product = viewer(path("Dimensions", "SCOTT", "PRODUCT"));
+    tab(product, "Attributes");
+    assertTrue(rows(product, 0).get(0).endsWith("|LONG_DESCRIPTION|Long Description"), rows(product, 0).toString());
+  }
+
+  @Test
+  void viewCubeAndDimensionPropertiesAndEditAMeasureFolder() throws Exception
+  {
+    PropertyViewer cube = viewer(path("Cubes", "SCOTT", "Relational", "SALES_CUBE"));
+    tab(cube, "General");
+    String general = text(cube);
+    assertTrue(general.endsWith("SALES_CUBE\nSales\nSales by month and product\n"), general);
+    tab(cube, "Measures");
+    assertEquals(List.of("COST|null|COST", "SALES|null|SALES"), rows(cube, 0));
+    PropertyViewer time = viewer(path("Dimensions", "SCOTT", "TIME"));
+    tab(time, "General");
+    assertTrue(text(time).contains("TIME\nSCOTT\nVALID"), text(time));
+    tab(time, "Hierarchies");
+    assertTrue(rows(time, 0).get(0).endsWith("|STANDARD"), rows(time, 0).toString());
+
+    // a measure of the other cube put into the folder: Add, pick it, Apply
+    PropertyViewer folder = viewer(path("Measure Folders", "REVENUE"));
+    assertTrue(text(folder).contains("REVENUE\nRevenue measures"), text(folder));
+    press(folder, "Add");
+    Dialog choose = dialog("Select");
+    SwingUtilities.invokeAndWait(() -> {
+      JList list = all(((RootPaneContainer)choose).getRootPane(), JList.class).get(0);
+      for (int i = 0; i < list.getModel().getSize(); i++)
+        if (list.getModel().getElementAt(i).toString().equals("SCOTT.UNITS_CUBE.UNITS"))
+          list.setSelectedIndex(i);
+    });
+    press(choose, "OK");
+    gone(choose);
+    press(folder, "Apply");
+    idle();
+    m_nav.refreshTree();
+    idle();
+    assertEquals(List.of("SALES", "UNITS"), labels(path("Measure Folders", "REVENUE")));
+  }
+
+  @Test
+  void viewAndDeleteAnAggregationPlan() throws Exception
+  {
+    createWorkspace("SALES_CUBE", "PLANAW", "P");
+    // a plan made with the calls the aggregation plan wizard makes
+    WorkspaceDO workspace = ((AWorkspaceNode)path("Cubes", "SCOTT", "Analytic", "PLANAW")).getWorkspaceDO();
+    AwCubeDO cube = AwCubeDO.createAWCubeDO("PSALES_CUBE", "SCOTT");
+    AggPlanBO.create(conn(), "YEARLY", workspace, cube);
+    AggPlanBO.addMeasures(conn(), "YEARLY", workspace, cube, "PSALES_CUBE_SALES");
+    AggPlanBO.addLevel(conn(), "YEARLY", workspace, cube, AwDimensionDO.createAWDimensionDO("PTIME", "SCOTT", "SCOTT", "TIME"),
+                       "YEAR");
+    BaseNode plans = path("Cubes", "SCOTT", "Analytic", "PLANAW", "Cubes", "PSALES_CUBE", "Aggregation");
+    m_nav.refreshTree();
+    choose(child(plans, "YEARLY"), "View");
+    Dialog view = dialog("View Aggregation Plan");
+    String plan = text(view);
+    assertTrue(plan.contains("<li>PSALES_CUBE_SALES</ul>") && plan.contains("<li>PTIME<ul><li>YEAR</ul>"), plan);
+    press(view, "OK");
+    gone(view);
+
+    choose(child(plans, "YEARLY"), "Delete");
+    Dialog confirm = dialog("Delete Aggregation Plan");
+    assertTrue(text(confirm).contains("Delete aggregation plan YEARLY?"), text(confirm));
+    press(confirm, "Yes");
+    gone(confirm);
+    idle();
+    assertNull(find(path("Cubes", "SCOTT", "Analytic", "PLANAW", "Cubes", "PSALES_CUBE", "Aggregation"), "YEARLY"));
+    assertEquals(0, AggPlanBO.getAggPlansOwnedByCube(conn(), workspace, cube).size());
+  }
+
+  @Test
+  void enableAWorkspaceForTheOlapApi() throws Exception
+  {
+    createWorkspace("SALES_CUBE", "ENABLEAW", "E");
+    choose(path("Cubes", "SCOTT", "Analytic", "ENABLEAW"), "Enable for OLAP");
+    Dialog enable = dialog("Enable Analytic Workspace");
+    press(enable, "OK");
+    gone(enable);
+    List<?> views = null;
+    for (int i = 0; i < 100 && (views == null || views.isEmpty()); i++, Thread.sleep(200))
+      views = oracle.olap.awm.businessobject.aw.CubeBO.getSQLViewForAWCube(conn(), "SCOTT", "ENABLEAW", "SCOTT", "ESALES_CUBE");
+    assertEquals(List.of("ENABLEAW_ESALES_CUBE_VIEW"), views);
+    assertEquals(List.of("MONTH_2001-02|ITEM_P1|8.0|20.0"),
+                 query("select * from ENABLEAW_ESALES_CUBE_VIEW where ETIME = 'MONTH_2001-02'"));
+  }
+
+  /**
+   * A workspace's model made in the modeler view, its popup "Create the OLAP catalog metadata"
+   * (a hidden feature), the script run: its dimension and cube are in the catalog view.
+   */
+  @Test
+  void generateTheCatalogOfAModelledWorkspace() throws Exception
+  {
+    WorkspaceDO model = ModelerStoreTest.createWorkspace(m_db, "MODELAW");
+    ModelerStoreTest.createSalesCube(model, ModelerStoreTest.createProductDimension(model));
+    model.getModelAW().Commit(m_db.getAWConnection());
+    select(catalog());
+    showView("menuViewModelerNavigator");
+    BaseNode top = (BaseNode)m_nav.getRoot().getItem(0);
+    BaseNode workspace = child(child(child(child(child(top, "orcl"), "Schemas"), "SCOTT"), "Analytic"), "MODELAW");
+    choose(workspace, "Create the OLAP catalog metadata");
+    RunSQLDialog run = (RunSQLDialog)dialog("Run SQL");
+    assertTrue(text(run).startsWith("execute cwm2_olap_dimension.drop_dimension('SCOTT', 'PRODUCT_REL');\n"), text(run));
+    press(run, "Execute");
+    for (int i = 0; i < 900 && all(run.getRootPane(), JButton.class).stream().noneMatch(b -> "Close".equals(b.getText())); i++)
+      Thread.sleep(100);
+    assertNull(run.getSQLException());
+    press(run, "Close");
+    showView("menuViewOlapCatalogNavigator");
+    assertEquals(List.of("PRODUCT", "PRODUCT_REL", "TIME"), labels(path("Dimensions", "SCOTT")));
+    assertEquals(List.of("TOTAL", "CATEGORY", "PRODUCT"), labels(path("Dimensions", "SCOTT", "PRODUCT_REL", "STANDARD")));
+    assertEquals(List.of("SALES_CUBE", "SALES_REL", "UNITS_CUBE"), labels(path("Cubes", "SCOTT", "Relational")));
+    assertEquals(List.of("UNITS_REL"), labels(path("Cubes", "SCOTT", "Relational", "SALES_REL", "Measures")));
+  }
+}
