@@ -258,13 +258,15 @@ abstract class CatalogViewFixture
   }
 
   /**
-   * Waits for the wizard's processing page to be done (its Cancel, or Abort, turned off) and
-   * closes the wizard with its last button (Finish, or Close); returns the page's text.
+   * Waits for the wizard's processing page to be done (its busy cursor gone, or its Cancel turned
+   * off) and closes the wizard with its last button (Finish, or Close); returns the page's text.
    */
   static String close(Dialog d) throws Exception
   {
     Container bar = all(((RootPaneContainer)d).getRootPane(), DialogButtonBar.class).get(0);
-    for (int i = 0; i < 3000 && bar.getComponent(0).isEnabled(); i++)
+    Component wizard = ((RootPaneContainer)d).getContentPane();
+    for (int i = 0; i < 3000 && bar.getComponent(0).isEnabled()
+                    && wizard.getCursor().getType() != java.awt.Cursor.DEFAULT_CURSOR; i++)
       Thread.sleep(20);
     Thread.sleep(200);
     String[] text = new String[1];
