@@ -13,6 +13,10 @@ import javax.swing.JList;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
+import oracle.AWXML.AW;
+import oracle.AWXML.AWConnection;
+import oracle.AWXML.CubeDimRef;
+import oracle.jdbc.OracleConnection;
 import oracle.olap.awm.businessobject.olapcatalog.AggPlanBO;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
@@ -46,11 +50,26 @@ class CatalogWizardsTest extends CatalogViewFixture
     type(d, 0, "SALESAW");
     press(d, "Next >");
     press(d, "Next >");
+    press(d, "Define composites");
     press(d, "Next >");
     // the cubes' own schema takes the objects only with a prefix
     press(d, "Next >");
     assertTrue(error().contains("enter a prefix"));
     type(d, 0, "AW");
+    press(d, "Next >");
+    // a composite of both dimensions, defined in its own wizard
+    press(d, "Define...");
+    Dialog composite = dialog("Define Composites");
+    type(composite, 0, "SALES_COMP");
+    tick(composite, 0, 1, 0, "PRODUCT", true);
+    tick(composite, 0, 1, 0, "TIME", true);
+    press(composite, "Next >");
+    assertEquals(List.of("PRODUCT", "TIME"), rows(composite, 0));
+    press(composite, "Done");
+    gone(composite);
+    assertEquals(1, rows(d, 0).size());
+    assertTrue(rows(d, 0).get(0).startsWith("<PRODUCT TIME>|Composite|"));
+    press(d, "Next >");
     press(d, "Next >");
     press(d, "Next >");
     press(d, "Finish");
@@ -63,8 +82,10 @@ class CatalogWizardsTest extends CatalogViewFixture
     assertEquals(List.of("AWTIME", "AWPRODUCT"), labels(child(cube, "Dimensions")));
     assertEquals(List.of("AWSALES_CUBE_COST", "AWSALES_CUBE_SALES"), labels(child(cube, "Measures")));
     assertEquals("20.00", dml("show awsales_cube_awsales_cube_sales(awtime 'MONTH_2001-02' awproduct 'ITEM_P1')").trim());
-    assertEquals("2001-Q1", dml("show awtime_parentrel(awtime 'MONTH_2001-02' awtime_hierlist 'STANDARD')").trim()
-                                .replace("QUARTER_", ""));
+    assertEquals("QUARTER_2001-Q1", dml("show awtime_parentrel(awtime 'MONTH_2001-02' awtime_hierlist 'STANDARD')").trim());
+    AW model = AW.readAWDefinitions(new AWConnection((OracleConnection)conn()), "SCOTT.SALESAW", "ro");
+    for (Object dimension : model.findCube("AWSALES_CUBE").getCubeDimRefs())
+      assertTrue(((CubeDimRef)dimension).isSparse());
   }
 
   @Test
