@@ -117,7 +117,7 @@ public class ModelADO extends ModelDO
     }
 
     // create new calcmember reference to dimension.
-    for (CalculatedMember calcmember : (ArrayList<CalculatedMember>) m_calcMembers)
+    for (CalculatedMember calcmember : (ArrayList<CalculatedMember>) dataobj.m_calcMembers)
     {
       CalculatedMemberRef calcMemberRef = model.createCalculatedMemberRef();
       calcMemberRef.setCalculatedMember(calcmember);

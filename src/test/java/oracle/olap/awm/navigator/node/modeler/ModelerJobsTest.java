@@ -130,6 +130,9 @@ class ModelerJobsTest
             create(node("DIMS", "Dimensions", "PRODUCT", "Levels"), LevelDO.class, pv -> names(pv, level, level.toLowerCase()));
         }
         assertEquals(List.of("TOTAL", "CATEGORY", "ITEM"), labels(node("DIMS", "Dimensions", "PRODUCT", "Levels")));
+        // calculated members and models are behind their preferences (not set here)
+        List<String> folders = labels(node("DIMS", "Dimensions", "PRODUCT"));
+        assertFalse(folders.contains("Calculated Members") || folders.contains("Models"), folders.toString());
         create(node("DIMS", "Dimensions", "PRODUCT", "Hierarchies"), HierarchyDO.class, pv -> names(pv, "NOLEVELS", ""));
         assertEquals(1, ERRORS.size(), ERRORS.toString());
         ERRORS.clear();

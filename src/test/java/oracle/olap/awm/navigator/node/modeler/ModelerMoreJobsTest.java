@@ -8,10 +8,14 @@ import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
+import javax.swing.JTextField;
 
 import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.modelview.aggregate.AggregateCachePanel;
 import oracle.olap.awm.dataobject.dialog.modelview.aggregate.AggregateGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.aggregate.AggregateRulesPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.aggregate.AggregateSummarizeToPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.allocate.AllocateGeneralPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.allocate.AllocateRulesPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.cube.AbstractOrderedGridPanel;
@@ -19,7 +23,11 @@ import oracle.olap.awm.dataobject.dialog.modelview.calcplan.CalcPlanGeneralPanel
 import oracle.olap.awm.dataobject.dialog.modelview.cube.PhysicalPropCubePanel;
 import oracle.olap.awm.dataobject.dialog.modelview.forecast.ForecastGeneralPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.language.LanguagePanel;
+import oracle.olap.awm.dataobject.dialog.modelview.measure.MeasureGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.measure.MeasureImplPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.LangPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.modela.ModelAGeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.permcalcmember.PermCalcMemberGeneralPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.measurefolder.MeasureFolderGeneralPanel;
 import oracle.olap.awm.dataobject.modeler.AllocateDO;
 import oracle.olap.awm.dataobject.modeler.CalcPlanDO;
@@ -385,6 +393,233 @@ class ModelerMoreJobsTest
             javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(tab(pv, LangPanel.class), "m_model");
             assertEquals("Produkte", model.getValueAt(translation(model, "GERMAN"), 1));
             assertEquals(2, model.getRowCount());
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+
+    static void member(PropertyViewer pv, String name, String storage, String expression)
+    {
+        names(pv, name, name.toLowerCase());
+        PermCalcMemberGeneralPanel general = panel(pv, PermCalcMemberGeneralPanel.class);
+        ((javax.swing.DefaultComboBoxModel) field(general, "m_storageTypeComboBoxModel")).setSelectedItem(storage);
+        text(general, "m_expressionTextField", expression);
+    }
+
+    static String member(PropertyViewer pv)
+    {
+        PermCalcMemberGeneralPanel general = panel(pv, PermCalcMemberGeneralPanel.class);
+        return ((javax.swing.DefaultComboBoxModel) field(general, "m_storageTypeComboBoxModel")).getSelectedItem() + " "
+            + ((JTextField) field(general, "m_expressionTextField")).getText();
+    }
+
+    /** Checks exactly the calculated members named in a model's general tab. */
+    static void modelMembers(PropertyViewer pv, String... members)
+    {
+        javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(panel(pv, ModelAGeneralPanel.class), "m_model");
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            model.setValueAt(Boolean.valueOf(List.of(members).contains(model.getValueAt(row, 1).toString())), row, 0);
+        }
+    }
+
+    static List<String> modelMembers(PropertyViewer pv)
+    {
+        javax.swing.table.DefaultTableModel model = (javax.swing.table.DefaultTableModel) field(panel(pv, ModelAGeneralPanel.class), "m_model");
+        List<String> checked = new java.util.ArrayList<>();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            if (Boolean.TRUE.equals(model.getValueAt(row, 0)))
+            {
+                checked.add(model.getValueAt(row, 1).toString());
+            }
+        }
+        return checked;
+    }
+
+    @Test
+    void calculatedMembersAndDimensionModels() throws Exception
+    {
+        newWorkspace("CALC");
+        newDimension("CALC", "PRODUCT", "TOTAL", "ITEM");
+        // shown behind their preferences (which this class sets)
+        assertTrue(labels(node("CALC", "Dimensions", "PRODUCT")).containsAll(List.of("Calculated Members", "Models")));
+        String members = "createoracle.olap.awm.dataobject.modeler.ModelDO";
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Calculated Members"), members,
+                 pv -> onEdt(() -> member(pv, "TOP2", "PRECOMPUTE", "PRODUCT.DIMENSION:'A' + PRODUCT.DIMENSION:'B'")));
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Calculated Members"), members,
+                 pv -> onEdt(() -> member(pv, "ALLSUM", "DYNAMIC", "PRODUCT.DIMENSION:'TOTAL'")));
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Calculated Members"), members,
+                 pv -> onEdt(() -> member(pv, "SPARE", "DYNAMIC", "PRODUCT.DIMENSION:'A'")));
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Calculated Members"), members, pv -> onEdt(() -> member(pv, "", "DYNAMIC", "")));
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        assertEquals(List.of("TOP2", "ALLSUM", "SPARE"), labels(node("CALC", "Dimensions", "PRODUCT", "Calculated Members")));
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Models"), members, pv -> onEdt(() -> {
+            names(pv, "M1", "First model");
+            modelMembers(pv, "TOP2");
+        }));
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Models"), members, pv -> onEdt(() -> {
+            names(pv, "M2", "Second model");
+            modelMembers(pv, "TOP2", "ALLSUM");
+        }));
+        createBy(node("CALC", "Dimensions", "PRODUCT", "Models"), members, pv -> onEdt(() -> {
+            names(pv, "", "No name");
+            modelMembers(pv, "TOP2");
+        }));
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        assertEquals(List.of("M1", "M2"), labels(node("CALC", "Dimensions", "PRODUCT", "Models")));
+
+        edit(node("CALC", "Dimensions", "PRODUCT", "Calculated Members", "TOP2"), PermCalcMemberGeneralPanel.class,
+             pv -> member(pv, "TOP2", "DYNAMIC", "PRODUCT.DIMENSION:'A' + PRODUCT.DIMENSION:'C'"));
+        edit(node("CALC", "Dimensions", "PRODUCT", "Models", "M1"), ModelAGeneralPanel.class, pv -> {
+            names(pv, null, "The model");
+            modelMembers(pv, "ALLSUM");
+        });
+        delete(node("CALC", "Dimensions", "PRODUCT", "Models", "M2"));
+        delete(node("CALC", "Dimensions", "PRODUCT", "Calculated Members", "SPARE"));
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            assertEquals(List.of("TOP2", "ALLSUM"), labels(node("CALC", "Dimensions", "PRODUCT", "Calculated Members")));
+            assertEquals("DYNAMIC PRODUCT.DIMENSION:'A' + PRODUCT.DIMENSION:'C'",
+                         member(select(node("CALC", "Dimensions", "PRODUCT", "Calculated Members", "TOP2"))));
+            assertEquals(List.of("M1"), labels(node("CALC", "Dimensions", "PRODUCT", "Models")));
+            PropertyViewer model = select(node("CALC", "Dimensions", "PRODUCT", "Models", "M1"));
+            assertEquals("The model", longName(model));
+            assertEquals(List.of("ALLSUM"), modelMembers(model));
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+
+    /** The rules grid of a cube or measure viewer: each dimension with its operator. */
+    static AbstractOrderedGridPanel rules(PropertyViewer pv)
+    {
+        return (AbstractOrderedGridPanel) field(panel(pv, AggregateRulesPanel.class), "m_dimensionModelOperatorGridPanel");
+    }
+
+    static String rulesText(PropertyViewer pv)
+    {
+        oracle.bali.ewt.model.TwoDModel model = rules(pv).m_tableModel;
+        StringBuilder b = new StringBuilder();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            b.append(row > 0 ? ", " : "").append(model.getData(1, row)).append('=').append(model.getData(2, row));
+        }
+        return b.toString();
+    }
+
+    /** Sets the operator (by its label) of the dimension's row in the rules grid. */
+    static void rule(PropertyViewer pv, String dimension, String operator)
+    {
+        oracle.bali.ewt.model.TwoDModel model = rules(pv).m_tableModel;
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            if (model.getData(1, row).toString().equals(dimension))
+            {
+                model.setData(2, row, operator);
+            }
+        }
+    }
+
+    /** The summarize-to levels grid of the dimension shown first (the cube's first dimension). */
+    static oracle.bali.ewt.model.TwoDModel summarizeTo(PropertyViewer pv)
+    {
+        Object options = field(panel(pv, AggregateSummarizeToPanel.class), "m_preSummarizationOptionsPanel");
+        return (oracle.bali.ewt.model.TwoDModel) field(field(options, "m_levelSelectionGridPanel"), "m_tableModel");
+    }
+
+    static String summarizeToText(PropertyViewer pv)
+    {
+        oracle.bali.ewt.model.TwoDModel model = summarizeTo(pv);
+        StringBuilder b = new StringBuilder();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            b.append(Boolean.TRUE.equals(model.getData(0, row)) ? model.getData(1, row) + " " : "");
+        }
+        return b.toString().trim();
+    }
+
+    static boolean checked(Object panel, String box)
+    {
+        return ((javax.swing.AbstractButton) field(panel, box)).isSelected();
+    }
+
+    @Test
+    void cubeAndMeasureImplementationRulesAndSummarizeTo() throws Exception
+    {
+        newWorkspace("SET");
+        newDimension("SET", "PRODUCT", "TOTAL", "ITEM");
+        newDimension("SET", "TIME", "YEAR", "MONTH");
+        createBy(node("SET", "Cubes"), java.util.regex.Pattern.quote("create" + CubeDO.class.getName()), pv -> {
+            onEdt(() -> {
+                names(pv, "SALES", "Sales");
+                cubeDimensions(pv, "PRODUCT", "TIME");
+            });
+            // implementation: not compressed, partitioned (by the first dimension's level), a global index
+            PhysicalPropCubePanel impl = tab(pv, PhysicalPropCubePanel.class);
+            onEdt(() -> {
+                ((JCheckBox) field(impl, "m_sparseCheckBox")).doClick();
+                ((JCheckBox) field(impl, "m_partitionCheckBox")).doClick();
+                ((JCheckBox) field(impl, "m_useGlobalIndexCheckBox")).doClick();
+            });
+            tab(pv, AggregateRulesPanel.class);
+            onEdt(() -> rule(pv, "TIME", "Average"));
+            // no cache of what is computed at run time (a choice made when the cube is created)
+            AggregateCachePanel cache = tab(pv, AggregateCachePanel.class);
+            onEdt(() -> ((javax.swing.JRadioButton) field(cache, "m_noCacheRadioButton")).doClick());
+        });
+        createBy(node("SET", "Cubes", "SALES", "Measures"), java.util.regex.Pattern.quote("create" + MeasureDO.class.getName()), pv -> {
+            onEdt(() -> names(pv, "UNITS", "Units"));
+            onEdt(() -> ((javax.swing.JRadioButton) field(panel(pv, MeasureGeneralPanel.class), "m_measureUseMeasureAggRadioButton")).doClick());
+            MeasureImplPanel impl = tab(pv, MeasureImplPanel.class);
+            onEdt(() -> ((javax.swing.JComboBox) field(impl, "m_measureDataTypeComboBox")).setSelectedItem("INTEGER"));
+            tab(pv, AggregateRulesPanel.class);
+            onEdt(() -> rule(pv, "PRODUCT", "Minimum"));
+        });
+        create(node("SET", "Cubes", "SALES", "Measures"), MeasureDO.class, pv -> names(pv, "REVENUE", "Revenue"));
+        assertEquals(List.of(), ERRORS);
+
+        // the measure's own rules, the cube's rules and summarize-to levels changed in the right pane
+        editBy(node("SET", "Cubes", "SALES", "Measures", "UNITS"), AggregateRulesPanel.class, pv -> onEdt(() -> rule(pv, "TIME", "Maximum")));
+        editBy(node("SET", "Cubes", "SALES"), AggregateRulesPanel.class, pv -> onEdt(() -> rule(pv, "PRODUCT", "Maximum")));
+        editBy(node("SET", "Cubes", "SALES"), AggregateSummarizeToPanel.class, pv -> onEdt(() -> {
+            oracle.bali.ewt.model.TwoDModel levels = summarizeTo(pv);
+            for (int row = 0; row < levels.getRowCount(); row++)
+            {
+                levels.setData(0, row, Boolean.valueOf(levels.getData(1, row).toString().equals("ITEM")));
+            }
+            panel(pv, AggregateSummarizeToPanel.class).fieldValueChanged();
+        }));
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            PropertyViewer cube = select(node("SET", "Cubes", "SALES"));
+            PhysicalPropCubePanel impl = tab(cube, PhysicalPropCubePanel.class);
+            assertEquals("false true true", checked(impl, "m_sparseCheckBox") + " " + checked(impl, "m_partitionCheckBox") + " "
+                + checked(impl, "m_useGlobalIndexCheckBox"));
+            tab(cube, AggregateRulesPanel.class);
+            assertEquals("PRODUCT=Maximum, TIME=Average", rulesText(cube));
+            tab(cube, AggregateSummarizeToPanel.class);
+            assertEquals("ITEM", summarizeToText(cube));
+            assertFalse(checked(tab(cube, AggregateCachePanel.class), "m_cacheRadioButton"));
+
+            PropertyViewer units = select(node("SET", "Cubes", "SALES", "Measures", "UNITS"));
+            assertTrue(checked(panel(units, MeasureGeneralPanel.class), "m_measureUseMeasureAggRadioButton"));
+            assertEquals("INTEGER", ((javax.swing.JComboBox) field(tab(units, MeasureImplPanel.class), "m_measureDataTypeComboBox"))
+                .getSelectedItem());
+            tab(units, AggregateRulesPanel.class);
+            assertEquals("PRODUCT=Minimum, TIME=Maximum", rulesText(units));
         }
         assertEquals(List.of(), ERRORS);
     }

@@ -129,6 +129,8 @@ public class CubePropertyViewer extends ModelPropertyViewer implements ChangeLis
             for (DimensionPreSummarizationDO dpsdo: (List<DimensionPreSummarizationDO>)cube.getDimensionDOs()) {
                 dpsdo.readAggregationDetails(aggMOde);
             }
+            // and the stored cache choice, which an update writes back with them
+            aggMOde.getCacheSession();
 
         }
 
