@@ -3895,7 +3895,8 @@ public void showAddDatabaseToTree()
 		    node.setExpanded( true );
 		}
 
-		viewedNavigator.setSelectedNode( savedObjectViewContextNode );
+		if ( savedObjectViewContextNode != null )
+		    viewedNavigator.setSelectedNode( savedObjectViewContextNode );
 	    }
 
 	    if ( viewedNavigator == catalogView_Navigator )
@@ -3911,7 +3912,8 @@ public void showAddDatabaseToTree()
 		    node.setExpanded( true );
 		}
 
-		viewedNavigator.setSelectedNode( savedCatalogViewContextNode );
+		if ( savedCatalogViewContextNode != null )
+		    viewedNavigator.setSelectedNode( savedCatalogViewContextNode );
 	    }
 
 	    if ( viewedNavigator == xmlAPIView_Navigator )
@@ -3927,7 +3929,8 @@ public void showAddDatabaseToTree()
 		    node.setExpanded( true );
 		}
 
-		viewedNavigator.setSelectedNode( savedXMLAPIViewContextNode );
+		if ( savedXMLAPIViewContextNode != null )
+		    viewedNavigator.setSelectedNode( savedXMLAPIViewContextNode );
 	    }
 
 	    if ( viewedNavigator == modelView_Navigator )
@@ -3946,7 +3949,8 @@ public void showAddDatabaseToTree()
 		    object.setExpanded( true );
 		}
 
-		viewedNavigator.setSelectedNode( savedModelViewContextNode );
+		if ( savedModelViewContextNode != null )
+		    viewedNavigator.setSelectedNode( savedModelViewContextNode );
 	    }
 	}
     }

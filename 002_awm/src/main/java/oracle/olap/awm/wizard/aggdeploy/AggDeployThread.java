@@ -95,12 +95,15 @@ public class AggDeployThread extends WizardThread
             
             // We need to hide the waiting dialog, and enable the wizard.
             m_wizard.hideBusyCursor();
+            AggDeploySucceeded();
         }
         catch (Exception e)
         {
             // The busy cursor must be hidden on every path, or the wizard stays disabled after a
             // failure or cancel.
             m_wizard.hideBusyCursor();
+            tidyUpOnError();
+            aggDeployFailed();
         }
     }
 

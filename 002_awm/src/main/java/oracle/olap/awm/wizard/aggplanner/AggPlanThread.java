@@ -160,10 +160,13 @@ public class AggPlanThread extends WizardThread
             ));
 
         m_wizard.hideBusyCursor();
+        aggPlanSucceeded();
       }
     catch (Exception e)
       {
         m_wizard.hideBusyCursor();
+        tidyUpOnError();
+        aggPlanFailed();
       }
   }
   /**

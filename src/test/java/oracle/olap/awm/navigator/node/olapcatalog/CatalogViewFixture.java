@@ -276,6 +276,19 @@ abstract class CatalogViewFixture
     return text[0];
   }
 
+  /**
+   * Waits for the wizard's run to end on its page of that title (its success or failure page)
+   * and closes the wizard from there; returns the page's text.
+   */
+  static String closeOn(Dialog d, String page) throws Exception
+  {
+    for (int i = 0; i < 3000 && !d.getTitle().endsWith(" - " + page); i++)
+      Thread.sleep(20);
+    if (!d.getTitle().endsWith(" - " + page))
+      throw new AssertionError("not on page " + page + ": " + d.getTitle());
+    return close(d);
+  }
+
   Connection conn()
   {
     return m_db.getConnection();

@@ -109,6 +109,10 @@ class CatalogViewTest extends CatalogViewFixture
     idle();
     assertNull(find(path("Cubes", "SCOTT", "Analytic", "PLANAW", "Cubes", "PSALES_CUBE", "Aggregation"), "YEARLY"));
     assertEquals(0, AggPlanBO.getAggPlansOwnedByCube(conn(), workspace, cube).size());
+    // the plan selected is gone: to another view and back, the tree's top node is selected
+    showView("menuViewWorkspaceNavigator");
+    showView("menuViewOlapCatalogNavigator");
+    assertEquals(m_nav.getRoot().getItem(0), m_nav.getSelectedNode());
   }
 
   @Test
@@ -137,7 +141,6 @@ class CatalogViewTest extends CatalogViewFixture
     WorkspaceDO model = ModelerStoreTest.createWorkspace(m_db, "MODELAW");
     ModelerStoreTest.createSalesCube(model, ModelerStoreTest.createProductDimension(model));
     model.getModelAW().Commit(m_db.getAWConnection());
-    select(catalog());
     showView("menuViewModelerNavigator");
     BaseNode top = (BaseNode)m_nav.getRoot().getItem(0);
     BaseNode workspace = child(child(child(child(child(top, "orcl"), "Schemas"), "SCOTT"), "Analytic"), "MODELAW");

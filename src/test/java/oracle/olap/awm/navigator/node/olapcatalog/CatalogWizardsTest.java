@@ -153,7 +153,7 @@ class CatalogWizardsTest extends CatalogViewFixture
     levels(d, "YEAR", "CATEGORY");
     press(d, "Next >");
     press(d, "Finish");
-    assertTrue(close(d).contains("Finished creating aggregation plan YEARLY."));
+    assertTrue(closeOn(d, "Finished").contains("Finished creating aggregation plan YEARLY."));
     idle();
 
     BaseNode cube = path("Cubes", "SCOTT", "Analytic", "PLANAW", "Cubes", "PSALES_CUBE");
@@ -178,7 +178,7 @@ class CatalogWizardsTest extends CatalogViewFixture
     levels(d, "QUARTER", null);
     press(d, "Next >");
     press(d, "Finish");
-    assertTrue(close(d).contains("Finished creating aggregation plan YEARLY."));
+    assertTrue(closeOn(d, "Finished").contains("Finished creating aggregation plan YEARLY."));
     idle();
 
     AggPlanDO plan = (AggPlanDO)path("Cubes", "SCOTT", "Analytic", "EDITAW", "Cubes", "ESALES_CUBE", "Aggregation", "YEARLY")
@@ -200,8 +200,25 @@ class CatalogWizardsTest extends CatalogViewFixture
     press(d, "Next >");
     assertTrue(text(d).contains("DBMS_AWM.AGGREGATE_AWCUBE('SCOTT','DEPLOYAW','DSALES_CUBE','YEARLY')"), text(d));
     press(d, "Finish");
-    assertTrue(close(d).contains("Finished processing DSALES_CUBE."));
+    assertTrue(closeOn(d, "Finished").contains("Finished processing DSALES_CUBE."));
     assertEquals("36.00", dml(year).trim());
+  }
+
+  /** A plan deleted (by another session) while its deploy wizard is open: the run ends on the failure page. */
+  @Test
+  void deployingAPlanThatIsGoneFails() throws Exception
+  {
+    WorkspaceDO workspace = workspace("SALES_CUBE", "GONEAW", "G");
+    AwCubeDO cube = plan(workspace, "GSALES_CUBE", "G");
+    BaseNode node = path("Cubes", "SCOTT", "Analytic", "GONEAW", "Cubes", "GSALES_CUBE", "Aggregation", "YEARLY");
+    choose(node, "Deploy");
+    Dialog d = dialog("Deploy Aggregation Plan");
+    press(d, "Next >");
+    AggPlanBO.delete(conn(), workspace, cube, (AggPlanDO)node.getDataObject());
+    conn().commit();
+    press(d, "Finish");
+    String log = closeOn(d, "Failed");
+    assertTrue(log.contains("Aggregation plan YEARLY of cube GSALES_CUBE does not exist"), log);
   }
 
   @Test
