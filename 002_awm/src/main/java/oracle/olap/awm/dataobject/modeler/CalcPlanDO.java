@@ -83,7 +83,7 @@ public class CalcPlanDO extends ModelDO implements Cloneable {
 	/**
 	 * Queued only; the solve is dropped from the AW when update() runs.
 	 */
-	public void removeAggregateDO(AggregateDO ado) {
+	public void removeAggregateDO(ModelDO ado) {
 		m_removeSolveVector.add(ado);
 	}
     /**
@@ -147,6 +147,13 @@ public class CalcPlanDO extends ModelDO implements Cloneable {
 				ado.createDO(this, true);
 				ado.getModelObjectAggSolve().Create(getAWConnection());
 				getModelObject().addSolve(ado.getModelObjectAggSolve());
+			}
+			// allocation and forecast steps as create makes them
+			if ((AllocateDO.Supported() && mdo instanceof AllocateDO) || (ForecastDO.Supported() && mdo instanceof ForecastDO)){
+				if (mdo instanceof AllocateDO) ((AllocateDO) mdo).createDO(this, true);
+				else ((ForecastDO) mdo).createDO(this, true);
+				((Solve) mdo.getBaseObject()).Create(getAWConnection());
+				getModelObject().addSolve((Solve) mdo.getBaseObject());
 			}
         }
         // drop solve.

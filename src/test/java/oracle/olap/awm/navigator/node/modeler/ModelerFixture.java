@@ -575,9 +575,13 @@ final class ModelerFixture
         StringBuilder b = new StringBuilder();
         for (java.awt.Component x : c.getComponents())
         {
-            if (x instanceof javax.swing.JLabel)
+            if (x instanceof javax.swing.JLabel && ((javax.swing.JLabel) x).getText() != null)
             {
                 b.append(((javax.swing.JLabel) x).getText()).append(' ');
+            }
+            else if (x instanceof oracle.bali.ewt.text.MultiLineLabel)
+            {
+                b.append(((oracle.bali.ewt.text.MultiLineLabel) x).getText()).append(' ');
             }
             else if (x instanceof javax.swing.text.JTextComponent)
             {

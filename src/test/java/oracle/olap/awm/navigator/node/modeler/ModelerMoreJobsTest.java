@@ -4,10 +4,15 @@ import static oracle.olap.awm.navigator.node.modeler.ModelerFixture.*;
 import static oracle.olap.awm.navigator.node.modeler.ModelerJobsTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
 import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
@@ -35,6 +40,7 @@ import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.dataobject.modeler.ForecastDO;
 import oracle.olap.awm.dataobject.modeler.MeasureDO;
 import oracle.olap.awm.dataobject.modeler.MeasureFolderDO;
+import oracle.olap.awm.navigator.node.BaseNode;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -232,6 +238,18 @@ class ModelerMoreJobsTest
         }));
     }
 
+    static void forecast(PropertyViewer plan, String name)
+    {
+        step(plan, "m_newForecastStep", step -> onEdt(() -> {
+            names(step, name, name.toLowerCase());
+            ForecastGeneralPanel general = panel(step, ForecastGeneralPanel.class);
+            choose(general, "m_targetMeasureComboBoxModel", "UNITS");
+            choose(general, "m_forecastMethodComboBoxModel", "Linear regression");
+            text(general, "m_numberForecastPeriodsTextField", "4");
+            text(general, "m_historicalPeriodsTextField", "12");
+        }));
+    }
+
     @Test
     void calculationPlansWithSteps() throws Exception
     {
@@ -258,14 +276,7 @@ class ModelerMoreJobsTest
                     grid.m_tableModel.setData(2, 1, "None");
                 });
             });
-            step(pv, "m_newForecastStep", step -> onEdt(() -> {
-                names(step, "FORECAST_UNITS", "Next units");
-                ForecastGeneralPanel general = panel(step, ForecastGeneralPanel.class);
-                choose(general, "m_targetMeasureComboBoxModel", "UNITS");
-                choose(general, "m_forecastMethodComboBoxModel", "Linear regression");
-                text(general, "m_numberForecastPeriodsTextField", "4");
-                text(general, "m_historicalPeriodsTextField", "12");
-            }));
+            forecast(pv, "FORECAST_UNITS");
         });
         createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> {
             onEdt(() -> names(pv, "PLAN2", "Plan two"));
@@ -281,9 +292,12 @@ class ModelerMoreJobsTest
         editBy(node("CP", "Calculation Plans", "PLAN1"), CalcPlanGeneralPanel.class, pv -> {
             onEdt(() -> names(pv, null, "First plan"));
             aggregation(pv, "AGG_REVENUE", "REVENUE");
+            onEdt(() -> ((javax.swing.JButton) field(row(pv, 2), "m_deleteStepButton")).doClick());
         });
-        editBy(node("CP", "Calculation Plans", "PLAN2"), CalcPlanGeneralPanel.class,
-               pv -> onEdt(() -> ((javax.swing.JButton) field(row(pv, 1), "m_deleteStepButton")).doClick()));
+        editBy(node("CP", "Calculation Plans", "PLAN2"), CalcPlanGeneralPanel.class, pv -> {
+            onEdt(() -> ((javax.swing.JButton) field(row(pv, 1), "m_deleteStepButton")).doClick());
+            forecast(pv, "FC2");
+        });
         delete(node("CP", "Calculation Plans", "PLAN3"));
         assertEquals(List.of(), ERRORS);
 
@@ -296,21 +310,21 @@ class ModelerMoreJobsTest
             assertEquals(List.of("PLAN1", "PLAN2"), labels(node("CP", "Calculation Plans")));
             PropertyViewer plan = select(node("CP", "Calculation Plans", "PLAN1"));
             assertEquals("First plan", longName(plan));
-            assertEquals("AGG_UNITS Aggregation, ALLOC_REVENUE Allocation, FORECAST_UNITS Forecast, AGG_REVENUE Aggregation",
-                         steps(plan));
+            assertEquals("AGG_UNITS Aggregation, ALLOC_REVENUE Allocation, AGG_REVENUE Aggregation", steps(plan));
             assertEquals("[UNITS]", editStep(plan, 0, ModelerMoreJobsTest::targets));
-            assertEquals("[REVENUE]", editStep(plan, 3, ModelerMoreJobsTest::targets));
+            assertEquals("[REVENUE]", editStep(plan, 2, ModelerMoreJobsTest::targets));
             // the allocation and forecast settings as stored (their dialogs show only new settings)
             java.util.Vector solves = ((CalcPlanDO) plan.getDataObject()).getSolveDOVector();
             String allocation = ((AllocateDO) solves.get(1)).getAllocationDefinition().WriteToXML();
             assertTrue(allocation.contains("Opcode=\"COPY\"") && allocation.contains("Dimension:PRODUCT")
                 && !allocation.contains("Dimension:TIME"), allocation);
-            String forecast = ((ForecastDO) solves.get(2)).getForecastDefinition().WriteToXML().replaceAll("\\s+", " ");
+            plan = select(node("CP", "Calculation Plans", "PLAN2"));
+            assertEquals("AGG_ALL Aggregation, FC2 Forecast", steps(plan));
+            assertEquals("[UNITS, REVENUE]", editStep(plan, 0, ModelerMoreJobsTest::targets));
+            solves = ((CalcPlanDO) plan.getDataObject()).getSolveDOVector();
+            String forecast = ((ForecastDO) solves.get(1)).getForecastDefinition().WriteToXML().replaceAll("\\s+", " ");
             assertTrue(forecast.matches(".*NUMFORECASTPERIODS.*Value=\"4\".*METHOD.*Value=\"LNREG\".*HISTPERIODS.*Value=\"12\".*"),
                        forecast);
-            plan = select(node("CP", "Calculation Plans", "PLAN2"));
-            assertEquals("AGG_ALL Aggregation", steps(plan));
-            assertEquals("[UNITS, REVENUE]", editStep(plan, 0, ModelerMoreJobsTest::targets));
         }
         assertEquals(List.of(), ERRORS);
     }
@@ -620,6 +634,104 @@ class ModelerMoreJobsTest
                 .getSelectedItem());
             tab(units, AggregateRulesPanel.class);
             assertEquals("PRODUCT=Minimum, TIME=Maximum", rulesText(units));
+        }
+        assertEquals(List.of(), ERRORS);
+    }
+
+    /** Opens the 10.2 upgrade dialog of the (not expanded) workspace node, fills it and presses OK. */
+    static JDialog upgrade(String ws, java.util.function.Consumer<JDialog> fill)
+    {
+        JMenuItem item = item(find(workspaceFolder(), ws), "upgrade_10_2");
+        JDialog dialog = open(() -> item.doClick());
+        onEdt(() -> fill.accept(dialog));
+        ok(dialog);
+        return dialog;
+    }
+
+    static boolean upgradeOffered(String ws)
+    {
+        BaseNode node = find(workspaceFolder(), ws);
+        select(node);
+        JPopupMenu[] menu = new JPopupMenu[1];
+        onEdt(() -> menu[0] = node.getCombinedPopup(null));
+        return java.util.Arrays.stream(menu[0].getComponents())
+            .anyMatch(c -> c instanceof JMenuItem && "upgrade_10_2".equals(((JMenuItem) c).getActionCommand()));
+    }
+
+    @Test
+    void upgradeTo10_2(@org.junit.jupiter.api.io.TempDir File dir) throws Exception
+    {
+        // two workspaces from a template an earlier release saved (its model in the 10.1 form)
+        newWorkspace("OLDER");
+        newDimension("OLDER", "PRODUCT", "TOTAL", "ITEM");
+        File saved = new File(dir, "OLDER.XML");
+        chooseFile(workspace("OLDER"), "action_save_xml", saved);
+        String xml = Files.readString(saved.toPath());
+        assertTrue(xml.contains("MetaDataFormat=\"10.2\""), xml);
+        for (String ws : new String[] { "LEGACY", "LEGACY2" })
+        {
+            File old = new File(dir, ws + ".XML");
+            Files.writeString(old.toPath(), xml.replace("MetaDataFormat=\"10.2\"", "MetaDataFormat=\"10.1\"")
+                .replace("\"SCOTT.OLDER\"", "\"SCOTT." + ws + "\"").replace("\"OLDER\"", "\"" + ws + "\""));
+            chooseFile(workspaceFolder(), "action_read_xml", old);
+        }
+        assertEquals(List.of(), ERRORS);
+        assertFalse(upgradeOffered("OLDER"));
+        assertTrue(upgradeOffered("LEGACY") && upgradeOffered("LEGACY2"));
+        // the upgrade wants the workspace detached (a workspace made from a template stays attached)
+        MESSAGES.clear();
+        JMenuItem item = item(find(workspaceFolder(), "LEGACY"), "upgrade_10_2");
+        onEdt(() -> item.doClick());
+        settle();
+        assertEquals(1, MESSAGES.size(), MESSAGES.toString());
+        for (String ws : new String[] { "LEGACY", "LEGACY2" })
+        {
+            JMenuItem detach = item(find(workspaceFolder(), ws), "detach");
+            onEdt(() -> detach.doClick());
+            settle();
+        }
+
+        // now in this session, saved as a script too (first without a file name: refused)
+        File script = new File(dir, "upgrade");
+        JDialog dialog = upgrade("LEGACY", d -> ((JCheckBox) field(d, "m_generateSQLCB")).doClick());
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        onEdt(() -> ((JTextField) field(dialog, "m_sqlFileField")).setText(script.getPath()));
+        MESSAGES.clear();
+        ok(dialog);
+        settle();
+        assertEquals(List.of("Upgrade Analytic Workspace: The Analytic Workspace was upgraded. "), MESSAGES);
+        assertTrue(Files.readString(new File(dir, "upgrade.sql").toPath()).contains("dbms_awm.upgrade_aw_to_10_2('SCOTT', 'LEGACY')"));
+        // the other as a job, at a time not given as the dialog asks (refused), then at once
+        JDialog queued = upgrade("LEGACY2", d -> {
+            ((javax.swing.JRadioButton) field(d, "m_runScheduledRB")).doClick();
+            ((JTextField) field(d, "m_dateField")).setText("2030-01-01 10:00");
+        });
+        assertEquals(1, ERRORS.size(), ERRORS.toString());
+        ERRORS.clear();
+        onEdt(() -> ((javax.swing.JRadioButton) field(queued, "m_runNowInQueueRB")).doClick());
+        ok(queued);
+        for (int i = 0; i < 200 && upgradeOffered("LEGACY2"); i++)
+        {
+            pause(100);
+            navigator().refreshTree();
+            settle();
+        }
+        assertEquals(List.of(), ERRORS);
+
+        for (int session = 0; session < 2; session++)
+        {
+            if (session == 1)
+            {
+                connect();
+            }
+            for (String ws : new String[] { "LEGACY", "LEGACY2" })
+            {
+                assertFalse(upgradeOffered(ws), ws);
+                // a 10.2 workspace has languages; its model is kept
+                assertTrue(labels(workspace(ws)).contains("Languages"), ws + " " + labels(workspace(ws)));
+                assertEquals("[TOTAL, ITEM]", hierarchyLevels(select(node(ws, "Dimensions", "PRODUCT", "Hierarchies", "H_PRODUCT"))));
+            }
         }
         assertEquals(List.of(), ERRORS);
     }

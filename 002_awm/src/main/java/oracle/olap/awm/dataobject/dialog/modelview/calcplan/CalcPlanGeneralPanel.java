@@ -155,7 +155,7 @@ public class CalcPlanGeneralPanel extends GeneralPanel implements ActionListener
       // The selected row index both picks the step object and names the table row to remove, so
       // the step is looked up before removeRows shifts the remaining rows.
       int i = SpreadTableUtils.getTableSelectedRow(m_calcPlanSolveOrderGridPanel.m_table);
-      AggregateDO mdo = (AggregateDO) m_calcPlanSolveOrderGridPanel.getModelDO(i);
+      ModelDO mdo = m_calcPlanSolveOrderGridPanel.getModelDO(i);
       // In create mode only the table row is dropped. In edit mode the step is also removed from
       // the plan object.
       if (isEdit()) {
