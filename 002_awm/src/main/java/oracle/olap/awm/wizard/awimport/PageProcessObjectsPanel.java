@@ -20,7 +20,15 @@ public class PageProcessObjectsPanel extends WizardPanel
 {
   public PageProcessObjectsPanel(ImportWizard wizard)
   {
-    super("wizard_aw_create_processing"); //$NON-NLS-1$
+    this("wizard_aw_create_processing"); //$NON-NLS-1$
+  }
+
+  /**
+   * The same page for another wizard, under that wizard's help topic.
+   */
+  protected PageProcessObjectsPanel(String helpID)
+  {
+    super(helpID);
     jbInit();
   }
 
