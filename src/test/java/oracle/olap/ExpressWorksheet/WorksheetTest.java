@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Scrollbar;
 import java.awt.TextArea;
 import java.awt.Window;
@@ -19,10 +20,12 @@ import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 
@@ -184,6 +187,9 @@ class WorksheetTest
     WorksheetDriver.onEdt(() -> ce.setText("show 'first'\nshow 'second'"));
     WorksheetDriver.onEdt(() -> WorksheetDriver.item(editor, "File", "Save").activate());
     assertTrue(s_wks.run("show obj(program 'p')").contains("show 'first'\nshow 'second'"));
+    // the saved program runs by CALL and by its name
+    assertTrue(s_wks.run("call p").contains("call p\nfirst\nsecond"));
+    assertTrue(s_wks.run("p").contains("p\nfirst\nsecond"));
 
     WorksheetDriver.chooseLater(editor, "Edit", "Search");
     Window search = WorksheetDriver.waitForDialog("Search for a string");
@@ -247,6 +253,9 @@ class WorksheetTest
     Window log = WorksheetDriver.waitForDialog("Command Log");
     LWList list = WorksheetDriver.find(log, LWList.class, null);
     assertEquals("show 'two'", WorksheetDriver.onEdt(() -> list.getSelectedItem()));
+    AbstractButton help = WorksheetDriver.find(log, AbstractButton.class, b -> "Help".equals(b.getText()));
+    assertTrue(new Rectangle(log.getSize()).contains(SwingUtilities.convertRectangle(help.getParent(), help.getBounds(), log)),
+        "the buttons lie inside the dialog");
     int before = s_wks.output().length();
     WorksheetDriver.press(log, "Execute");
     WorksheetDriver.waitUntil(() -> s_wks.output().substring(before).contains("show 'two'\ntwo"));

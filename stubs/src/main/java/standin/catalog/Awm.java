@@ -903,6 +903,12 @@ public final class Awm
         return;
       }
       StandardForm.set(ws, StandardForm.SF_VERSION, StandardForm.VERSION_10_2);
+      // the model the metadata API keeps in the workspace takes the 10.2 form too
+      String model = StandardForm.get(ws, "AWXML.AW"); //$NON-NLS-1$
+      if (model != null)
+      {
+        StandardForm.set(ws, "AWXML.AW", model.replaceFirst("MetaDataFormat=\"[^\"]*\"", "MetaDataFormat=\"10.2\"")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      }
       StandardForm.save(conn, ws);
       result(conn, 0, ""); //$NON-NLS-1$
     }

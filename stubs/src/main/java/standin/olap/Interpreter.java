@@ -261,8 +261,31 @@ class Interpreter
             case "FILEPUT": filePut(toks); break;
             case "EXPORT": exportEif(toks); break;
             case "IMPORT": importEif(toks); break;
+            case "CALL": call(text(toks, 1)); break;
             default:
-                throw new EngineError(34480, first.m_text.toUpperCase() + " is not a valid command.");
+                Found program = findObject(first.m_text);
+                if (program == null || program.m_obj.getKind() != Kind.PROGRAM)
+                    throw new EngineError(34480, first.m_text.toUpperCase() + " is not a valid command.");
+                call(first.m_text);
+        }
+    }
+
+    /** CALL program (arguments in parentheses are not read), or the program's name as a command: its lines run in order. */
+    private void call(String name) throws SQLException
+    {
+        AwObject o = object(name).m_obj;
+        if (o.getKind() != Kind.PROGRAM)
+            throw new EngineError(34494, o.getName() + " is not a PROGRAM.");
+        String text = m_text;
+        int pos = m_pos;
+        try
+        {
+            run(o.getBody());
+        }
+        finally
+        {
+            m_text = text;
+            m_pos = pos;
         }
     }
 
@@ -1532,6 +1555,8 @@ class Interpreter
                 }
                 try
                 {
+                    // a server program leaves in ___ERR.TEXT only an error of its own run
+                    m_session.m_variables.remove("___ERR.TEXT");
                     return fn.call(m_session, m_conn, values);
                 }
                 catch (SQLException e)

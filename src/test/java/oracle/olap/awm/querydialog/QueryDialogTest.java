@@ -47,8 +47,8 @@ class QueryDialogTest
     s_worksheet2 = PreferencesManager.getInstance().getPreference("_aw.worksheet2");
     PreferencesManager.getInstance().setPreference("_aw.worksheet2", "Y");
     FrameFixture.start(s_dir);
-    sql("CREATE TABLE PRODUCT_DIM (PRODUCT_ID VARCHAR2(10), PRODUCT_NAME VARCHAR2(30))",
-        "INSERT INTO PRODUCT_DIM VALUES ('P1', 'Pens'), ('P2', 'Paper')");
+    sql("CREATE TABLE PRODUCT_DIM (PRODUCT_ID VARCHAR2(10), PRODUCT_NAME VARCHAR2(30), PRICE NUMBER)",
+        "INSERT INTO PRODUCT_DIM VALUES ('P1', 'Pens', 100), ('P2', 'Paper', 2.5)");
   }
 
   @AfterAll
@@ -90,7 +90,7 @@ class QueryDialogTest
     QueryDialog dialog = open(QueryDialog.class, () -> item.doClick());
     assertEquals("Worksheet2", dialog.getTitle());
 
-    assertEquals(List.of("P1|Pens", "P2|Paper", "2 rows fetched. in 0 seconds"), run(dialog, "select * from product_dim order by 1"));
+    assertEquals(List.of("P1|Pens|100", "P2|Paper|2.5", "2 rows fetched. in 0 seconds"), run(dialog, "select * from product_dim order by 1"));
     List<String> columns = run(dialog, "describe product_dim");
     assertTrue(columns.get(1).startsWith("SCOTT|PRODUCT_DIM|PRODUCT_NAME|VARCHAR2|30|"), columns.toString());
     run(dialog, "aw create scott.work");

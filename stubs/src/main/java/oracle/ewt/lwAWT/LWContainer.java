@@ -1,7 +1,9 @@
 /* Stand-in for the maker's lightweight UI toolkit (not available): a lightweight container whose
-   border comes from a border painter. */
+   border comes from a border painter; it lays out its children in a BorderLayout unless given
+   another layout. */
 package oracle.ewt.lwAWT;
 
+import java.awt.BorderLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
@@ -13,6 +15,7 @@ public class LWContainer extends LWComponent
 {
   public LWContainer()
   {
+    setLayout(new BorderLayout());
   }
 
   /**

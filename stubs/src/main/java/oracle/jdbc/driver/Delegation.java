@@ -123,6 +123,15 @@ final class Delegation implements InvocationHandler
         BigDecimal value = (BigDecimal) plain.invoke(m_target, args[0]);
         return value == null ? null : value.setScale(((Integer) args[1]).intValue(), RoundingMode.DOWN);
       }
+      if (name.equals("getString") && m_target instanceof ResultSet) //$NON-NLS-1$
+      {
+        // The server gives a number as plain text (100, 2.5), where H2 may give 1E+2.
+        Object value = m_target.getClass().getMethod("getObject", method.getParameterTypes()[0]).invoke(m_target, args[0]); //$NON-NLS-1$
+        if (value instanceof BigDecimal)
+        {
+          return ((BigDecimal) value).stripTrailingZeros().toPlainString();
+        }
+      }
       return wrap(proxy, method.invoke(m_target, args), argc > 0 && args[0] instanceof String ? (String) args[0] : null);
     }
     catch (InvocationTargetException e)

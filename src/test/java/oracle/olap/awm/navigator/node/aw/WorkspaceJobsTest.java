@@ -2,6 +2,7 @@ package oracle.olap.awm.navigator.node.aw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
@@ -106,12 +107,13 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
   {
     createWorkspace("PLAIN");
     createWorkspace("PLAINER");
+    assertThrows(java.sql.SQLException.class, () -> dml("aw detach scott.budget")); // an earlier error, not shown below
     choose(child(workspaces(), "PLAIN "), "Enable for Standard Form");
     Dialog d = dialog("Enable for Standard Form");
     press(d, "Yes");
     gone(d);
     d = dialog("Enable for Standard Form");
-    assertTrue(text(d).contains("SCOTT.PLAIN is enabled for standard form"), text(d));
+    assertTrue(text(d).contains("SCOTT.PLAIN is enabled for standard form") && !text(d).contains("ORA-"), text(d));
     press(d, "OK");
     gone(d);
     assertTrue(!item(child(workspaces(), "PLAIN "), "Enable for Standard Form").isEnabled());

@@ -731,6 +731,9 @@ class ModelerMoreJobsTest
                 // a 10.2 workspace has languages; its model is kept
                 assertTrue(labels(workspace(ws)).contains("Languages"), ws + " " + labels(workspace(ws)));
                 assertEquals("[TOTAL, ITEM]", hierarchyLevels(select(node(ws, "Dimensions", "PRODUCT", "Hierarchies", "H_PRODUCT"))));
+                File upgraded = new File(dir, ws + session + ".XML");
+                chooseFile(workspace(ws), "action_save_xml", upgraded);
+                assertTrue(Files.readString(upgraded.toPath()).contains("MetaDataFormat=\"10.2\""), ws);
             }
         }
         assertEquals(List.of(), ERRORS);
