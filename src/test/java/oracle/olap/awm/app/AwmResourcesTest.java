@@ -78,6 +78,15 @@ class AwmResourcesTest
       .collect(Collectors.toList()));
   }
 
+  /** An argument run into the word before it reads wrong once filled ("Maintain DimensionsPRODUCT..."). */
+  @Test
+  void noArgumentIsRunIntoAWord()
+  {
+    ResourceBundle bundle = ResourceBundle.getBundle("oracle.olap.awm.app.AwmResources");
+    assertEquals(new ArrayList<String>(), bundle.keySet().stream().sorted()
+      .filter(k -> Pattern.compile("\\w\\{\\d").matcher(bundle.getString(k)).find()).collect(Collectors.toList()));
+  }
+
   @Test
   void everyHelpIdHasAPage() throws Exception
   {

@@ -511,6 +511,18 @@ class ModelerMoreJobsTest
         assertEquals(List.of(), ERRORS);
     }
 
+    @Test
+    void dimensionModelWithoutCalculatedMemberIsRefused() throws Exception
+    {
+        newWorkspace("NOCALC");
+        newDimension("NOCALC", "PRODUCT", "TOTAL");
+        createBy(node("NOCALC", "Dimensions", "PRODUCT", "Models"), "createoracle.olap.awm.dataobject.modeler.ModelDO",
+                 pv -> onEdt(() -> names(pv, "MODEL0", "No member")));
+        assertEquals(List.of("A model needs at least one calculated member."), ERRORS);
+        ERRORS.clear();
+        assertEquals(List.of(), labels(node("NOCALC", "Dimensions", "PRODUCT", "Models")));
+    }
+
     /** The rules grid of a cube or measure viewer: each dimension with its operator. */
     static AbstractOrderedGridPanel rules(PropertyViewer pv)
     {

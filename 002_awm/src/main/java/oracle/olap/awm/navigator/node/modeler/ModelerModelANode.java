@@ -104,7 +104,7 @@ public class ModelerModelANode extends ModelNode
    */
   public boolean isAddCreateMenuPrefix()
   {
-    // Menu entries for this node are shown without the CREATE word.
+    // The menu string already reads as a full label, so no CREATE prefix is added.
     return false;
   }
 

@@ -14,6 +14,7 @@ import oracle.AWXML.CalculatedMember;
 import oracle.AWXML.CalculatedMemberRef;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.GeneralPanel;
 import oracle.olap.awm.dataobject.modeler.ModelADO;
 import oracle.olap.awm.ui.Wrapper;
@@ -74,6 +75,25 @@ public class ModelAGeneralPanel extends GeneralPanel implements TableModelListen
           (CalculatedMember)((Wrapper)m_model.getValueAt(row, 1)).getObject());
       }
     }
+  }
+
+  /**
+   * A model needs at least one calculated member.
+   */
+  public ValidationError validateFields(DataObject dataObject)
+  {
+    ValidationError error = super.validateFields(dataObject);
+    boolean used = false;
+    for (int row = 0; row < m_model.getRowCount(); row++)
+    {
+      used |= ((Boolean)m_model.getValueAt(row, 0)).booleanValue();
+    }
+    if (error == null && !used)
+    {
+      error = new ValidationError("MODELER.MODEL.ERROR.NO_CALCULATED_MEMBERS", null, this, //$NON-NLS-1$
+                                  m_table, null);
+    }
+    return error;
   }
 
   public void tableChanged(TableModelEvent e)

@@ -86,7 +86,7 @@ public class PermCalcMemberGeneralPanel extends GeneralPanel
 	protected void jbInitAdd() 
 	{
         m_expressionTextField   = new JTextField();
-		javax.swing.JLabel m_storageTypeLabel   = new javax.swing.JLabel("@Storage Type:");
+		javax.swing.JLabel m_storageTypeLabel   = new javax.swing.JLabel("Storage Type:");
 		javax.swing.JLabel m_expressionLabel  = new javax.swing.JLabel(oracle.olap.awm.util.ResourceUtils.getString("MODELER.PERM.CALC.MEMBER.EXPRESSION"));
 		javax.swing.JButton m_browseButton  = new JButton("...");
 		
