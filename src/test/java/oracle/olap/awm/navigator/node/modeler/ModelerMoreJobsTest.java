@@ -282,6 +282,9 @@ class ModelerMoreJobsTest
             onEdt(() -> names(pv, "PLAN2", "Plan two"));
             aggregation(pv, "AGG_ALL", "UNITS", "REVENUE");
             aggregation(pv, "AGG_UNITS2", "UNITS");
+            // its tabs left as the dialog shows them (the rules tab never opened)
+            step(pv, "m_newAllocStep", step -> onEdt(() -> names(step, "ALLOC_UNITS", "Spread units")));
+            editStep(pv, 2, step -> ""); // looked at again: it keeps its cube and rules
         });
         createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> onEdt(() -> names(pv, "PLAN3", "Plan three")));
         createBy(node("CP", "Calculation Plans"), "action_create_calc", pv -> onEdt(() -> names(pv, "", "No name")));
@@ -319,10 +322,12 @@ class ModelerMoreJobsTest
             assertTrue(allocation.contains("Opcode=\"COPY\"") && allocation.contains("Dimension:PRODUCT")
                 && !allocation.contains("Dimension:TIME"), allocation);
             plan = select(node("CP", "Calculation Plans", "PLAN2"));
-            assertEquals("AGG_ALL Aggregation, FC2 Forecast", steps(plan));
+            assertEquals("AGG_ALL Aggregation, ALLOC_UNITS Allocation, FC2 Forecast", steps(plan));
             assertEquals("[UNITS, REVENUE]", editStep(plan, 0, ModelerMoreJobsTest::targets));
             solves = ((CalcPlanDO) plan.getDataObject()).getSolveDOVector();
-            String forecast = ((ForecastDO) solves.get(1)).getForecastDefinition().WriteToXML().replaceAll("\\s+", " ");
+            allocation = ((AllocateDO) solves.get(1)).getAllocationDefinition().WriteToXML();
+            assertTrue(allocation.matches("(?s).*Dimension:PRODUCT.*Opcode=\"MIN\".*Dimension:TIME.*Opcode=\"MIN\".*"), allocation);
+            String forecast = ((ForecastDO) solves.get(2)).getForecastDefinition().WriteToXML().replaceAll("\\s+", " ");
             assertTrue(forecast.matches(".*NUMFORECASTPERIODS.*Value=\"4\".*METHOD.*Value=\"LNREG\".*HISTPERIODS.*Value=\"12\".*"),
                        forecast);
         }

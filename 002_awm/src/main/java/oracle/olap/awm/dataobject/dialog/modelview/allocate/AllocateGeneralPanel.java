@@ -313,7 +313,9 @@ public class AllocateGeneralPanel extends GeneralPanel {
         CubeDO cubeDO = (CubeDO)obj;
         AllocateDO allocateDO =
           (AllocateDO)getViewer().getDataObject();
-        allocateDO.setOwnerCubeDO(cubeDO);
+        // the step's own cube (listed again when its dialog opens) keeps the rules set on it
+        if (!cubeDO.equals(allocateDO.getOwnerCubeDO()))
+          allocateDO.setOwnerCubeDO(cubeDO);
 
         // Both lists are rebuilt from the new cube so no measure from the previous cube can stay
         // selected.

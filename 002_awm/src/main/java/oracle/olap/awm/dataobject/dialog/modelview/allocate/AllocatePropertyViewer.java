@@ -5,6 +5,7 @@ import javax.swing.event.ChangeListener;
 
 import oracle.olap.awm.app.AwmHelp;
 import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.ModelPropertyViewer;
 import oracle.olap.awm.dataobject.modeler.AllocateDO;
 import oracle.olap.awm.util.ResourceUtils;
@@ -46,6 +47,13 @@ public class AllocatePropertyViewer extends ModelPropertyViewer
 
     // Registered last so both tabs exist before the first selection change is handled.
     addChangeListener(this);
+  }
+
+  /** A Rules tab never shown is filled first, so the operators its grid shows reach the step. */
+  public ValidationError doCreateAction() {
+    if (!m_rulesPanel.isInitialised())
+      m_rulesPanel.initialisePanel(getDataObject());
+    return super.doCreateAction();
   }
 
   public void initialise(DataObject dataObject) {
