@@ -38,9 +38,18 @@ public class DerivedMeasure extends Measure
         prop("BIBeansDefinition", definition);
     }
 
+    /**
+     * The expression as set, or else that of its calculation: a generic expression as written
+     * (quotes unescaped), any other kind as the engine's formula for it.
+     */
     public String getExpressionText()
     {
-        return value("ExpressionText", null);
+        String text = value("ExpressionText", null);
+        String input = getBeanInput();
+        String generic = "TYPE:GENERIC:EXPRESSION:";
+        if (text != null || input == null)
+            return text;
+        return input.startsWith(generic) ? input.substring(generic.length()).replace("\\'", "'") : AWStore.formula(input);
     }
 
     public void setExpressionText(String text)

@@ -148,6 +148,10 @@ class DataViewJobsTest
         JFrame viewer = viewer(node("Cubes", "SALES", "Calculated", name.trim()), "View Data of " + name.trim());
         assertEquals(values.trim(), values(viewer));
         close(viewer);
+        // the measure's right pane shows its expression
+        String[] expression = new String[1];
+        onEdt(() -> expression[0] = ((javax.swing.JTextField) field(AwmFrame.getInstance(), "Expression")).getText());
+        assertTrue(expression[0].contains("SALES"), expression[0]);
         assertEquals("", errors());
     }
 
