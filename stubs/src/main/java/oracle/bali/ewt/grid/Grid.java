@@ -697,6 +697,15 @@ public class Grid
       if (m_freezeCount == 0)
         super.repaint(time, x, y, width, height);
     }
+
+    /**
+     * A view as high as the rows shown, from MIN_VISIBLE_ROWS to MAX_VISIBLE_ROWS of them.
+     */
+    public Dimension getPreferredScrollableViewportSize()
+    {
+      int rows = Math.max(MIN_VISIBLE_ROWS, Math.min(MAX_VISIBLE_ROWS, getRowCount()));
+      return new Dimension(super.getPreferredScrollableViewportSize().width, rows * getRowHeight());
+    }
   }
 
   /**
@@ -814,6 +823,8 @@ public class Grid
   }
 
   private static final Painter _sTextPainter = new TextPainter();
+  private static final int MIN_VISIBLE_ROWS = 4;
+  private static final int MAX_VISIBLE_ROWS = 10;
 
   private TwoDModel m_model;
   private final ModelAdapter m_adapter = new ModelAdapter();

@@ -284,6 +284,10 @@ final class ModelerFixture
         CreateDialogHost host = (CreateDialogHost) open(() -> item.doClick());
         PropertyViewer viewer = host.getPropertyViewer();
         waitInitialised(viewer);
+        if (host.getHeight() > 1024)
+        {
+            throw new AssertionError(host.getTitle() + " is taller than a 1280x1024 screen: " + host.getSize());
+        }
         fill.accept(viewer);
         ok(host);
         if (host.isShowing())
