@@ -11,10 +11,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
@@ -300,7 +304,11 @@ public class Help implements HelpProvider
         if (b.getHomeURL() != null)
           m_entries.addElement(new Entry(b.getBookTitle(), b.getHomeURL()));
         for (String id : b.getTopicIDs())
-          m_entries.addElement(new Entry(m_labelWithBook ? b.getBookTitle() + ": " + id : "  " + id, b.mapIDToURL(id)));
+        {
+          URL url = b.mapIDToURL(id);
+          String title = pageTitle(url, id);
+          m_entries.addElement(new Entry(m_labelWithBook ? b.getBookTitle() + ": " + title : "  " + title, url));
+        }
       }
     }
     finally
@@ -308,6 +316,35 @@ public class Help implements HelpProvider
       m_listing = false;
     }
   }
+
+  /**
+   * The title of a topic's page: its title, else its first heading; else the topic's id (a
+   * help set names its topics' pages only).
+   */
+  private static String pageTitle(URL url, String id)
+  {
+    if (url == null)
+      return id;
+    try (InputStream in = url.openStream())
+    {
+      String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      for (Pattern p : new Pattern[] { TITLE, HEADING })
+      {
+        Matcher m = p.matcher(page);
+        String title = m.find() ? m.group(1).replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim() : "";
+        if (title.length() > 0)
+          return title;
+      }
+    }
+    catch (IOException e)
+    {
+      // a page that can't be read is listed by its id
+    }
+    return id;
+  }
+
+  private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+  private static final Pattern HEADING = Pattern.compile("<h[1-6][^>]*>(.*?)</h[1-6]>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
   private static class Entry
   {

@@ -222,6 +222,8 @@ class StartJobsTest
     menuItem("Help", "Contents").doClick();
     Frame help = helpWindow();
     assertTrue(text(help).contains("Analytic Workspace Manager Help"));
+    // the topics are listed by their pages' titles
+    assertEquals("  Create Analytic Workspace", all(help, javax.swing.JList.class).get(0).getModel().getElementAt(1).toString());
     help.setVisible(false);
     menuItem("Tools", "Preferences").doClick();
     Dialog d = dialog("Preferences");
