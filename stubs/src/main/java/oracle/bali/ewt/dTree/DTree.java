@@ -811,13 +811,30 @@ public class DTree
 
     public Dimension getPreferredSize()
     {
-      return (m_item == null) ? new Dimension() : m_item.getSize();
+      if (m_item == null)
+        return new Dimension();
+      m_item.m_laidOutSize = m_item.getSize();
+      return m_item.m_laidOutSize;
     }
 
     protected void paintComponent(Graphics g)
     {
-      if (m_item != null)
-        m_item.paint(g, m_focused, m_selected, getWidth(), getHeight());
+      if (m_item == null)
+        return;
+      m_item.paint(g, m_focused, m_selected, getWidth(), getHeight());
+      // the item's size changed (a new label) since its row was laid out: the row takes it
+      if (!m_item.getSize().equals(m_item.m_laidOutSize))
+      {
+        final DTreeItem item = m_item;
+        SwingUtilities.invokeLater(new Runnable()
+        {
+          public void run()
+          {
+            if (m_model.getPath(item) != null)
+              m_model.itemsChanged(item.getParent(), m_model.getIndexOfChild(item.getParent(), item), 1);
+          }
+        });
+      }
     }
 
     private final DefaultTreeCellRenderer m_default = new DefaultTreeCellRenderer();

@@ -328,6 +328,9 @@ public abstract class DTreeBaseItem
   private static final int TEXT_PAD = 2;
   private static final JLabel _sMeasure = new JLabel();
 
+  /** The size the tree laid the item's row out at. */
+  Dimension m_laidOutSize;
+
   private DTreeItem m_parent;
   private DTree m_tree;
   private volatile boolean m_expanded;
