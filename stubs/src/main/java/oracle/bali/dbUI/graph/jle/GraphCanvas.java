@@ -667,10 +667,20 @@ public class GraphCanvas extends JDesktopPane
     _show(menu, e.getComponent(), e.getPoint());
   }
 
-  private static void _show(JPopupMenu menu, Component invoker, Point p)
+  /**
+   * Shows the menu once the press is handled: a press on a window that is not selected
+   * selects it and moves the focus into it, which would close a menu shown at once.
+   */
+  private static void _show(final JPopupMenu menu, final Component invoker, final Point p)
   {
     if (menu != null && menu.getComponentCount() > 0)
-      menu.show(invoker, p.x, p.y);
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          menu.show(invoker, p.x, p.y);
+        }
+      });
   }
 
   /**
