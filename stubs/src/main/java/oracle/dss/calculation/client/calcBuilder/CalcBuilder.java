@@ -4,10 +4,12 @@ package oracle.dss.calculation.client.calcBuilder;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -292,6 +295,14 @@ public class CalcBuilder extends JPanel
     }
     m_operands.revalidate();
     m_operands.repaint();
+    // the dialog grows to fit the new operands
+    Window window = SwingUtilities.getWindowAncestor(this);
+    if (window != null)
+    {
+      Dimension wanted = window.getPreferredSize();
+      window.setSize(Math.max(wanted.width, window.getWidth()),
+                     Math.max(wanted.height, window.getHeight()));
+    }
   }
 
   private Field _field(String name)
