@@ -4,6 +4,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import oracle.olap.awm.app.AwmHelp;
+import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.GeneralPanel;
 import oracle.olap.awm.dataobject.dialog.modelview.modeler.ModelPropertyViewer;
 import oracle.olap.awm.util.ResourceUtils;
@@ -35,6 +37,15 @@ public class PermCalcMemberPropertyViewer extends ModelPropertyViewer
 		{
 			setHelpID("awmmod_cs_prop_levels_gen_tab");
 		}
+	}
+
+	public void initialise(DataObject dataObject)
+	{
+		super.initialise(dataObject);
+		// The host dialog takes the size of the filled fields (their heading is set here).
+		CreateDialogHost dialog = getHostDialog();
+		if (dialog != null)
+			dialog.pack();
 	}
 
 	/*==========================================================================
