@@ -21,7 +21,7 @@ class WorkspaceSaveTest extends WorkspaceViewFixture
   /** The folder popup's create item for a dimension, the name typed in the create dialog. */
   void createDimension(BaseNode folder, String name) throws Exception
   {
-    choose(folder, "Dimension");
+    choose(folder, "Create Dimension...");
     Dialog d = viewerDialog("Create Dimension");
     type(d, 0, name);
     press(d, "Create");

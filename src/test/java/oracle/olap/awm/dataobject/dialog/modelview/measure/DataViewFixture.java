@@ -511,7 +511,7 @@ final class DataViewFixture
      */
     static Dialog define(String name, String calculation, String... operands) throws Exception
     {
-        choose(node("Cubes", "SALES", "Calculated"), "Calculated Measure");
+        choose(node("Cubes", "SALES", "Calculated"), "Create Calculated Measure...");
         Dialog builder = window(Dialog.class, "Calculation Builder");
         onEdt(() -> {
             set(field(builder, "Name"), name);
