@@ -392,6 +392,9 @@ public final class AWStore
         }
     }
 
+    /** The bean input of a calculation written as an expression: this prefix, then the expression. */
+    static final String GENERIC_EXPRESSION = "TYPE:GENERIC:EXPRESSION:";
+
     /**
      * The engine formula of a calculated measure's calculation (bean input): "TYPE:GENERIC:EXPRESSION:"
      * and an expression over measure ids, or "TYPE:kind" and KEY:value pairs (MEASURE, DIMENSION,
@@ -399,11 +402,10 @@ public final class AWStore
      */
     static String formula(String input)
     {
-        String generic = "TYPE:GENERIC:EXPRESSION:";
         if (input == null || !input.startsWith("TYPE:"))
             return null;
-        if (input.startsWith(generic))
-            return expression(input.substring(generic.length()));
+        if (input.startsWith(GENERIC_EXPRESSION))
+            return expression(input.substring(GENERIC_EXPRESSION.length()));
         String[] parts = input.split(":");
         Map<String, String> v = new LinkedHashMap<String, String>();
         for (int i = 2; i + 1 < parts.length; i += 2)

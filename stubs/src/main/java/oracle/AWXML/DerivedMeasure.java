@@ -46,10 +46,10 @@ public class DerivedMeasure extends Measure
     {
         String text = value("ExpressionText", null);
         String input = getBeanInput();
-        String generic = "TYPE:GENERIC:EXPRESSION:";
         if (text != null || input == null)
             return text;
-        return input.startsWith(generic) ? input.substring(generic.length()).replace("\\'", "'") : AWStore.formula(input);
+        return input.startsWith(AWStore.GENERIC_EXPRESSION)
+            ? input.substring(AWStore.GENERIC_EXPRESSION.length()).replace("\\'", "'") : AWStore.formula(input);
     }
 
     public void setExpressionText(String text)

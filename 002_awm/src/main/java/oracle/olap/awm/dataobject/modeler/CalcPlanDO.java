@@ -149,12 +149,14 @@ public class CalcPlanDO extends ModelDO implements Cloneable {
 				getModelObject().addSolve(ado.getModelObjectAggSolve());
 			}
 			// allocation and forecast steps as create makes them
-			if ((AllocateDO.Supported() && mdo instanceof AllocateDO) || (ForecastDO.Supported() && mdo instanceof ForecastDO)){
-				if (mdo instanceof AllocateDO) ((AllocateDO) mdo).createDO(this, true);
-				else ((ForecastDO) mdo).createDO(this, true);
-				((Solve) mdo.getBaseObject()).Create(getAWConnection());
-				getModelObject().addSolve((Solve) mdo.getBaseObject());
-			}
+			if (AllocateDO.Supported() && mdo instanceof AllocateDO)
+				((AllocateDO) mdo).createDO(this, true);
+			else if (ForecastDO.Supported() && mdo instanceof ForecastDO)
+				((ForecastDO) mdo).createDO(this, true);
+			else
+				continue;
+			((Solve) mdo.getBaseObject()).Create(getAWConnection());
+			getModelObject().addSolve((Solve) mdo.getBaseObject());
         }
         // drop solve.
         for(ModelDO mdo: (Vector<ModelDO>)m_removeSolveVector) {
