@@ -23,7 +23,6 @@ import oracle.jdbc.driver.OracleDriver;
 import oracle.jdbc.driver.OracleResultSet;
 import oracle.olap.awm.businessobject.aw.WorkspaceBO;
 import oracle.olap.awm.businessobject.olapcatalog.CubeBO;
-import oracle.olap.awm.businessobject.olapcatalog.DimensionBO;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
@@ -195,7 +194,7 @@ class CatalogTest
   }
 
   @Test
-  void catalogCallsRefuseWhatIsMissingOrInUse() throws SQLException
+  void catalogCallsRefuseWhatIsMissingOrExists() throws SQLException
   {
     CubeDO cube = buildCatalog();
     SQLException e = assertThrows(SQLException.class,
@@ -204,8 +203,6 @@ class CatalogTest
     assertTrue(e.getMessage().startsWith("ORA-20002: Dimension SCOTT.GEOGRAPHY does not exist\nORA-06512"), e.getMessage());
     assertEquals(20001, assertThrows(SQLException.class,
         () -> CubeBO.create(m_conn, "scott", "sales_cube", "x", "x", "x")).getErrorCode());
-    assertEquals(20004, assertThrows(SQLException.class,
-        () -> DimensionBO.delete(m_conn, "SCOTT", "TIME")).getErrorCode());
     assertEquals(20002, assertThrows(SQLException.class, () -> CubeBO.mapFactTableMeasure(m_conn, "SCOTT",
         "SALES_CUBE", "SALES", "SCOTT", "SALES_FACT", "NO_SUCH_COLUMN", "")).getErrorCode());
     cube.delete(m_conn);

@@ -910,6 +910,8 @@ public final class Awm
         StandardForm.set(ws, "AWXML.AW", model.replaceFirst("MetaDataFormat=\"[^\"]*\"", "MetaDataFormat=\"10.2\"")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       }
       StandardForm.save(conn, ws);
+      // the server's procedure ends its own transaction
+      conn.commit();
       result(conn, 0, ""); //$NON-NLS-1$
     }
     catch (SQLException e)

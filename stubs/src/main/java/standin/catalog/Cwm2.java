@@ -73,12 +73,6 @@ public final class Cwm2
   public static void dropDimension(Connection conn, String owner, String name) throws SQLException
   {
     checkDimension(conn, owner, name);
-    String cube = Sql.value(conn, "SELECT OWNER || '.' || CUBE_NAME FROM OLAPSYS.CWM2$CUBE_DIM" //$NON-NLS-1$
-        + " WHERE DIMENSION_OWNER = ? AND DIMENSION_NAME = ?", Sql.name(owner), Sql.name(name)); //$NON-NLS-1$
-    if (cube != null)
-    {
-      throw Sql.error(IN_USE, "Dimension " + Sql.name(owner) + "." + Sql.name(name) + " is used by cube " + cube); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-    }
     for (String table : DIMENSION_TABLES)
     {
       Sql.update(conn, "DELETE FROM OLAPSYS." + table + " WHERE OWNER = ? AND DIMENSION_NAME = ?", //$NON-NLS-1$ //$NON-NLS-2$

@@ -719,6 +719,9 @@ class ModelerMoreJobsTest
         settle();
         assertEquals(List.of("Upgrade Analytic Workspace: The Analytic Workspace was upgraded. "), MESSAGES);
         assertTrue(Files.readString(new File(dir, "upgrade.sql").toPath()).contains("dbms_awm.upgrade_aw_to_10_2('SCOTT', 'LEGACY')"));
+        // the upgrade lasts past a new connection
+        connect();
+        assertFalse(upgradeOffered("LEGACY"));
         // the other as a job, at a time not given as the dialog asks (refused), then at once
         JDialog queued = upgrade("LEGACY2", d -> {
             ((javax.swing.JRadioButton) field(d, "m_runScheduledRB")).doClick();

@@ -147,15 +147,23 @@ class CatalogViewTest extends CatalogViewFixture
     choose(workspace, "Create the OLAP catalog metadata");
     RunSQLDialog run = (RunSQLDialog)dialog("Run SQL");
     assertTrue(text(run).startsWith("execute cwm2_olap_dimension.drop_dimension('SCOTT', 'PRODUCT_REL');\n"), text(run));
-    press(run, "Execute");
-    for (int i = 0; i < 900 && all(run.getRootPane(), JButton.class).stream().noneMatch(b -> "Close".equals(b.getText())); i++)
-      Thread.sleep(100);
-    assertNull(run.getSQLException());
-    press(run, "Close");
+    execute(run);
+    // the dimension's own script, run after the workspace's, drops the dimension its cube uses and makes it again
+    choose(child(child(workspace, "Dimensions"), "PRODUCT"), "Create Dimension from Relational Tables...");
+    execute((RunSQLDialog)dialog("Run SQL"));
     showView("menuViewOlapCatalogNavigator");
     assertEquals(List.of("PRODUCT", "PRODUCT_REL", "TIME"), labels(path("Dimensions", "SCOTT")));
     assertEquals(List.of("TOTAL", "CATEGORY", "PRODUCT"), labels(path("Dimensions", "SCOTT", "PRODUCT_REL", "STANDARD")));
     assertEquals(List.of("SALES_CUBE", "SALES_REL", "UNITS_CUBE"), labels(path("Cubes", "SCOTT", "Relational")));
     assertEquals(List.of("UNITS_REL"), labels(path("Cubes", "SCOTT", "Relational", "SALES_REL", "Measures")));
+  }
+
+  private void execute(RunSQLDialog run) throws Exception
+  {
+    press(run, "Execute");
+    for (int i = 0; i < 900 && all(run.getRootPane(), JButton.class).stream().noneMatch(b -> "Close".equals(b.getText())); i++)
+      Thread.sleep(100);
+    assertNull(run.getSQLException());
+    press(run, "Close");
   }
 }
