@@ -261,19 +261,18 @@ class Interpreter
             case "FILEPUT": filePut(toks); break;
             case "EXPORT": exportEif(toks); break;
             case "IMPORT": importEif(toks); break;
-            case "CALL": call(text(toks, 1)); break;
+            case "CALL": call(object(text(toks, 1)).m_obj); break;
             default:
                 Found program = findObject(first.m_text);
                 if (program == null || program.m_obj.getKind() != Kind.PROGRAM)
                     throw new EngineError(34480, first.m_text.toUpperCase() + " is not a valid command.");
-                call(first.m_text);
+                call(program.m_obj);
         }
     }
 
     /** CALL program (arguments in parentheses are not read), or the program's name as a command: its lines run in order. */
-    private void call(String name) throws SQLException
+    private void call(AwObject o) throws SQLException
     {
-        AwObject o = object(name).m_obj;
         if (o.getKind() != Kind.PROGRAM)
             throw new EngineError(34494, o.getName() + " is not a PROGRAM.");
         String text = m_text;
