@@ -44,7 +44,7 @@ public final class FrameFixture
       oracle.olap.awm.ui.error.ErrorDialogPanel panel =
         (oracle.olap.awm.ui.error.ErrorDialogPanel)field(dialog, "m_panel");
       ERRORS.add(panel.getLabel().getText() + "\n" + panel.getEditTextArea().getText());
-      SwingUtilities.invokeLater(() -> dialog.dismissDialog(true));
+      closeLater(() -> dialog.dismissDialog(true));
     }
   };
   private static DatabaseDO s_database;
@@ -162,6 +162,17 @@ public final class FrameFixture
     return (PropertyViewer)field(AwmFrame.getInstance(), "propertyViewer");
   }
 
+  /**
+   * Closes a dialog that has just opened a moment later, as a user does: a modal dialog shown from
+   * another thread and hidden before its show() waits leaves that thread waiting for good.
+   */
+  public static void closeLater(Runnable close)
+  {
+    javax.swing.Timer timer = new javax.swing.Timer(250, e -> close.run());
+    timer.setRepeats(false);
+    timer.start();
+  }
+
   /** Runs the action later on the event thread and returns the dialog it opens. */
   public static JDialog open(Runnable action)
   {
@@ -274,7 +285,8 @@ public final class FrameFixture
     for (int quiet = 0, i = 0; quiet < 3 && i < 600; i++)
     {
       onEdt(() -> { });
-      boolean busy = navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null;
+      boolean busy = navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null
+        || java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof ErrorDialog);
       quiet = busy ? 0 : quiet + 1;
       pause(30);
     }

@@ -811,10 +811,14 @@ public class DTree
 
     public Dimension getPreferredSize()
     {
-      if (m_item == null)
+      // read once: a tree changed off the event thread lays out rows there too, and the other
+      // thread may hand this renderer another item meanwhile
+      DTreeBaseItem item = m_item;
+      if (item == null)
         return new Dimension();
-      m_item.m_laidOutSize = m_item.getSize();
-      return m_item.m_laidOutSize;
+      Dimension size = item.getSize();
+      item.m_laidOutSize = size;
+      return size;
     }
 
     protected void paintComponent(Graphics g)

@@ -85,6 +85,12 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     }
   }
 
+  /** The delete runs (its refresh, and the selection of the next node, are part of it). */
+  static boolean deleting()
+  {
+    return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("DeleteThread"));
+  }
+
   @Test
   void deleteWorkspaces() throws Exception
   {
@@ -92,11 +98,11 @@ class WorkspaceJobsTest extends WorkspaceViewFixture
     createWorkspace("OLDER");
     choose(child(workspaces(), "OLD"), "Delete Analytic Workspace OLD");
     press(dialog("Confirm Delete"), "Yes");
-    for (int i = 0; i < 200 && find(workspaces(), "OLD ") != null; i++)
+    for (int i = 0; i < 200 && (find(workspaces(), "OLD ") != null || deleting()); i++)
       Thread.sleep(50);
     choose(child(workspaces(), "OLDER"), "Delete Analytic Workspace OLDER");
     press(dialog("Confirm Delete"), "Yes");
-    for (int i = 0; i < 200 && find(workspaces(), "OLDER") != null; i++)
+    for (int i = 0; i < 200 && (find(workspaces(), "OLDER") != null || deleting()); i++)
       Thread.sleep(50);
     assertEquals(null, find(workspaces(), "OLD"));
     assertTrue(!dml("aw list").contains("SCOTT.OLD"));

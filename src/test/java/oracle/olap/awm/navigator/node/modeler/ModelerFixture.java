@@ -73,17 +73,14 @@ final class ModelerFixture
             {
                 ErrorDialog dialog = (ErrorDialog) e.getSource();
                 ERRORS.add(text(dialog));
-                SwingUtilities.invokeLater(() -> dialog.dismissDialog(true));
+                oracle.olap.awm.app.FrameFixture.closeLater(() -> dialog.dismissDialog(true));
             }
-            else if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog)
+            else if (e.getID() == WindowEvent.WINDOW_OPENED && message(e.getSource()))
             {
                 JDialog dialog = (JDialog) e.getSource();
                 JOptionPane pane = (JOptionPane) find(dialog.getContentPane(), JOptionPane.class);
-                if (pane != null && pane.getOptionType() == JOptionPane.DEFAULT_OPTION && pane.getOptions() == null)
-                {
-                    MESSAGES.add(dialog.getTitle() + ": " + texts(dialog));
-                    SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
-                }
+                MESSAGES.add(dialog.getTitle() + ": " + texts(dialog));
+                oracle.olap.awm.app.FrameFixture.closeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
             }
         }, AWTEvent.WINDOW_EVENT_MASK);
         AwmFrame frame = AwmFrame.getInstance();
@@ -155,6 +152,13 @@ final class ModelerFixture
         return node;
     }
 
+    /** A message the program shows (OK only), which the listener closes. */
+    static boolean message(Object window)
+    {
+        JOptionPane pane = window instanceof JDialog ? (JOptionPane) find(((JDialog) window).getContentPane(), JOptionPane.class) : null;
+        return pane != null && pane.getOptionType() == JOptionPane.DEFAULT_OPTION && pane.getOptions() == null;
+    }
+
     /** The node at the path of labels under the workspace (found again: refreshes replace nodes). */
     static BaseNode node(String workspace, String... path)
     {
@@ -224,7 +228,8 @@ final class ModelerFixture
         settle();
         for (Window w : Window.getWindows())
         {
-            if (w instanceof JDialog && w.isShowing() && !before.contains(w) && ((JDialog) w).isModal())
+            if (w instanceof JDialog && w.isShowing() && !before.contains(w) && ((JDialog) w).isModal()
+                && !(w instanceof ErrorDialog) && !message(w))
             {
                 // a question the program asks (changes not applied): recorded and answered No
                 JOptionPane pane = (JOptionPane) find(((JDialog) w).getContentPane(), JOptionPane.class);
@@ -378,7 +383,7 @@ final class ModelerFixture
             for (Window w : Window.getWindows())
             {
                 if (w instanceof JDialog && w.isShowing() && !before.contains(w) && !(w instanceof ErrorDialog)
-                    && ((JDialog) w).isModal())
+                    && ((JDialog) w).isModal() && !message(w))
                 {
                     settle();
                     return (JDialog) w;
@@ -495,7 +500,8 @@ final class ModelerFixture
     /**
      * Waits until the event queue is empty, no refresh or expansion runs and the frame takes input
      * again (a user can't select or click while the program has frozen it), unless a dialog waits
-     * for an answer. Fails rather than go on under a busy program.
+     * for an answer, and the errors and messages shown have been closed. Fails rather than go on
+     * under a busy program.
      */
     static void settle()
     {
@@ -506,7 +512,8 @@ final class ModelerFixture
             boolean frozen = AwmFrame.getInstance().getGlassPane().isVisible() && !java.util.Arrays.stream(Window.getWindows())
                 .anyMatch(w -> w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal());
             boolean busy = frozen || navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> WORKERS.contains(t.getName()));
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> WORKERS.contains(t.getName()))
+                || java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && (w instanceof ErrorDialog || message(w)));
             quiet = busy ? 0 : quiet + 1;
             pause(30);
         }
