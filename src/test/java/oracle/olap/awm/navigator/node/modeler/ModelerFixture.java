@@ -75,12 +75,14 @@ final class ModelerFixture
                 ERRORS.add(text(dialog));
                 oracle.olap.awm.app.FrameFixture.closeLater(() -> dialog.dismissDialog(true));
             }
-            else if (e.getID() == WindowEvent.WINDOW_OPENED && message(e.getSource()))
+            else if (e.getID() == WindowEvent.WINDOW_OPENED)
             {
-                JDialog dialog = (JDialog) e.getSource();
-                JOptionPane pane = (JOptionPane) find(dialog.getContentPane(), JOptionPane.class);
-                MESSAGES.add(dialog.getTitle() + ": " + texts(dialog));
-                oracle.olap.awm.app.FrameFixture.closeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+                JOptionPane pane = message(e.getSource());
+                if (pane != null)
+                {
+                    MESSAGES.add(((JDialog) e.getSource()).getTitle() + ": " + texts((JDialog) e.getSource()));
+                    oracle.olap.awm.app.FrameFixture.closeLater(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+                }
             }
         }, AWTEvent.WINDOW_EVENT_MASK);
         AwmFrame frame = AwmFrame.getInstance();
@@ -152,11 +154,11 @@ final class ModelerFixture
         return node;
     }
 
-    /** A message the program shows (OK only), which the listener closes. */
-    static boolean message(Object window)
+    /** The pane of a message the program shows (OK only), which the listener closes; else null. */
+    static JOptionPane message(Object window)
     {
         JOptionPane pane = window instanceof JDialog ? (JOptionPane) find(((JDialog) window).getContentPane(), JOptionPane.class) : null;
-        return pane != null && pane.getOptionType() == JOptionPane.DEFAULT_OPTION && pane.getOptions() == null;
+        return pane != null && pane.getOptionType() == JOptionPane.DEFAULT_OPTION && pane.getOptions() == null ? pane : null;
     }
 
     /** The node at the path of labels under the workspace (found again: refreshes replace nodes). */
@@ -229,7 +231,7 @@ final class ModelerFixture
         for (Window w : Window.getWindows())
         {
             if (w instanceof JDialog && w.isShowing() && !before.contains(w) && ((JDialog) w).isModal()
-                && !(w instanceof ErrorDialog) && !message(w))
+                && !(w instanceof ErrorDialog) && message(w) == null)
             {
                 // a question the program asks (changes not applied): recorded and answered No
                 JOptionPane pane = (JOptionPane) find(((JDialog) w).getContentPane(), JOptionPane.class);
@@ -383,7 +385,7 @@ final class ModelerFixture
             for (Window w : Window.getWindows())
             {
                 if (w instanceof JDialog && w.isShowing() && !before.contains(w) && !(w instanceof ErrorDialog)
-                    && ((JDialog) w).isModal() && !message(w))
+                    && ((JDialog) w).isModal() && message(w) == null)
                 {
                     settle();
                     return (JDialog) w;
@@ -513,7 +515,7 @@ final class ModelerFixture
                 .anyMatch(w -> w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal());
             boolean busy = frozen || navigator().isTreeFrozen() || Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null
                 || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> WORKERS.contains(t.getName()))
-                || java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && (w instanceof ErrorDialog || message(w)));
+                || java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && (w instanceof ErrorDialog || message(w) != null));
             quiet = busy ? 0 : quiet + 1;
             pause(30);
         }
