@@ -130,13 +130,12 @@ public class DatabaseAuthDialog extends BufferedDialog implements WindowListener
 
             try {
                 WksDebug.println(this,"actionPerformed : Into OK");
-                // The preference values are compared with equals, so getUserName and getDBInfo
-                // must not return null here; a null ends in the generic Exception catch with no
-                // login attempt.
-                if (!((preferences.getUserName()).equals(m_userID.getText()))) {
+                // The field text is compared with the preference values, which may still be null
+                // before the first login.
+                if (!((m_userID.getText()).equals(preferences.getUserName()))) {
                     preferences.setUserName(m_userID.getText());
                 }
-                if (!((preferences.getDBInfo()).equals(m_service.getText()))) {
+                if (!((m_service.getText()).equals(preferences.getDBInfo()))) {
                     preferences.setDBInfo(m_service.getText());
                 }
                 _currentCursor = getCursor();
