@@ -29,9 +29,10 @@ public class DatabaseQuery
     public String[][] executeQuery(String sqlquery)
         throws SQLException
     {
-        // The statement is not closed here, so it remains open on the connection after the call
-        // returns.
+        // The statement, and with it any result set, is closed before the call returns.
         Statement sqlst = _conn.createStatement();
+        try
+        {
 
         // Update counts are ignored; a statement that returns no result set gives null.
         boolean status = sqlst.execute(sqlquery);
@@ -83,5 +84,10 @@ public class DatabaseQuery
         }
         // Callers must tell null (no rows) from an array; an empty array is never returned.
         return null;
+        }
+        finally
+        {
+            sqlst.close();
+        }
     }
 }
