@@ -2490,8 +2490,8 @@ private void showHelpAbout() {
 	
 	    	/**
 	    	 * Only statements whose first word is SELECT, COMMIT, ROLLBACK, UPDATE, CREATE, DROP,
-	    	 * DELETE, INSERT, GRANT or REVOKE are executed. Any other first word is silently
-	    	 * skipped. SELECT results are not read.
+	    	 * DELETE, INSERT, GRANT, REVOKE, ALTER, TRUNCATE or MERGE are executed. Any other
+	    	 * first word is silently skipped. SELECT results are not read.
 	    	 */
 	    	private void executeSQLCommand( String commandToExecute, Connection jdbc )throws Exception
 		    {
@@ -2546,7 +2546,10 @@ private void showHelpAbout() {
 					|| commandStartsWith.equalsIgnoreCase("DELETE")
 				|| commandStartsWith.equalsIgnoreCase("INSERT")
 					|| commandStartsWith.equalsIgnoreCase("GRANT")
-					|| commandStartsWith.equalsIgnoreCase("REVOKE") )  )
+					|| commandStartsWith.equalsIgnoreCase("REVOKE")
+					|| commandStartsWith.equalsIgnoreCase("ALTER")
+					|| commandStartsWith.equalsIgnoreCase("TRUNCATE")
+					|| commandStartsWith.equalsIgnoreCase("MERGE") )  )
 				{
 					WksDebug.println( this, "DDL Commands" );
 					stmt.executeUpdate( CommandStr );
@@ -2570,9 +2573,10 @@ private void showHelpAbout() {
 	    /**
 	     * Reads a SQL script line by line and groups lines into statements. A statement runs when
 	     * the next one starts: an "execute ..." line, a line starting with
-	     * create/drop/insert/grant/revoke/delete/update, a bare commit/rollback line, or end of
-	     * file. Blank lines and any line containing '/' are skipped. commandISSql is 1 while the
-	     * pending statement is an execute (PL/SQL) call and 0 for plain SQL.
+	     * create/drop/insert/grant/revoke/delete/update/alter/truncate/merge, a bare
+	     * commit/rollback line, or end of file. Blank lines and any line containing '/' are
+	     * skipped. commandISSql is 1 while the pending statement is an execute (PL/SQL) call and 0
+	     * for plain SQL.
 	     */
 	    private void runFromFile(String fileName) 
 	    {
@@ -2647,9 +2651,9 @@ private void showHelpAbout() {
 	
 			                
 							commandISSql = 1; 
-			                // Lines are appended with no separator, so a statement spread over
-			                // lines is joined directly. For example, "insert into t" + "values
-			                // (1)" gives "insert into tvalues (1)".
+			                // Later lines of the statement are appended after a single space.
+			                // For example, "insert into t" + "values (1)" gives "insert into t
+			                // values (1)".
 			                commandToExecute.append( strRead );
 							}
 	
@@ -2659,7 +2663,10 @@ private void showHelpAbout() {
 			        		  command.equalsIgnoreCase( "grant" ) ||
 			        		  command.equalsIgnoreCase( "revoke" ) ||
 			        		  command.equalsIgnoreCase( "delete" ) ||
-			        		  command.equalsIgnoreCase( "update" ))
+			        		  command.equalsIgnoreCase( "update" ) ||
+			        		  command.equalsIgnoreCase( "alter" ) ||
+			        		  command.equalsIgnoreCase( "truncate" ) ||
+			        		  command.equalsIgnoreCase( "merge" ))
 						
 			 {
 				// When a new statement begins, the previous one is run
@@ -2679,20 +2686,21 @@ private void showHelpAbout() {
 					    if ( commandISSql == 1 )
 				    		{
 					    		getFrontEnd().sendToOutputArea(commandToExecute.toString()+"\n");
+						    	commandToExecute.replace( 0, commandToExecute.toString().indexOf( ' ' ), "call " );
 						    	executePLSQL( commandToExecute.toString(), frontEnd.jdbcConnection );
 					    		getFrontEnd().sendToOutputArea(prevCommand+" executed successfully");
 					    	commandToExecute.setLength( 0 );
 				    		}
 			    	}
-				       // Unlike the execute branch, a PL/SQL statement run here keeps its
-				       // "execute" keyword.
+				       // As in the execute branch, a PL/SQL statement run here has its
+				       // "execute" keyword replaced with "call ".
 				       commandISSql = 0;
 			       commandToExecute.append( strRead );
 			 }
 	
 			 else
 			 {
-			    	commandToExecute.append( strRead );
+			    	commandToExecute.append( commandToExecute.length() != 0 ? " " : "" ).append( strRead );
 			 }
 	    		
 			     prevCommand = command;
@@ -2714,6 +2722,7 @@ private void showHelpAbout() {
 							    if ( commandISSql == 1 )
 						    		{
 						    			getFrontEnd().sendToOutputArea(commandToExecute.toString()+"\n");
+							    		commandToExecute.replace( 0, commandToExecute.toString().indexOf( ' ' ), "call " );
 							    		executePLSQL( commandToExecute.toString(), frontEnd.jdbcConnection );
 						    			getFrontEnd().sendToOutputArea(prevCommand+" executed successfully\n");
 						    			commandToExecute.setLength( 0 );
@@ -2726,7 +2735,7 @@ private void showHelpAbout() {
 			}
 			else
 			{
-					     commandToExecute.append( strRead );
+					     commandToExecute.append( commandToExecute.length() != 0 ? " " : "" ).append( strRead );
 			}
 				    }
 	        	  }
@@ -2965,17 +2974,17 @@ private void showHelpAbout() {
 
 
 
-								// Replaces the first '-' in the line, not necessarily the trailing
-								// one. For example, "a-b -" becomes "a b -" and keeps its trailing
-								// hyphen. The '=' step below likewise changes the first '='.
-								indexOf = strRead.indexOf( "-" );
+								// Replaces only a trailing '-' marker with a space. For example,
+								// "a-b -" becomes "a-b  ". The '=' step below likewise changes
+								// only a trailing '='.
+								indexOf = strRead.endsWith( "-" ) ? strRead.length() - 1 : -1;
 		
 								if ( indexOf != -1 )
 								{
 									s.replace( indexOf, indexOf + 1, " " );
 								}
 	
-								 indexOf = strRead.indexOf( "=" );
+								 indexOf = strRead.endsWith( "=" ) ? strRead.length() - 1 : -1;
 	
 								if ( indexOf != -1 )
 								{
