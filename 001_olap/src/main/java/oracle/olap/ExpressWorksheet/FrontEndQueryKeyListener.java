@@ -22,7 +22,7 @@ final class FrontEndQueryKeyListener extends KeyAdapter
         boolean old = frontEnd.getPreferences().getExecuteOnEnter();
         if  ((e.getKeyChar() == '\r' && frontEnd.getPreferences().getExecuteOnEnter())
              ||
-             (e.getKeyChar() == '\n' && frontEnd.getPreferences().getExecuteOnEnter()))
+             (e.getKeyChar() == '\n' && !e.isControlDown() && frontEnd.getPreferences().getExecuteOnEnter()))
             {
 	      // Consumed so the key does not also insert a newline into the query text.
 	      e.consume();
