@@ -18,8 +18,11 @@ import java.awt.event.ComponentListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
 import java.io.Reader;
+import java.io.Writer;
 import java.util.Hashtable;
 
 import oracle.ewt.lwAWT.BufferedFrame;
@@ -290,9 +293,9 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
     private void getFirstBlockResultWindow()
     {
         try{
-            // Opens a new read-only handle on the relative file name, so it resolves against the
-            // working directory. That handle replaces raf, which readFile later seeks on.
-            raf = new RandomAccessFile("wks.temp","r");
+            // Opens a new read-only handle on the temp file written by writeToFile. That handle
+            // replaces raf, which readFile later seeks on.
+            raf = new RandomAccessFile(tempFile,"r");
             StringBuffer buf = new StringBuffer ("");
             int linesRead = 0;
             String str = new String("");
@@ -303,13 +306,14 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
                 if (linesRead!=numberOfLinesPerPage)
                 {
                     linesRead = linesRead + 1;
-                    buf.append(str);
+                    buf.append(new String(str.getBytes("ISO-8859-1"), "UTF-8"));
                     buf.append("\n");
                 }
                 else
                     break;
             }
             txtResult.setText(buf.toString());
+            currStartLine = 1;
         }
         catch(Exception e)
         {
@@ -395,7 +399,7 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
     {
         try{
             RandomAccessFile temp=null;
-            temp = new RandomAccessFile("wks.temp", "r");
+            temp = new RandomAccessFile(tempFile, "r");
             vertSB.setBlockIncrement(numberOfLinesPerPage);
             vertSB.setUnitIncrement(1);
             // Records the start offset of line 1 before reading. After each line, the pointer is
@@ -437,7 +441,7 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
                 if (linesRead!=numberOfLinesPerPage)
                 {
                     linesRead = linesRead + 1;
-                    buf.append(str);
+                    buf.append(new String(str.getBytes("ISO-8859-1"), "UTF-8"));
                     buf.append("\n");
                 }
                 else
@@ -466,9 +470,9 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
         WksDebug.println(this, "Constructor() : After CreateUI()");
         writeToFile();
         getFirstBlockResultWindow();
-        // After the first page is shown, the start line is reset to 0 while the page length is
+        // After the first page is shown, the start line is reset to 1 while the page length is
         // known.
-        currStartLine = 0;
+        currStartLine = 1;
         currEndLine = numberOfLinesPerPage;
         // Indexing runs after the first page is drawn, so the first page appears before the whole
         // file has been scanned.
@@ -481,8 +485,9 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
     {
         try{
 
-            tempFile = new File ("wks.temp");
+            tempFile = File.createTempFile("wks", ".temp", new File(System.getProperty("user.dir")));
             raf = new RandomAccessFile(tempFile, "rw");
+            Writer out = new OutputStreamWriter(new FileOutputStream(raf.getFD()), "UTF-8");
             // Throws NullPointerException when resultClob is null. The catch below logs it, and no
             // file content is written.
             Reader instream = resultClob.getCharacterStream();
@@ -496,13 +501,13 @@ public class LargeReport extends BufferedFrame implements Runnable, ComponentLis
             while(len != -1)
             {
                 resultStr = String.copyValueOf(buffer, 0, len);
-                // writeBytes keeps only the low byte of each char, so characters above U+00FF are
-                // not stored as written.
-                raf.writeBytes(resultStr);
+                // Characters are stored as UTF-8, and the page readers decode each line from UTF-8.
+                out.write(resultStr);
                 len = instream.read(buffer);
             }
 
             // Closes the write handle. getFirstBlockResultWindow then reopens the file read-only.
+            out.flush();
             raf.close();
         }
         catch(Exception e)
