@@ -22,6 +22,7 @@ public class SPLCommandTokenizer
         this.curPos = 0;
         // Throws on a null command line.
         this.commandLineLen = commandLine.length();
+        this.moreTokens = commandLineLen > 0;
     }
 
     public boolean hasMoreTokens()
