@@ -108,7 +108,10 @@ public class WKSMgr extends BaseMgr
 		}
 	  }
     } 
-    catch (Exception e){}
+    catch (Exception e)
+    {
+      m_initFailed = true;
+    }
   }
 
   public void removeStandardHelpMenuItems()
