@@ -107,6 +107,7 @@ class WksReplace extends BufferedDialog {
 
       public void actionPerformed(ActionEvent e) {
           btnReplace.enable(false);
+          btnUndo.enable(false);
           // The first Find Next scans from the top of the document; every later press resumes from
           // the previous match.
           if( exeCount == 1 ){
@@ -135,6 +136,8 @@ class WksReplace extends BufferedDialog {
           // Undo covers the inserted text. For a 3-letter match replaced by 5 letters at column
           // 10, the end moves from 13 to 15.
           p2 = editor.getPosition( c2 + (textReplace.getText().length() - textSearch.getText().length()), r2 );
+          // continue searching right after the inserted replacement text
+          currCol = c1 + textReplace.getText().length();
           btnReplace.enable(false);
           btnUndo.enable(true);
       }
@@ -145,6 +148,7 @@ class WksReplace extends BufferedDialog {
     btnPanel.add(btnReplaceAll, new ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
+          btnUndo.enable(false);
           searchStr = textSearch.getText();
           // An empty search string would match at every column forever, so it stops the loop.
           while( searchStr.length() > 0 && searchAgain() ) {
