@@ -1,6 +1,5 @@
 package oracle.olap.ExpressWorksheet;
 
-import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -197,13 +196,12 @@ extends CSHManager
         try {
             try {
                 StringBuffer helpSys = new StringBuffer("help");
-                helpSys.append(File.separator);
+                helpSys.append('/');
                 helpSys.append("olaplang");
-                helpSys.append(File.separator);
+                helpSys.append('/');
                 helpSys.append("olaplang.hs");
 
-                // The path is built with File.separator although it names a class resource, so it
-                // is platform dependent.
+                // The path names a class resource, so it is built with '/' on every platform.
                 set = new HelpSet(getClass(),helpSys.toString());
             } catch(NullPointerException nullPntrEx) {
                 System.err.println(
@@ -248,21 +246,24 @@ extends CSHManager
         if (splHelpDir != helpDirectory) {
             uninstallBook(splBook);
             // The old book is removed first, and waiters then block until the new set is
-            // installed; nothing here installs the reloaded set.
+            // installed below.
             loadSPLBook(helpDirectory);
+            installBook(splBook, false);
         }
     }
 
     public void showSPLHelp(String topic)
     {
-        if (topic != null) {
+        if (topic != null && splBook != null) {
             getHelpObject().showTopic(getSPLBook(), topic.toUpperCase());
         }
     }
 
     public void showSPLNavigatorWindow()
     {
-        showNavigatorWindow(getSPLBook());
+        if (splBook != null) {
+            showNavigatorWindow(getSPLBook());
+        }
     }
 
     public void showWKSNavigatorWindow()
