@@ -40,7 +40,6 @@ public abstract class CodeMultiLineBlock extends MultiLineBlockImpl
    String spl = new StringBuffer().append(getSPLStoreCommandString())
                                   .append(" ").append(connection.getRetrievePlaceholder()).toString();
 
-   connection.createCommand(spl,from);
-   return null;
+   return connection.createCommand(spl,from);
   }
 }
