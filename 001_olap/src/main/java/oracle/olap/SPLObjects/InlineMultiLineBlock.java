@@ -40,8 +40,7 @@ public abstract class InlineMultiLineBlock extends MultiLineBlockImpl
 
    splStore.append("&joinlines(").append(SPLUtils.quotedString(getSPLStoreCommandString())).append(connection.getRetrievePlaceholder()).append(")");
 
-   connection.createCommand(splStore.toString(),from);
-   return null;
+   return connection.createCommand(splStore.toString(),from);
   }
 
 }
