@@ -52,8 +52,8 @@ public abstract class MultiLineBlockImpl implements MultiLineBlock
   }
 
   /**
-   * The value is captured by an anonymous source; when waiting, a failed write only prints a
-   * message and nothing is thrown.
+   * The value is captured by an anonymous source; when waiting, a failed write is reported
+   * by throwing a RuntimeException that wraps the cause.
    */
   public void setText(final String value, boolean waitForCompletion)
   {
@@ -73,7 +73,7 @@ public abstract class MultiLineBlockImpl implements MultiLineBlock
       }
       catch (ExpressException e)
       {
-        System.err.println("WRITE FAILED.");
+        throw new RuntimeException("WRITE FAILED.", e);
       }
     }
   }
