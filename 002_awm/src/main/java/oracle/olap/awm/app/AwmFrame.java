@@ -1166,13 +1166,17 @@ public void showAddDatabaseToTree()
     }
 
     /**
-     * Needs the DBMS_AWM package on the object's connection. When the wizard succeeds and asks to
-     * create now, the workspace is recorded as attached read-write, and the source is set to "OC"
-     * when a workspace DO was not passed in. Any exception is logged and swallowed.
+     * Needs the DBMS_AWM package on the object's connection, or with no object (menu, toolbar) on
+     * the selected node's, if it has one. When the wizard succeeds and asks to create now, the
+     * workspace is recorded as attached read-write, and the source is set to "OC" when a workspace
+     * DO was not passed in. Any exception is logged and swallowed.
      */
     public void showAwCreateWizard(DataObject selectedDO)
     {
-	if (!existsDBMS_AWMPackage(selectedDO.getConnection()))
+	BaseNode contextNode = getActiveNavigator().getSelectedNode();
+	Connection checkConnection = (selectedDO != null) ? selectedDO.getConnection()
+	    : (contextNode != null ? contextNode.getConnection() : null);
+	if (checkConnection != null && !existsDBMS_AWMPackage(checkConnection))
             return;
 
 	try
