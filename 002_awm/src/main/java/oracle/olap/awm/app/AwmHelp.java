@@ -7,7 +7,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
-import java.io.File;
 import java.util.Locale;
 
 import javax.swing.JComponent;
@@ -144,14 +143,14 @@ public class AwmHelp extends Help implements HelpProvider, WindowListener {
             // The path is help/<locale>/awm.hs; only ja_JP has its own folder, and every other
             // locale uses en_US. For example a fr_FR default gives help/en_US/awm.hs.
             hsURL.append("help");
-            hsURL.append(File.separator);
+            hsURL.append("/");
             String localeString = Locale.getDefault().toString();
 			if (localeString.equals("ja_JP")) {
                 hsURL.append("ja_JP");
             } else {
                 hsURL.append("en_US");
             }
-            hsURL.append(File.separator);
+            hsURL.append("/");
             hsURL.append("awm.hs");
 
             // The help set is resolved relative to this class.
