@@ -404,9 +404,9 @@ public class CubeBO
 				String measSrcName = resultSet.getString(3);
 				String aggregateble = resultSet.getString(4);
 				boolean toBeAggregated=true;
-				// Only a value of exactly N (in any case) clears the flag, so YES, NO or any other
+				// Only a value of N or NO (in any case) clears the flag, so YES or any other
 				// text leaves it true; a null column value would throw here.
-				if( aggregateble.equalsIgnoreCase("N"))
+				if( aggregateble.equalsIgnoreCase("N") || aggregateble.equalsIgnoreCase("NO"))
 				{
 					toBeAggregated=false;
 				}
