@@ -484,21 +484,25 @@ public class DimensionBO
 	if (isTimeDimension)
 	timeDimension = "TIME";
 	// This only builds the statement text and executes nothing. Every value is wrapped in single
-	// quotes exactly as supplied. For example, name SALES and schema S give execute
+	// quotes, with any embedded single quote doubled. For example, name SALES and schema S give execute
 	// cwm2_olap_dimension.create_dimension('SALES','S', ... ,'TIME') when the dimension is a time
 	// dimension.
 	String dimensionPLSQL =
 	    "execute "
 		    + "cwm2_olap_dimension.create_dimension(";
-	dimensionPLSQL += "'" + dimensionName + "',";
-	dimensionPLSQL += "'" + dimensionSchema + "',";
-	dimensionPLSQL += "'" + pluralName + "',";
-	dimensionPLSQL += "'" + displayName + "',";
-	dimensionPLSQL += "'" + description + "',";
-	dimensionPLSQL += "'" + dimensionType + "',";
+	dimensionPLSQL += "'" + quoteLiteral(dimensionName) + "',";
+	dimensionPLSQL += "'" + quoteLiteral(dimensionSchema) + "',";
+	dimensionPLSQL += "'" + quoteLiteral(pluralName) + "',";
+	dimensionPLSQL += "'" + quoteLiteral(displayName) + "',";
+	dimensionPLSQL += "'" + quoteLiteral(description) + "',";
+	dimensionPLSQL += "'" + quoteLiteral(dimensionType) + "',";
 	dimensionPLSQL += "'" + timeDimension + "')";
 	return dimensionPLSQL;
 	}
+
+    private static String quoteLiteral(String value) {
+        return value == null ? null : value.replaceAll("'", "''");
+    }
 
     public static void create(Connection conn,
             String dimensionName, String dimensionSchema,
