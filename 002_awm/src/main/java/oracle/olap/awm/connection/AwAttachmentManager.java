@@ -544,8 +544,8 @@ public class AwAttachmentManager
     }
 
     /**
-     * Yes writes and commits the changes, with errors ignored. Returns true for Yes or No, false
-     * for Cancel or a closed dialog.
+     * Yes writes and commits the changes; if that fails an error is shown and false is returned.
+     * Otherwise returns true for Yes or No, false for Cancel or a closed dialog.
      */
     public boolean confirmLoseWorksheetChanges(Connection cn)
     {
@@ -568,6 +568,8 @@ public class AwAttachmentManager
          }
          catch (SQLException se)
          {
+            MiscUtils.showError( ResourceUtils.getString("AW_ATTACHMENT_MANAGER.ERROR.UPDATE_FAILED"), se);
+            return false;
          }
       }
       if ( index == JOptionPane.YES_OPTION ||
