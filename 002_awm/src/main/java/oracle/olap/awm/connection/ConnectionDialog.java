@@ -98,17 +98,16 @@ public class ConnectionDialog extends ThreadedDialog
                 // The trimmed message fills the placeholder of the resource text.
                 msg = MessageFormat.format(base, errKey);
                 
-                // Error code 1017 replaces the formatted message with a resource key, which the
-                // lookup below resolves into its own text.
+                // Error code 1017 replaces the formatted message with the text of its own resource
+                // key.
                 if(ex.getErrorCode()==1017)
-                	msg = "CONNECTION_MANAGER.ERROR.INVALID_USERNAME_PASSWORD";
+                	msg = ResourceUtils.getString("CONNECTION_MANAGER.ERROR.INVALID_USERNAME_PASSWORD");
 
             }
         }
 
-        // msg is passed through getString, so the formatted message itself is used as a lookup key
-        // here.
-        MiscUtils.showError(ResourceUtils.getString(msg), ex);
+        // msg already holds the text to display.
+        MiscUtils.showError(msg, ex);
     }
 
     /**
