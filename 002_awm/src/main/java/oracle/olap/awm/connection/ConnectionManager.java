@@ -61,6 +61,7 @@ public class ConnectionManager
 
         // The current connection is kept as the previous one so disconnect can close it later, or
         // so it can be restored if this attempt fails.
+        Connection olderConn = m_prevConn;
         m_prevConn = m_conn;
         
             // The details are replaced even when the connect attempt fails.
@@ -81,6 +82,7 @@ public class ConnectionManager
             	System.out.println(ex);
                 Logger.logError("ConnectionManager.connect", ex);
                 m_conn = m_prevConn;
+                m_prevConn = olderConn;
                 // A missing native library is reported to callers as SQLException, so they only
                 // need to handle one exception type.
                 throw new SQLException(ex.getMessage());
@@ -89,9 +91,10 @@ public class ConnectionManager
             {
                 System.out.println(ex);
                 Logger.logError("ConnectionManager.connect", ex);
-                // The earlier connection is restored as current, and m_prevConn still points to
-                // it.
+                // The earlier connection is restored as current, and m_prevConn is restored to
+                // the connection it held before this attempt.
                 m_conn = m_prevConn;
+                m_prevConn = olderConn;
 
                 throw ex;
             }
