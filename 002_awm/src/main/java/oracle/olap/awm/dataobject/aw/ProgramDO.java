@@ -31,9 +31,9 @@ public class ProgramDO
         SyntaxElement programElement = new SyntaxElement(new String [] { "PROGRAM" });
         //  DATA TYPE | NON-DATA TYPE
         SyntaxElement dataTypeElement = new SyntaxElement(RETURN_DATATYPES);
-        // Marked exclusive, so any token except LD, PROGRAM or PROPERTY counts as the dimension;
-        // without this the LD or body keyword would be taken as a dimension name.
-        SyntaxElement dimensionElement = new SyntaxElement(new String [] { "LD", "PROGRAM", "PROPERTY" }).setStringDomainExclusive();
+        // Marked exclusive, so any token except LD, PROGRAM, PROPERTY or SESSION counts as the dimension;
+        // without this the SESSION, LD or body keyword would be taken as a dimension name.
+        SyntaxElement dimensionElement = new SyntaxElement(new String [] { "LD", "PROGRAM", "PROPERTY", "SESSION" }).setStringDomainExclusive();
         SyntaxElement sessionElement = new SyntaxElement(new String [] { "SESSION" });
         // The LD line and the body are read with getValue1, so the value after the keyword is
         // kept, not the keyword itself.
@@ -103,6 +103,9 @@ public class ProgramDO
             buffer.append(getDataType() + " ");
         else if (getDimension().length() > 0)
             buffer.append(getDimension() + " ");
+
+        if (getSession().length() > 0)
+            buffer.append("session ");
 
         //  Program body, if any, on separate lines:
         //'PROGRAM'
