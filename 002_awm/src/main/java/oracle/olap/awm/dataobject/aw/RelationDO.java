@@ -103,13 +103,13 @@ public class RelationDO
         StringBuffer buffer = new StringBuffer(256);
         // Temp and space are not written, so a created relation gets the defaults for both.
         buffer.append("define ").append(getName()).append(" relation ");
-        buffer.append(getRelatedDimension());
+        buffer.append(getRelatedDimension()).append(" ");
         // The bracket is left out when the list is empty, which would otherwise give "<> ".
         if (getDimensions().size() > 0) {
             buffer.append("<").append(getDimensionsAsString()).append("> ");
         }
-        // Session follows the dimension with no space when the list is empty, e.g. "relation
-        // timesession" if the session is set.
+        // Session follows the dimension after a space when the list is empty, e.g. "relation
+        // time session" if the session is set.
         buffer.append(getSession());
 
         return buffer.toString();
