@@ -94,13 +94,12 @@ public class ValuesetDO
         //DEFINE <name> VALUESET <dimension> [<dimension>]
 
         buffer.append("define ").append(getName()).append(" valueset ");
-        buffer.append(getDimension());
+        buffer.append(getDimension()).append(" ");
         // The bracket is left out for an empty list.
         if (getDimensions().size() > 0) {
             buffer.append("<").append(getDimensionsAsString()).append("> ");
         }
-        // Session is appended right after the dimension text, with no separator when there is no
-        // list.
+        // Session is appended after a space that follows the dimension text or the list.
         buffer.append(getSession());
 
         return buffer.toString();
