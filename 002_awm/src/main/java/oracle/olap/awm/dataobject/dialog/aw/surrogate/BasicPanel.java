@@ -99,6 +99,7 @@ public class BasicPanel extends PropertyPanel {
          }
 
          // Every dimension owned by the workspace is offered as a target, whatever its data type.
+         dimensionComboBox.removeAllItems();
          int size = dims.size();
          for (int i=0; i<size; i++) {
             String item = ((DimensionDO)dims.get(i)).getName();
