@@ -1444,6 +1444,8 @@ public abstract class AbstractMappingPanel extends PropertyPanel implements Prop
             m_canvas.getContentItem().removeItem(nw);
             if (nw == m_schemaViewer) {
               m_schemaViewer = null;
+              m_displaySchemaViewer = false;
+              m_showSchemaViewerButton.setToolTipText(ResourceUtils.getString("MODELER.MAPPING.TOOLBAR.SHOW.SCHEMA.VIEWER"));
             }
             // Closing the viewer is treated as a change to the dialog.
             nodeDeleted(null);
@@ -1460,6 +1462,7 @@ public abstract class AbstractMappingPanel extends PropertyPanel implements Prop
       m_tableViewSplitPane.setLeftComponent(getTableViewSchemaViewerScrollPane());
       m_tableViewSplitPane.setRightComponent(getGridScrollPane());
     }
+    m_tableViewSplitPane.setLeftComponent(getTableViewSchemaViewerScrollPane());
     m_tableViewSplitPane.setDividerLocation(0.4d);
     m_tableViewSplitPane.getRightComponent().invalidate() ;
     m_tableViewSplitPane.getRightComponent().repaint() ;
@@ -1665,12 +1668,12 @@ public abstract class AbstractMappingPanel extends PropertyPanel implements Prop
                 modelElementColPos++;
                 ModelDO columnModDO = (ModelDO)colIter.next();
                 String modDoColName = columnModDO.getColumn();
-                m_hmodel.setExpandedData( COL_OBJECT_DATA ,_row+modelElementColPos-1,modPort) ;
-                m_hmodel.setExpandedData( COL_OBJECT_SOURCE_COLUMN ,_row+modelElementColPos-1,modDoColName) ;                   
                 // Each extra source column takes one more row; for example, 3 columns use rows r,
                 // r+1 and r+2, and _row ends at r+3.
                 if(modelElementColPos>1) // every further column takes an extra row
                 _row++;		
+                m_hmodel.setExpandedData( COL_OBJECT_DATA ,_row,modPort) ;
+                m_hmodel.setExpandedData( COL_OBJECT_SOURCE_COLUMN ,_row,modDoColName) ;                   
                 
             }
       }
