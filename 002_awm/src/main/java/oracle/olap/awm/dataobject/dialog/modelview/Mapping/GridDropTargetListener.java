@@ -85,8 +85,8 @@ public class GridDropTargetListener implements DropTargetListener {
          HArrayTwoDModel hArrayModel = (HArrayTwoDModel)_grid.getModel();
          int row = _grid.getRowAt((int)mouse.getY());
          _grid.getColumnAt((int)mouse.getX());
-         // Returns without calling dropComplete.
-         if (row == -1) return;                 // drop was not on a row
+         // Completes the drop before returning.
+         if (row == -1) { context.dropComplete( data != null); return; }                 // drop was not on a row
          Object sc2 = hArrayModel.getData(2, row);
          if (!(sc2 instanceof ModelNode)) { // drops on parents are ignored
          ModelPort port = (ModelPort)sc2;
