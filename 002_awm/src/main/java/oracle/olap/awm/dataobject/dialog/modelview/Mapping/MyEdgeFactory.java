@@ -53,12 +53,12 @@ class MyEdgeFactory extends DefaultEdgeFactory
     }  
     
   /**
-   * A single factory is shared statically: the canvas given on the first call is kept, and later
-   * canvases are ignored.
+   * A single factory is shared statically: it is replaced whenever a different canvas is given,
+   * so it always checks the edges of the most recent canvas.
    */
   public static EdgeFactory getEdgeFactory(AWMGraphCanvas canvas)
   {
-    if (_sEdgeFactory == null)
+    if (_sEdgeFactory == null || ((MyEdgeFactory)_sEdgeFactory).m_canvas != canvas)
         _sEdgeFactory = new MyEdgeFactory(canvas);
     return _sEdgeFactory;
   }
