@@ -46,5 +46,7 @@ class MyHGridKeyHandler extends HGridKeyHandler
       
       m_parentPanel.fieldValueChanged();     
     }
+    else
+      super.handleKeyEvent(grid, e);
   }
 }
