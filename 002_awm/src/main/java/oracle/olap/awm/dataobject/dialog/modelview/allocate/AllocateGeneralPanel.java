@@ -96,12 +96,14 @@ public class AllocateGeneralPanel extends GeneralPanel {
           cube = tempCube;
           allocateDO.setOwnerCubeDO(cubeDO);
         }
-        // Only target measures are filled here; the source measure list stays empty until the cube
-        // selection fires the action listener below.
-        for (Iterator mIter = cubeDO.getMeasureDOs().iterator(); mIter.hasNext(); ) {
-          tempMeasureDO = (MeasureDO)mIter.next();
-          wpr = new Wrapper(tempMeasureDO, tempMeasureDO.getName());
-          m_targetMeasureComboBoxModel.addElement(wpr);
+        // Adding the first cube selects it, which fires the action listener below and fills both
+        // measure lists, so the target list is filled here only when it is still empty.
+        if (m_targetMeasureComboBoxModel.getSize() == 0) {
+          for (Iterator mIter = cubeDO.getMeasureDOs().iterator(); mIter.hasNext(); ) {
+            tempMeasureDO = (MeasureDO)mIter.next();
+            wpr = new Wrapper(tempMeasureDO, tempMeasureDO.getName());
+            m_targetMeasureComboBoxModel.addElement(wpr);
+          }
         }
       }
     }
