@@ -245,7 +245,7 @@ public static Lookup getAllOperatorLookup()
         m_allOperatorLookup.add("MIN", ResourceUtils.getString("ALLOCATION.OPERATOR.MIN"));
         m_allOperatorLookup.add("MAX", ResourceUtils.getString("ALLOCATION.OPERATOR.MAX"));
         m_allOperatorLookup.add("FIRST", ResourceUtils.getString("ALLOCATION.OPERATOR.FIRST"));
-        m_allOperatorLookup.add("HFRIST", ResourceUtils.getString("ALLOCATION.OPERATOR.HFIRST"));
+        m_allOperatorLookup.add("HFIRST", ResourceUtils.getString("ALLOCATION.OPERATOR.HFIRST"));
         m_allOperatorLookup.add("LAST", ResourceUtils.getString("ALLOCATION.OPERATOR.LAST"));
         m_allOperatorLookup.add("HLAST", ResourceUtils.getString("ALLOCATION.OPERATOR.HLAST"));
         m_allOperatorLookup.add("EVEN", ResourceUtils.getString("ALLOCATION.OPERATOR.EVEN"));
@@ -305,6 +305,22 @@ protected void downButtonClicked()
 
 private static Image m_imageIcon = MiscUtils.getImage("dimension.gif");
 
+/**
+ * Returns the index before the first listed dimension that has no stored order or a greater one.
+ */
+private static int getInsertIndex(List list, int order)
+{
+  int pos = 0;
+  while (pos < list.size())
+  {
+    int listed = ((DimensionPreSummarizationDO) list.get(pos)).getAggregationOrder();
+    if (listed <= 0 || listed > order)
+      break;
+    pos++;
+  }
+  return pos;
+}
+
 
 /**
  * When the grid is empty, this builds one row per dimension. When the grid already has rows, it
@@ -326,13 +342,11 @@ private void fillGridWithDimensionOperator(AllocateDO allocateDO)
   	{
   		DimensionPreSummarizationDO preSummarizationDO=(DimensionPreSummarizationDO)i.next();
   		int order=preSummarizationDO.getAggregationOrder();
-  		// An insert happens only when the stored order fits the list built so far. Example: A with
-  		// order 2, then B with order 1. A is appended because the list is empty, giving [A]. B is
-  		// then inserted at index 0, giving [B, A]. An order past the current size is appended
-  		// instead, so the result depends on the cube's dimension order.
-  		if(order>0 && order<= dimensionDOList.size() && dimensionDOList.size()!=0)
+  		// Dimensions with a stored order are kept sorted by that order, ahead of those without
+  		// one; equal orders keep the cube's dimension order. Others are appended.
+  		if(order>0)
   		{
-  			dimensionDOList.add(order-1,preSummarizationDO);
+  			dimensionDOList.add(getInsertIndex(dimensionDOList, order),preSummarizationDO);
   		}
   		else
         {
