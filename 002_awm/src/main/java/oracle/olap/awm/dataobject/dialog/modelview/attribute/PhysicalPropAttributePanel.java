@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -38,6 +39,9 @@ public class PhysicalPropAttributePanel extends PropertyPanel
   {
     AttributeDO ado = (AttributeDO)dataObject;
     String dataType = ado.getModelObject().getDataType();
+    if (dataType != null && dataType.length() > 0 &&
+        ((DefaultComboBoxModel)m_dataTypeComboBox.getModel()).getIndexOf(dataType) < 0)
+      m_dataTypeComboBox.addItem(dataType);
     m_dataTypeComboBox.setSelectedItem((dataType != null && dataType.length() > 0) ?
       dataType : AttributeDO.getDataTypeForClassification(ado.getClassification()));
   }
