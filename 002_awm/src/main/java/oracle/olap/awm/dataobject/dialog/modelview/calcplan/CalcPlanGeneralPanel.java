@@ -155,6 +155,8 @@ public class CalcPlanGeneralPanel extends GeneralPanel implements ActionListener
       // The selected row index both picks the step object and names the table row to remove, so
       // the step is looked up before removeRows shifts the remaining rows.
       int i = SpreadTableUtils.getTableSelectedRow(m_calcPlanSolveOrderGridPanel.m_table);
+      if (i < 0)
+        return;
       ModelDO mdo = m_calcPlanSolveOrderGridPanel.getModelDO(i);
       // In create mode only the table row is dropped. In edit mode the step is also removed from
       // the plan object.
@@ -311,8 +313,8 @@ public class CalcPlanGeneralPanel extends GeneralPanel implements ActionListener
       m_newForecastStep = new JMenuItem(ResourceUtils.getString("MODELER.CALC.NEW.FORECAST.STEP"));
       menu.add(m_newForecastStep);
       m_newForecastStep.addActionListener(this);
-      m_newStepPopupButton.setPopupMenu(menu);
     }
+    m_newStepPopupButton.setPopupMenu(menu);
     String stepLabelLabel = ResourceUtils.getString("MODELER.CALC.NEW.STEP");
     // The resource string carries a mnemonic marker. It is stripped from the visible text, and its
     // position and key are applied separately. The same is done for the other buttons and the grid
