@@ -62,9 +62,9 @@ public class CalcPlanSolveOrderGridPanel extends AbstractOrderedGridPanel {
         if (m_tableModel.getRowCount()>0)
             m_tableModel.removeRows(0,m_tableModel.getRowCount());
 
-        // Row 0 is added here only when there are solves, so the loops add a row for every index
-        // except 0.
-        if (dObj.getSolveDOVector().size()>0)
+        // Row 0 is added here only when there are solves or objects to be created, so the loops
+        // add a row for every index except 0.
+        if (dObj.getSolveDOVector().size()>0 || dObj.getCreateObjectVector().size()>0)
             m_tableModel.addRows(0, 1);
 
         // populate solveOrder and selectedSolveOrder
