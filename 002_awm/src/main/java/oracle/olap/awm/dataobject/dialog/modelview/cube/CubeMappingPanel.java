@@ -243,9 +243,10 @@ public class CubeMappingPanel extends AbstractMappingPanel {
                         String mappedCol = owner + "." + table + "." +
                             ( (String) list.get(0)).toUpperCase();
                         lastLevel.setColumn(mappedCol);
+                        mapped = true;
                         notMappedColumnsList.remove(mappedCol);
                         // A match by level name skips the dimension-name fallback and moves to the
-                        // next dimension, and this path leaves mapped unchanged.
+                        // next dimension.
                         continue;
                     }
                     // if that lastLevel's name doesn't work
