@@ -149,6 +149,7 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
       if (m_tableModel.getRowCount () == 0) {
           // Fills the grid when this panel was never shown, so the data object still receives the
           // stored or default values.
+          m_aggregateDO = agg;
           fillGridWithDimensionOperator(agg);
       }
 
@@ -432,9 +433,8 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
         // Get the order from its DimensionPreSummarizationDO in cubedo (aggregationorder)
         if (isEdit)
         {
-            // Insert at order-1 only when that index is already filled; out-of-range orders are
-            // appended. For example, orders 2,1,3 arrive as B,A,C: B is appended, A goes to index
-            // 0, C is appended, giving A,B,C.
+            // Each dimension is inserted before the first one with a higher or unset order; unset
+            // orders are appended. For example, orders 3,2,1 arrive as C,B,A and give A,B,C.
             dimensionDOs = new ArrayList<>();
             for (DimensionPreSummarizationDO dpsdo : ((List<DimensionPreSummarizationDO>) agg.getOwnerCubeDO().getDimensionDOs()))
             {
@@ -442,10 +442,13 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
                 // aggregation.
                 dpsdo.readAggregationDetails(agg);  // set the op,mbo,aggorder from aggrelations
                 int order = dpsdo.getAggregationOrder();
-                if (order > 0 && order <= dimensionDOs.size() && dimensionDOs.size() != 0)
-                    dimensionDOs.add(order - 1, dpsdo);
-                else
-                    dimensionDOs.add(dpsdo);
+                int pos = dimensionDOs.size();
+                for (int k = 0; order > 0 && k < dimensionDOs.size(); k++)
+                {
+                    int o = ((DimensionPreSummarizationDO) dimensionDOs.get(k)).getAggregationOrder();
+                    if (o <= 0 || o > order) { pos = k; break; }
+                }
+                dimensionDOs.add(pos, dpsdo);
             }
         }
 
