@@ -289,11 +289,11 @@ public class PhysicalPropCubePanel extends PropertyPanel
 	{
 
 		Cube c2 = c.getModelObject();
-		if (c.getIsPartitioned())
+		if (c.getIsPartitioned() && m_hierarchyPartitionModel != null)
 		{
-			// This assumes the hierarchy and level models have been filled, as they are once a
-			// dimension has been selected. With partitioning checked and no dimension selected,
-			// these models are null.
+			// The hierarchy and level models are filled once a dimension has been selected. With
+			// partitioning checked and no dimension selected, these models are null and nothing
+			// is written.
 			Wrapper wrapper = (Wrapper)m_hierarchyPartitionModel.getSelectedItem();
 			HierarchyDO hdo = (HierarchyDO)(wrapper.getObject());
 			if (hdo != null)
