@@ -644,6 +644,9 @@ public class BeanDerivedMeasures extends JFrame
     
             Logger.logError("BeanDerivedMeasures.editCalcBuilder", ex);
             MiscUtils.showError(ResourceUtils.getString("MODELER.CUBE.DERIVEDMEASURE.ERROR_EDIT_EXP"), ex);
+            m_ranok = false;
+            m_calcStep = null;
+            m_meas = null;
           }
           return m_calcStep;  
     }
