@@ -222,7 +222,8 @@ public class DerivedMeasureGeneralPanel extends GeneralPanel implements ActionLi
             m_qm = bdm.getQueryManager();
             m_metadataManager = bdm.getMetaMgr();
             
-            // These are passed on even after a cancel, when measure and step are null.
+            // These are passed on only when the builder returned a step, so a cancel keeps an earlier edit.
+            if (m_calcStep != null) {
             m_derivedMeasureDO.setMeas(m_meas);
             m_derivedMeasureDO.setCalcStep(m_calcStep);
             m_derivedMeasureDO.setMetadataInit(m_mdInitializer);
@@ -230,6 +231,7 @@ public class DerivedMeasureGeneralPanel extends GeneralPanel implements ActionLi
             m_derivedMeasureDO.setConn(m_connection);
             m_derivedMeasureDO.setQueryManager(m_qm);
             m_derivedMeasureDO.setBISession(m_biSession);
+            }
             
             // The panel is marked changed only when the builder was confirmed.
             if (m_ranok)
