@@ -214,14 +214,14 @@ public class DimMappingPanel extends AbstractMappingPanel
     if (intType != m_mappingComboBox.getSelectedIndex())
     {
       // Events are handled around the programmatic selection so the combo listener does not treat
-      // it as a user change. The call order here, false then true, is the reverse of the order
-      // used in the listener.
-      disableEvents(false);
+      // it as a user change. The call order here, true then false, matches the order used in the
+      // listener.
+      disableEvents(true);
       m_mappingComboBox.setSelectedIndex(intType);
       // This records the selection so the listener can return to it if the user picks an index it
       // refuses.
       m_lastMappingType = intType;
-      disableEvents(true);
+      disableEvents(false);
     }
   }
 
@@ -245,11 +245,12 @@ public class DimMappingPanel extends AbstractMappingPanel
     // tell the user what type of mapping this is.
     if (intType != m_mappingComboBox.getSelectedIndex())
     {
-      // Unlike getMapsNew, events are not disabled first, so this selection reaches the combo
-      // listener.
+      // As in getMapsNew, events are disabled around the selection; the combo listener still runs
+      // and rebuilds the tree, and events are enabled again afterwards.
+      disableEvents(true);
       m_mappingComboBox.setSelectedIndex(intType);
       m_lastMappingType = intType;
-      disableEvents(true);
+      disableEvents(false);
     }
   }
 
