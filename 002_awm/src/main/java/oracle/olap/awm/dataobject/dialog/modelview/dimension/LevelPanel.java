@@ -243,8 +243,8 @@ public class LevelPanel extends PropertyPanel
         ArrayTwoDModel model = (ArrayTwoDModel) m_table.getGrid().getModel();
         for(int i = 0; i < model.getRowCount(); i++)
         {
-            String name = (String)model.getData(0, i);
-            String description = (String)model.getData(1, i);
+            String name = model.getData(0, i) == null ? "" : (String)model.getData(0, i);
+            String description = model.getData(1, i) == null ? "" : (String)model.getData(1, i);
             if(name.length() > 0 || description.length() > 0)
             {
                 if(name.length() == 0)
