@@ -80,6 +80,7 @@ public class AggregationDefnPanel extends GridObjectPanel {
 				m_hmodel.setExpandedData(0, row, "Model");
 				if (model != null)
 					m_hmodel.setExpandedData(1, row, model.getName());
+				row++;
 
 			}
 
