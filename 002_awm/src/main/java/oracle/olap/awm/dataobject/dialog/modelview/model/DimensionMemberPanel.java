@@ -65,6 +65,8 @@ public class DimensionMemberPanel extends GridObjectPanel
       if (oa != null)
         m_hmodel.setExpandedData(1, i, oa.getName());
       i++;
+      m_hmodel.addChildrenRows(i, object.getDimensionMemberExpression().size());
+      m_hmodel.expandRow(0, i);
       i++;
       int y = 1;
       for (Iterator iterator1 = object.getDimensionMemberExpression().iterator(); iterator1.hasNext();) {
