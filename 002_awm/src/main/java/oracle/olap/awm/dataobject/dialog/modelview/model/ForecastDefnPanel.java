@@ -110,10 +110,9 @@ public class ForecastDefnPanel extends GridObjectPanel
 
   @Override
   protected void onNewButton(BaseObject selectNode, int selectedRow) {
-    // The selected node is cast to AggregationDefinition even though initialiseFieldsFast builds
-    // rows for a ForecastDefinition, so this cast only works when an AggregationDefinition is
-    // passed.
-    AggregationDefinition dim = (AggregationDefinition)selectNode;
+    // initialiseFieldsFast builds rows for a ForecastDefinition, so the selected node is only
+    // taken as an AggregationDefinition when it is one; otherwise dim stays null.
+    AggregationDefinition dim = selectNode instanceof AggregationDefinition ? (AggregationDefinition)selectNode : null;
     Object base = null;
     int i = selectedRow;
     // walk upwards past empty rows and expression rows to the owning node
