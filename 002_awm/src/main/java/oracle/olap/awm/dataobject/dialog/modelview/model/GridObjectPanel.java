@@ -183,11 +183,14 @@ public abstract class GridObjectPanel extends PropertyPanel {
 				}
 				int adjustment = 0;
 				Object obj = null;
-				// Walk up from the focus row to the nearest row that carries an object.
+				// Walk up from the focus row to the nearest row that carries an object. The walk
+				// never climbs into the root row 0, so a label row with no object above it removes
+				// nothing.
 				do {
 					obj = m_hmodel.getExpandedData(COL_OBJECT_DATA, row + adjustment--);
 				}
 				while (obj == null && adjustment + row > 0);
+				if (obj == null) return;
 				
 				if (obj instanceof BaseObject) {
 					m_removeObjectVector.add(obj);
