@@ -169,13 +169,14 @@ public class MetadataGridPicker implements ItemPicker, PropertyChangeListener, R
 
 		ArrayTwoDModel model = (ArrayTwoDModel)m_table.getGrid().getModel();
     	int adjust = 0;
-		// Each selected row index is removed in turn; adjust stays 0 here, so every index is used
-		// as is.
+		// Each selected row index is removed in turn; adjust counts the rows already removed, so
+		// later indexes are shifted to match.
 		Enumeration sel = m_table.getSelection().getRowSelection().getIndexes();
 
         while (sel.hasMoreElements()) {
         	Integer index = (Integer) sel.nextElement();
             model.removeRows(index.intValue() - adjust, 1);                            
+            adjust++;
         }
     }
 
