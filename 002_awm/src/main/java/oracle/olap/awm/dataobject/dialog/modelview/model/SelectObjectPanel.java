@@ -339,6 +339,14 @@ public class SelectObjectPanel extends PropertyPanel {
           if(isEdit()) mdo.addDeleteAction(tmpBO);
         }
       }
+      if(bo instanceof AggregationDefinition){
+        AggregationDefinition aggDef = (AggregationDefinition)bo;
+        BaseObject tmpBO = (BaseObject)w.getObject();
+        if(tmpBO instanceof SolveDefDimRef){
+          aggDef.getSolveDefDimRefs().remove(tmpBO);
+          if(isEdit()) mdo.addDeleteAction(tmpBO);
+        }
+      }
     }
   }
 
