@@ -352,6 +352,10 @@ public class GeneralPanel extends PropertyPanel
           Iterator itera = cMapGroup.getKeyMaps().iterator();
           while(itera.hasNext()){
              CubeDimensionSourceExpression cdmse = (CubeDimensionSourceExpression) itera.next();
+             if(cdmse.getDimension().getName().equals(name)){
+                m_mapHModel.setExpandedData(COL_TABLE_COLUMN,m_row + 1,getColumnString(cdmse.getSourceColumns()));
+                break;
+             }
           }
         }
         // Skips both rows of this dimension reference.
@@ -435,8 +439,8 @@ public class GeneralPanel extends PropertyPanel
           }
           
           // A new group is created only when the level row has a column mapping. Otherwise
-          // dMapGroup still refers to the removed group, and the attribute rows that follow use
-          // it.
+          // the first attribute row that follows with a mapping creates one.
+          dMapGroup = null;
           if(tcs.length()>0) {
 
             dMapGroup = hla.createSourceDimensionMapGroup();
@@ -464,18 +468,19 @@ public class GeneralPanel extends PropertyPanel
               createSourceColumns(dMapGroup.CreateParentMap(), parent);
             }
 
-            // The create action is registered only here. Attribute maps added to the group later
-            // rely on this same group having been registered.
+            // The create action is registered here, or by the attribute row that creates the group
+            // when the level row has no mapping.
             mmdo.addCreateAction(dMapGroup);
           }
           
         }
         if(obj instanceof AttributeProjection) {
           AttributeProjection ap = (AttributeProjection)obj;
-          if(tcs.length()>0) {
+          if(tcs.length()>0 && hla!=null) {
 
             if(dMapGroup==null) {
               dMapGroup = hla.createSourceDimensionMapGroup();
+              mmdo.addCreateAction(dMapGroup);
             }
 
             AttributeSourceExpression aSourceExpression =  dMapGroup.CreateAttributeMap();
@@ -528,6 +533,7 @@ public class GeneralPanel extends PropertyPanel
             if(obj1!=null) parent =(String) obj1;
             Dimension dim = cdf.getDimension();
             cdse.setTargetObject(dim);
+            createSourceColumns(cdse, tcs);
             Level lvl= dim.FindLevel(parent);
           }
         }
