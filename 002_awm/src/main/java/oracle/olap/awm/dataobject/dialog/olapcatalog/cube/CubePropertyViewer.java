@@ -127,9 +127,11 @@ public class CubePropertyViewer
           dObj.getOwner(),
           dObj.getName());
     } catch (SQLException ecb) {
-      // Here result is still the empty string, so the dialog shows no validation text.
+      // Here result is still the empty string, so no validation dialog is shown.
       System.out.println(ecb);
+    }
 
+    if (result != null && result.length() > 0) {
       // Show the error to the user
       String title = MessageFormat.format(ResourceUtils.getString("VALIDATE_DIALOG.NAME"), dObj.fullName());
       ValidateDialog dlg =
