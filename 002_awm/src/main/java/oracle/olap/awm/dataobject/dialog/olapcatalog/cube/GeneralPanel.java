@@ -161,6 +161,25 @@ public class GeneralPanel extends PropertyPanel
             cubeDO.setFactTableName((String) m_factTableComboBox.getSelectedItem());
         }
       }
+      // Reload the table list whenever another fact table schema is picked.
+      m_factTableSchemaComboBox.addActionListener(
+        new ActionListener()
+        {
+          public void actionPerformed(ActionEvent e)
+          {
+            m_factTableComboBox.removeAllItems();
+            String schemaName = (String)m_factTableSchemaComboBox.getSelectedItem();
+            try
+            {
+              for(Iterator j = SchemaBO.getTablesForSchema(m_cubeDO.getConnection(), schemaName).iterator(); j.hasNext();)
+                m_factTableComboBox.addItem((String)j.next());
+            }
+            catch(SQLException sqle)
+            {
+              Logger.logError("GeneralPanel.factTableSchemaComboBox.actionPerformed", sqle);
+            }
+          }
+        });
     }
 
   }
