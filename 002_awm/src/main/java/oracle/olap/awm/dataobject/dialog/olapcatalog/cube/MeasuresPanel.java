@@ -140,6 +140,7 @@ public class MeasuresPanel extends ObjectListPanel
         }
       }
 		}else{
+			m_sourceColumnComboBox.removeAllItems();
 			m_sourceColumnComboBox.addItem(mdo.getFactTableColumnName());
 		}
 
@@ -308,9 +309,8 @@ public class MeasuresPanel extends ObjectListPanel
 
     for(int i=0;i<m_tableDataModel.getRowCount();i++)
 		{
-			// Only rows marked "A" are handled here. This branch never reaches the "D" case, so
-			// deleted rows are never removed from the cube.
-			if (m_tableDataModel.getData(1,i).equals("A"))
+			// Only rows marked "A" or "D" are handled here.
+			if (m_tableDataModel.getData(1,i).equals("A") || m_tableDataModel.getData(1,i).equals("D"))
 			{
 				String status = (String)m_tableDataModel.getData(1,i);
 
