@@ -64,6 +64,7 @@ public class AttributesPanel extends ObjectListPanel {
 	public void onEnterPage(){
 		// The type choices are rebuilt each time the tab is shown, because the time-only types
 		// depend on the current dimension type.
+		m_fillingTypeCombo = true;
 		m_attributeTypeComboBox.removeAllItems();
 		m_attributeTypeComboBox.addItem("Normal");
 		m_attributeTypeComboBox.addItem("Long Description");
@@ -76,8 +77,11 @@ public class AttributesPanel extends ObjectListPanel {
 			}		
 		}
 		// Index 1 is "Long Description", which matches the default that getNewDataObject gives new
-		// attributes.
+		// attributes. A selected row shows its own type again.
 		m_attributeTypeComboBox.setSelectedIndex(1);	
+		if (getTableSelectedRow() != -1)
+			m_attributeTypeComboBox.setSelectedItem(m_tableDataModel.getData(COL_ATTRIBUTE_TYPE,getTableSelectedRow()));
+		m_fillingTypeCombo = false;
 	}
 	
 	protected DataObject getNewDataObject(){
@@ -179,12 +183,12 @@ public class AttributesPanel extends ObjectListPanel {
 		attr.m_descriptorType =(String) m_attributeTypeComboBox.getSelectedItem();
 		for (int row=0;row<m_attributeTableDataModel.getRowCount();row++){
 			// The level comes from the hidden column 2, which only rows added by onDownButton
-			// fill; rows loaded from the data object leave it null, so levelDO.getName() would
-			// throw for them.
+			// fill; rows loaded from the data object leave it null, so their level name is read
+			// from the level name column instead.
 			LevelDO levelDO = (LevelDO)m_attributeTableDataModel.getData(COL_ATTRIBUTE_LEVELDO,row);
 			DimensionDO.AttributeLevelMap map=dimensionDO.fgetNewAttributeLevelMap();
 			map.m_levelDO=levelDO;
-			map.m_levelName=levelDO.getName();
+			map.m_levelName=(levelDO != null) ? levelDO.getName() : (String)m_attributeTableDataModel.getData(COL_ATTRIBUTE_LEVEL_NAME,row);
 			// Every mapping takes the attribute name from the name field at the time of the call,
 			// not from the attribute object.
 			map.m_attributeName = m_nameTextField.getText();
@@ -351,6 +355,7 @@ public class AttributesPanel extends ObjectListPanel {
 			public void itemStateChanged(ItemEvent e){
 				// Changing the type combo writes straight into the attribute table row, so the
 				// table shows the new type before any save.
+				if (m_fillingTypeCombo) return;
 				int selectedRow = getTableSelectedRow();
 				String descriptionType=(String)m_attributeTypeComboBox.getSelectedItem();	
 
@@ -473,6 +478,7 @@ public class AttributesPanel extends ObjectListPanel {
 
 	
 		private JComboBox m_attributeTypeComboBox;
+		private boolean m_fillingTypeCombo = false;
 		private ArrayTwoDModel m_attributeTableDataModel;
 		private ComboBoxInputHandler m_gridColumnComboBox;
 		private SpreadTable m_attributeTable;
