@@ -84,8 +84,14 @@ public class DimensionPropertyViewer extends AwPropertyViewer
 			dialog.show();
 		}	
 				
-		// Only the superclass result is returned; the database check shows its dialog only when
-		// the SQL call throws, and the message it returns is never passed back.
+		if (errorMessage != null && errorMessage.length() > 0) {
+			String validateDialogName=
+				MessageFormat.format(ResourceUtils.getString("VALIDATE_DIALOG.NAME"),dimensionDO.fullName());
+			ValidateDialog dialog = new ValidateDialog(AwmFrame.getInstance(),validateDialogName,errorMessage);
+			dialog.show();
+		}
+		// Only the superclass result is returned; the database check shows its message in a
+		// dialog rather than passing it back.
 		return doValidate;	
 	}
 
