@@ -192,9 +192,12 @@ public class HierarchyPanel extends ObjectListPanel
     String method= "HierarchyPanel.initialiseFieldsSlow";
 
     DimensionDO dimension = (DimensionDO) dataObjectIn;
-    // Sets the owner to the upper-cased connected user before the lookup, overwriting any owner
-    // already on the dimension.
-    dimension.setOwner(dimension.getUsername().toUpperCase());
+    // Sets the owner to the upper-cased connected user before the lookup, when the dimension
+    // has no owner yet.
+    if (dimension.getOwner() == null)
+    {
+      dimension.setOwner(dimension.getUsername().toUpperCase());
+    }
     Vector v = HierarchyBO.getHierarchiesForDimension(connection, dimension);
     loadPanelData(v);
   }
@@ -205,9 +208,9 @@ public class HierarchyPanel extends ObjectListPanel
     DimensionDO dimension = (DimensionDO) dataObjectIn;
     for (int row = 0; row < m_tableDataModel.getRowCount(); row++)
     {
-      // Only rows marked "A" are handled. Because of this outer check the inner "D" branch is
-      // never reached, so rows marked for deletion are not removed here.
-      if (m_tableDataModel.getData(1, row).equals("A"))
+      // Only rows marked "A" or "D" are handled. Rows marked "A" are added to the dimension and
+      // rows marked "D" are removed from it.
+      if (m_tableDataModel.getData(1, row).equals("A") || m_tableDataModel.getData(1, row).equals("D"))
       {
         String operation = (String) m_tableDataModel.getData(1, row);
         HierarchyDO h = (HierarchyDO) m_tableDataModel.getData(0, row);
