@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.StringTokenizer;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -374,12 +375,11 @@ public class LevelPanel extends ObjectListPanel {
     }
 
 
-    // Only rows whose marker in column 1 is "A" are handled; getData(1, i) must not be null or
-    // equals() throws. Because of this filter the "D" branch below is never reached from this
-    // loop.
+    // Only rows whose marker in column 1 is "A" or "D" are handled; other rows are left as they
+    // are.
     for (int i = 0; i < m_tableDataModel.getRowCount(); i++) {
-      if ( m_tableDataModel.getData(1, i).equals("A") ) {
-        String ad = (String) m_tableDataModel.getData(1, i);
+      String ad = (String) m_tableDataModel.getData(1, i);
+      if ( "A".equals(ad) || "D".equals(ad) ) {
         LevelDO levelDO = (LevelDO) m_tableDataModel.getData(0, i);
         //for host dimension use name/owner
         levelDO.setDimensionOwner(dimensionDO.getOwner());
@@ -450,7 +450,10 @@ public class LevelPanel extends ObjectListPanel {
 
     //add col names to selectlist model
     if (levelDO.fgetColumnName().length() > 0) {
-      m_selectedListModel.addElement(levelDO.fgetColumnName());
+      StringTokenizer st = new StringTokenizer(levelDO.fgetColumnName(), ",");
+      while (st.hasMoreTokens()) {
+        m_selectedListModel.addElement(st.nextToken());
+      }
     }
   }
 
