@@ -23,6 +23,11 @@ public class AllocationSolve extends Solve
         ref("AllocationDefinition", definition);
     }
 
+    public void setSource(Measure measure)
+    {
+        ref("Source", measure);
+    }
+
     public void setTarget(Measure measure)
     {
         ref("Target", measure);

@@ -97,7 +97,7 @@ public class AllocateDO extends SolveDO {
 		}
 
 		if (m_sourceMeasureDO != null)
-			getModelObjectAllocSolve().setTarget(m_sourceMeasureDO.getModelObject());
+			getModelObjectAllocSolve().setSource(m_sourceMeasureDO.getModelObject());
 
 		// m_targetMeasureDO must be non-null here.
 		getModelObjectAllocSolve().setTarget(m_targetMeasureDO.getModelObject());
