@@ -160,7 +160,12 @@ public class AttributeProjectionDO extends LookupDO
     AttributeProjectionDO clone = (AttributeProjectionDO)super.clone();
     if (m_languages != null)
     {
-      clone.m_languages = new LinkedHashMap(m_languages);
+      clone.m_languages = new LinkedHashMap();
+      for (Iterator iter = m_languages.keySet().iterator(); iter.hasNext(); )
+      {
+        Object language = iter.next();
+        clone.m_languages.put(language, ((LookupDO)m_languages.get(language)).clone());
+      }
     }
     return clone;
   }
