@@ -222,7 +222,7 @@ public class MeasureDO extends ModelDO
     super.update(conn, newDataObject);
 
     // delete old aggregation definition
-    if (oldAggDef != null)
+    if (oldAggDef != null && !mdo.m_useCubeAgg)
     {
       deleteObjectInAW(getAWConnection(), oldAggDef);
       getOwnerCubeDO().getModelObject().removeSolveDefinition(oldAggDef);
