@@ -82,14 +82,15 @@ public class ModelADO extends ModelDO
   }
 
   /**
-   * Iterating the list requires at least one addCalculatedMember call, because the list is null
-   * otherwise. Refs are only added to the model here; unlike update, no Create call is made on
+   * No refs are added when addCalculatedMember was never called, because the list is null
+   * then. Refs are only added to the model here; unlike update, no Create call is made on
    * them.
    */
   public void create(Connection conn) throws SQLException
   {
     Model model = getModelObject();
     CalculatedMemberRef refMember;
+    if (m_calcMembers != null)
     for (CalculatedMember calcmember : (ArrayList<CalculatedMember>) m_calcMembers)
     {
       refMember = model.createCalculatedMemberRef();
@@ -117,6 +118,7 @@ public class ModelADO extends ModelDO
     }
 
     // create new calcmember reference to dimension.
+    if (dataobj.m_calcMembers != null)
     for (CalculatedMember calcmember : (ArrayList<CalculatedMember>) dataobj.m_calcMembers)
     {
       CalculatedMemberRef calcMemberRef = model.createCalculatedMemberRef();
