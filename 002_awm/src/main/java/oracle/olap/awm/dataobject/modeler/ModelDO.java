@@ -563,7 +563,7 @@ public class ModelDO extends AwDataObject
     m_column = column;
     if (column != null && column.length() > 0 && findColumn(column) == null)
     {
-      ModelDO entry = new ModelDO(getBaseObject());
+      ModelDO entry = new ModelDO(column);
       entry.m_column = column;
       entry.m_workspaceDO = m_workspaceDO;
       m_columns.add(entry);
