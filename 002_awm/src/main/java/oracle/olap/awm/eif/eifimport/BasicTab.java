@@ -56,9 +56,9 @@ public class BasicTab extends EifTab
     //
     String username;
     
-    // The username comes from the context workspace, so this line needs getContextWorkspaceDO() to
-    // be non-null, even though the null check further down allows for a missing one.
-    username = ((ImportDialog)getDialog()).getContextWorkspaceDO().getUsername();
+    // The username comes from the context workspace, or from the connection when there is none.
+    WorkspaceDO contextWdo = ((ImportDialog)getDialog()).getContextWorkspaceDO();
+    username = contextWdo != null ? contextWdo.getUsername() : connection.getMetaData().getUserName();
 
     // But what I really need are read-write and read-only attached workspaces.
 
