@@ -761,9 +761,10 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
                           handler.setService(getConnectionDetails());
                           String workspaceName = getParent().getLabel();
                           // The name recorded for the attachment is the parent's label, a dot,
-                          // then the stripped label, for example "SCOTT.SALES". Both AwmFrame and
+                          // then the stripped label, for example "SCOTT.SALES", unless the label is
+                          // already the workspace's qualified name. Both AwmFrame and
                           // AwAttachmentManager are given the same name and mode.
-                          workspace_Name    = workspaceName+"."+upperLabel;
+                          workspace_Name    = (wDO != null) ? upperLabel : workspaceName+"."+upperLabel;
                           Logger.logDebug("BaseNode.actionPerformed", " Mode = "+mode);
                           Logger.logDebug("BaseNode.actionPerformed", " Qualified Name = "+workspace_Name);
                           AwmFrame.getInstance().setAttachmentMode(wDO, workspace_Name, mode);
@@ -826,10 +827,11 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
           buff.append(getLabel());
           buff.append(";");
           methodArgs[4] = buff.toString();
+          ServerSocket socket = null;
           try {
             // The port is fixed at 9001. If it is already bound, the constructor throws and the
             // generic launch-failure message is shown.
-            ServerSocket socket = new ServerSocket(9001);
+            socket = new ServerSocket(9001);
             WKSMgr handler =
               new WKSMgr(AwmFrame.getInstance());
             handler.setSocket(socket);
@@ -840,6 +842,11 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
           }
           // Whatever the error, show a failure message.
           catch(Exception ex) {
+             if (socket != null) {
+               try {
+                 socket.close();
+               } catch (java.io.IOException ioe) {}
+             }
              String errMsg = ResourceUtils.getString("AW_LAUNCH_WORKSHEET.ERROR.FAILED");
              MiscUtils.showMessage(errMsg, null);
           }
