@@ -129,6 +129,7 @@ public class ModelNode extends AwNode {
 			setIconFile(MEASURE_ICON);
 		
 		setDataObject(model);
+		setLabel(model.getName());
 	}
 
 	public ModelNode (ModelDO awXMLParentDO)
