@@ -40,10 +40,9 @@ public class AggPlanFolderNode extends BaseNode {
 
   private static final String ICON_FILENAME = "folder.gif";
   /**
-   * This field is static, so every instance shares the workspace passed to the most recently built
-   * folder.
+   * The workspace this folder was built with.
    */
-  private static WorkspaceDO m_workspaceDO; 
+  private WorkspaceDO m_workspaceDO; 
   private static final String ACTION_AGGPLAN_CREATE = "cube_aggplan_create";
 
   public AggPlanFolderNode(WorkspaceDO wdo, AwCubeDO cubeDO) {
@@ -86,8 +85,7 @@ public class AggPlanFolderNode extends BaseNode {
 
     JMenuItem menuItem = (JMenuItem)ae.getSource();
     if (menuItem.getActionCommand().equals(ACTION_AGGPLAN_CREATE)) {
-      // The wizard receives the shared static workspace, not necessarily the one this folder was
-      // built with.
+      // The wizard receives the workspace this folder was built with.
       AwmFrame.getInstance().showAggPlanWizard(m_workspaceDO, (AwCubeDO)getDataObject()); 
     }
   }
