@@ -48,7 +48,7 @@ class  EnableDialog extends ThreadedDialog
   }
 
   /**
-   * A non-SQLException error context, including null, is cast to String and shown as is. A
+   * A non-SQLException error context is shown by its text, or null is passed on as is. A
    * SQLException is shown alongside the server's PL/SQL error text.
    */
   protected void dialogCannotBeDismissed()
@@ -57,7 +57,7 @@ class  EnableDialog extends ThreadedDialog
     SQLException sqle = null;
     if( !(getErrorContext() instanceof SQLException) )
     {
-      MiscUtils.showError( (String)getErrorContext(), null );
+      MiscUtils.showError( getErrorContext() == null ? null : getErrorContext().toString(), null );
     }
     else
     {
