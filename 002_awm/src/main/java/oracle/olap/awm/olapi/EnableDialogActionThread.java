@@ -179,9 +179,10 @@ public class EnableDialogActionThread extends ThreadedDialogActionThread {
 
       System.out.println("Exception in setCubesInAW, in EnableDialogActionThread.java");
 
-      // On failure the cube list keeps whatever was added before the exception, possibly nothing,
-      // and enabling goes on with it.
-      exc.fillInStackTrace();
+      // On failure the error is recorded and enabling stops.
+      setErrorContext(exc);
+
+      m_cubesLookupFailed = true;
 
     }
 
@@ -191,7 +192,13 @@ public class EnableDialogActionThread extends ThreadedDialogActionThread {
 
     System.out.println("Performing Olapi Enable.....");
 
+    m_cubesLookupFailed = false;
+
     setCubesInAW(dialog);
+
+    if (m_cubesLookupFailed)
+
+      return;
 
     int cubeCount = m_cubesInAW.size();
 
@@ -487,6 +494,8 @@ public class EnableDialogActionThread extends ThreadedDialogActionThread {
   protected Vector m_cubesInAW = new Vector();
 
   private boolean m_olapiEnabled = false;
+
+  private boolean m_cubesLookupFailed = false;
 
   private EnableDialog m_dialog = null;
 
