@@ -57,6 +57,9 @@ public class NavigatorTab extends Tab {
             this.filterPropertyName.addItem( p.getName() );
             
         } 
+        if ( m_OldPropertyName != null ) {
+            this.filterPropertyName.setSelectedItem( m_OldPropertyName );
+        }
     }    
     /**
      * Keeps the stored filter name and value so switching back to that property in the combo
