@@ -73,9 +73,10 @@ public class PreferencesDialogPanel extends ThreadedDialogPanel implements Chang
 	    }
 	    break;
 	case PreferencesDialog.AW_TAB:
-	    // awTab is never added to the pane, so setSelectedComponent throws
-	    // IllegalArgumentException if this tab is requested.
-	    this.tabbedPane.setSelectedComponent(this.awTab);
+	    // awTab is never added to the pane, so it is only selected when present.
+	    if(this.tabbedPane.indexOfComponent(this.awTab) != -1) {
+		this.tabbedPane.setSelectedComponent(this.awTab);
+	    }
 	    break;
 	case PreferencesDialog.LOGGING_TAB:
 	    if(this.showLoggingTab) {
