@@ -119,6 +119,13 @@ public class QueryDialog extends JEWTDialog {
                 			JFrame frame,
                 			String query) {
 	QueryDialog queryDialog = new QueryDialog(connection, frame, query);
+	try {
+		if (query != null)
+			queryDialog.populateTableDataModel(connection, query);
+	} catch (SQLException e) {
+		Logger.logError("QueryDialog.show", e);
+		MiscUtils.showError(e, frame);
+	}
 	queryDialog.runDialog();
 	queryDialog.dispose();
   }
