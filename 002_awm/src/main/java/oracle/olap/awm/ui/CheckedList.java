@@ -199,6 +199,10 @@ public class CheckedList extends JList
       {
         leftLabel.setIcon (wrapper.getIcon());
       }
+      else
+      {
+        leftLabel.setIcon (null);
+      }
 
       leftLabel.setFont (list.getFont());
       leftLabel.setText (value.toString());
