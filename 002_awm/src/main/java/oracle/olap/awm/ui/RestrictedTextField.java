@@ -95,6 +95,7 @@ public class RestrictedTextField extends JTextField
 
   private int m_filter = NONE;
   private int m_maxlen = Integer.MAX_VALUE;
+  private boolean m_initialised = true;
 
   static class RestrictedDocument extends PlainDocument 
   {
@@ -142,7 +143,7 @@ public class RestrictedTextField extends JTextField
       
       // The limit is checked after filtering, and an over-long insert is dropped whole rather than
       // truncated: with a limit of 5 and 3 characters present, pasting "abc" inserts nothing.
-      if ((getLength() + str.length()) <= textField.m_maxlen)
+      if (!textField.m_initialised || (getLength() + str.length()) <= textField.m_maxlen)
       {
         super.insertString(offs, str, a);
       }
