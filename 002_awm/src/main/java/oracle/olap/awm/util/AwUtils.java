@@ -239,6 +239,11 @@ public class AwUtils {
                         }
 
                         nextDouble = output.indexOf("\n\nDEFINE ", nextNewLine);
+                        if (nextDouble == -1) {
+                            // no further definition, so the program runs to the end of the output
+                            nextDouble = output.length();
+                            break;
+                        }
                     }
                 }
             }
