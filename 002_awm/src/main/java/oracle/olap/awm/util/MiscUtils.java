@@ -166,9 +166,9 @@ public class MiscUtils {
         // with code 20000 and text "...20000: MY_TEMPLATE ORA-06512 ...", the name is "
         // MY_TEMPLATE ".
         int startIndex = sqlEx.toString().indexOf(errorCode+":") + errorCode.length() + 1;
-        // If there is no later "ORA-", endIndex is -1 and the substring call below throws an
-        // exception.
+        // If there is no later "ORA-", the name runs to the end of the text.
         int endIndex = sqlEx.toString().substring(startIndex).indexOf("ORA-");
+        if (endIndex < 0) endIndex = sqlEx.toString().length() - startIndex;
         String template_name = sqlEx.toString().substring(startIndex, startIndex+endIndex);
 
         // The extracted name fills placeholder {0} of the resource message.
@@ -189,6 +189,7 @@ public class MiscUtils {
         // of shown.
         int startIndex = sqlEx.toString().indexOf(errorCode+":") + errorCode.length() + 1;
         int endIndex = sqlEx.toString().substring(startIndex).indexOf("ORA-");
+        if (endIndex < 0) endIndex = sqlEx.toString().length() - startIndex;
         String template_name = sqlEx.toString().substring(startIndex, startIndex+endIndex);
 
         return MessageFormat.format(ResourceUtils.getString("APP.ERROR.MSG"), template_name);
