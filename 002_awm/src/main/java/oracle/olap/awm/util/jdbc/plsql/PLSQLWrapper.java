@@ -36,7 +36,7 @@ public class PLSQLWrapper
     /**
      * Builds a JDBC escape call, binds and registers every parameter, executes it, and writes OUT
      * values back into the parameter objects. When dbmsOutput is non-null, DBMS_OUTPUT is enabled
-     * before execution and its lines are appended after each OUT parameter is read.
+     * before execution and its lines are appended once after the OUT values are read.
      */
     public static void execute(
         Connection con,
@@ -162,8 +162,8 @@ public class PLSQLWrapper
 			                				   break;
                         case Types.INTEGER : res = new Integer(ps.getInt(i + 1));
                                               break;
-                        // Scale 0 truncates any fractional part of a NUMERIC result.
-                        case Types.NUMERIC : res = ps.getBigDecimal(i + 1, 0);
+                        // The NUMERIC result keeps its full scale.
+                        case Types.NUMERIC : res = ps.getBigDecimal(i + 1);
                                                 break;
                         case Types.VARCHAR : res = ps.getString(i + 1);
                                              break;   
@@ -192,13 +192,14 @@ public class PLSQLWrapper
                     if (ps.wasNull()) res = null;
                     param.setValue(res);
     
-                    // Output is drained after every OUT parameter, not once per call, and get_line
-                    // consumes the lines it reads.
-                    if (dbmsOutput != null)
-                        dbmsOutput.append(getDbmsOutput(con));
                    
                 }
             }
+
+            // Output is drained once per call, after the OUT values are read; get_line consumes
+            // the lines it reads.
+            if (dbmsOutput != null)
+                dbmsOutput.append(getDbmsOutput(con));
         }
         catch (SQLException e)
         {
