@@ -345,24 +345,23 @@ public class BuildWizardHelper
                  // for 450 characters this emits 200, 200 and then a final call of 50.
                  while(varCount > two00)
                  {
-                        // The slice is taken by character position, while varCount counts a
-                        // doubled quote only once, so a line holding quotes is measured
-                        // differently from the text in temp.
-                        script.append("dbms_lob.writeappend("+clob+", "+two00+", '"+temp.substring(start, start+200)+"');\n");
+                        // The slice is taken from the unescaped text in temp, so it matches
+                        // varCount, and its quotes are doubled only when written.
+                        script.append("dbms_lob.writeappend("+clob+", "+two00+", '"+doubleQuotes(temp.substring(start, start+200))+"');\n");
                         varCount -= two00;
                         start += two00;
                  }
                  // This call runs even when the line was empty, emitting a writeappend with length
                  // 0 and an empty literal.
-                 script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+temp.substring(start)+"');\n");
+                 script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+doubleQuotes(temp.substring(start))+"');\n");
                  temp = new StringBuffer();
                  varCount = 0;
             }
             else if(token.equals("'"))
             {
-                // Inside a PL/SQL string literal a single quote must be written twice; varCount
-                // still adds one because the stored value holds a single quote.
-                temp.append("''");
+                // Inside a PL/SQL string literal a single quote must be written twice; temp keeps
+                // it once and it is doubled when the literal is written.
+                temp.append("'");
                 varCount ++;
             }
             else
@@ -375,7 +374,7 @@ public class BuildWizardHelper
         // string ending in a newline leaves nothing to write.
         if(temp.length() > 0)
         {
-            script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+temp+"');\n");
+            script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+doubleQuotes(temp.toString())+"');\n");
         }
         script.append("dbms_lob.close("+clob+");\n");
         // The script hands the assembled CLOB to sys.interactionExecute and prints the reply
@@ -387,6 +386,19 @@ public class BuildWizardHelper
 
         
         return script.toString();
+    }
+    
+    private static String doubleQuotes(String s)
+    {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            b.append(c);
+            if (c == '\'')
+                b.append(c);
+        }
+        return b.toString();
     }
     
     /**
