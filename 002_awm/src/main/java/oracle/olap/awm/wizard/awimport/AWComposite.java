@@ -44,6 +44,23 @@ public class AWComposite
 		// This is the list size plus one, not the largest Order in use.
 		return CompAndDimList.size()+1;
 	}
+
+	private void shiftOrdersAbove(int anOrder){
+		int szz = CompAndDimList.size();
+		for (int ii = 0; ii < szz; ii++){
+			Object objj = (Object)CompAndDimList.get(ii);
+			if (objj instanceof AWDimObject){
+				int objDimOrder = ((AWDimObject)objj).getOrder();
+				if (objDimOrder > anOrder)
+					((AWDimObject)objj).setOrder(objDimOrder - 1);
+			}
+			if (objj instanceof AWComposite){
+				int objCompOrder = ((AWComposite)objj).getOrder();
+				if (objCompOrder > anOrder)
+					((AWComposite)objj).setOrder(objCompOrder - 1);
+			}
+		}
+	}
 	
 	public String getName()
 	{
@@ -335,6 +352,7 @@ public class AWComposite
 				System.out.println("--------------- Into removeCompositeWhichContainsDimension : Composite = " +((AWComposite)obj).toString());
 				if (((AWComposite)obj).madeUpOfDimension(aDimVector)){
 					CompAndDimList.remove(obj);
+					shiftOrdersAbove(((AWComposite)obj).getOrder());
 					return (AWComposite)obj;
 				}
 			}								
@@ -359,7 +377,7 @@ public class AWComposite
 	}
 	
 	/**
-	 * The name must match exactly, case included. Remaining children keep their Order values.
+	 * The name must match exactly, case included. Remaining children with a larger Order move down by one.
 	 */
 	public  AWComposite removeComposite(String aComposite){
 		int sz = CompAndDimList.size();
@@ -368,6 +386,7 @@ public class AWComposite
 			if ((obj instanceof AWComposite) && ((AWComposite)obj).getName().equals(aComposite)){
 				((AWComposite)obj).getOrder();
 				CompAndDimList.remove(obj);
+				shiftOrdersAbove(((AWComposite)obj).getOrder());
 				return (AWComposite)obj;
 			}
 		}
@@ -375,8 +394,8 @@ public class AWComposite
 	}
 	
 	/**
-	 * The removed composite's direct dimensions are appended to the end of this list with their
-	 * old Order values. Its nested composites are not carried over.
+	 * The removed composite's direct dimensions are appended to the end of this list and given the
+	 * next Order values. Its nested composites are not carried over.
 	 */
 	public  AWComposite removeCompositeAddDimensionsFromRemovedComposite(String aComposite){
 		int sz = CompAndDimList.size();	
@@ -395,7 +414,7 @@ public class AWComposite
 				for (int ii = 0 ; ii < szz; ii++){
 					Object objj = (Object)tempComposite.getCompositeVector().get(ii);
 					if ((objj instanceof AWDimObject)){
-						CompAndDimList.add(objj);
+						addDimension((AWDimObject)objj);
 					}
 				}
 				
