@@ -1388,7 +1388,7 @@ System.out.println("******* Load Name = " + autoLoadName);
 System.out.println("_________________________PREFIX___________________ = " + prefixName);
                         // The display-name parameter is skipped only when both the prefix and the
                         // display name are empty.
-                        boolean prefixMsgNull = (prefixName.length() == 0);
+                        boolean prefixMsgNull = (prefixName == null || prefixName.length() == 0);
                         boolean dispNameMsgNull = (displayName == null || displayName.length() == 0);
 					    if (!prefixMsgNull)
 							sb.append(prefixName);
@@ -2155,7 +2155,7 @@ System.out.println("Cube Owner = " + cubeOwner);
 						else
 						{
 							pw2.print("'");
-							pw2.print(params[i].getValue());
+							pw2.print(escapeSqlLiteral(String.valueOf(params[i].getValue())));
 							pw2.print("'");
 						}
 
@@ -2172,7 +2172,7 @@ System.out.println("Cube Owner = " + cubeOwner);
 				pw2.println(SQL + ";");
 		}
 		catch (Exception exception) {
-			return;
+			throw new RuntimeException(exception);
 		}
 		finally {
 			if (pw2 != null)
