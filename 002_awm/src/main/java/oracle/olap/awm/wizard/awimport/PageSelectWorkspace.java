@@ -72,6 +72,9 @@ public class PageSelectWorkspace extends WizardPage {
       //Get workspaces and tablespaces
         
     	getWorkspacesAndTablespacesAndSchemas();
+    	if ( m_workspaces == null ) {
+    	  return;
+    	}
 			
 			
     	//Add a null value to the beginning of the tablespaces vector to represent the default tablespace
@@ -385,6 +388,7 @@ public class PageSelectWorkspace extends WizardPage {
 			      m_tablespaces.remove(tsDO);
 			      }		
 			    } catch ( SQLException e ) {
+				      m_workspaces = null;
 				      Logger.logError("PageSelectWorkspace.getWorkspacesAndTablespaces", e );
 				      getWizard().showErrorMessage(ResourceUtils.getString("IMPORT_WIZARD.ERROR.DATABASE_ERROR"), e );
 			    } finally {
