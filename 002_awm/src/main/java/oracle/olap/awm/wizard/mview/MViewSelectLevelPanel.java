@@ -99,9 +99,9 @@ public class MViewSelectLevelPanel extends WizardPanel implements ActionListener
     }
     
     /**
-     * Rebuilds the list from the dimension names and records the first name as the selected
-     * dimension without firing the list listener. An empty vector leaves m_dimensionSelected
-     * unchanged.
+     * Rebuilds the list from the dimension names, loads the first dimension's levels into the grid
+     * and records its name as the selected dimension, without firing the list listener. An empty
+     * vector leaves m_dimensionSelected unchanged.
      */
     public void initialiseDimensionList(Vector dimVector){
         int size = dimVector.size();
@@ -109,8 +109,10 @@ public class MViewSelectLevelPanel extends WizardPanel implements ActionListener
         for (int i =0; i< size ; ++i){
             DimensionDO dimDO = (DimensionDO) dimVector.get(i);
             m_dimensionListModel.addElement(dimDO.getName());
-            if (i==0)
+            if (i==0){
+                initialiseDimensionNameGrid(dimDO.getName());
                 m_dimensionSelected = dimDO.getName();
+            }
         }
     }
     
@@ -135,8 +137,11 @@ public class MViewSelectLevelPanel extends WizardPanel implements ActionListener
                 Vector levels = LevelBO.getLevelsForDimension(dimDO.getConnection(),dimDO);
                 Hashtable lTable = null;
                 // select the first level
-                LevelDO levDO = (LevelDO) levels.elementAt(0);
-                levDO.setSelected(true);
+                LevelDO levDO = null;
+                if (!levels.isEmpty()){
+                    levDO = (LevelDO) levels.elementAt(0);
+                    levDO.setSelected(true);
+                }
                 // select every level and store it by name
                 lTable = new Hashtable();
                 for (int j = 0 ; j<levels.size(); ++j){
