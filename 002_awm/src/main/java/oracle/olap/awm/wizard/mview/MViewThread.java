@@ -150,17 +150,21 @@ public class MViewThread extends WizardThread
     catch ( SQLException e )
     {
       
-      // Neither failure path calls aggPlanFailed or tidyUpOnError. The connection is left with
-      // autocommit off and nothing rolled back here.
+      // Both failure paths roll back through tidyUpOnError and report the outcome through
+      // aggPlanFailed. The connection keeps autocommit off, as it was opened.
       m_wizard.hideBusyCursor();
       e.printStackTrace();
       this.displaySQLException( m_conn, e, ResourceUtils.getString ("IMPORT_WIZARD.PAGE.PROCESS_OBJECTS.BANNER.EXCEPTION" ) );
+      tidyUpOnError();
+      aggPlanFailed();
     }
     catch ( Exception e )
     {
       Logger.logDebug( "MViewThread.performAggPlan", "MV Creation Execption e=" + e );
       e.printStackTrace();
       m_wizard.hideBusyCursor();
+      tidyUpOnError();
+      aggPlanFailed();
     }
   }
 
