@@ -265,12 +265,12 @@ public class PageRefreshReviewObjectsPanel extends WizardPanel {
                 
             if(dimRefreshListHashtable != null) {
                 // The table is keyed by target cube name. A cube with no entry gives null here,
-                // and the next line then fails.
+                // and then has no dimensions to list.
                 Vector dimIndexValues =
                     (Vector)dimRefreshListHashtable.get(m_refreshWizard.getTargetCubeName(cob.getName()));
-                System.out.println("====================>>>> Vector for Cube = "+ dimIndexValues.toString());    
+                System.out.println("====================>>>> Vector for Cube = "+ dimIndexValues);    
 
-                int dimIVSize = dimIndexValues.size();
+                int dimIVSize = (dimIndexValues == null) ? 0 : dimIndexValues.size();
                 
                 for(int counter = 0; counter < dimIVSize; counter++) {
                     tmpDimName = (String) dimIndexValues.get(counter);
