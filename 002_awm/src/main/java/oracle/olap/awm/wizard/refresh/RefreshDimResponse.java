@@ -67,6 +67,7 @@ public class RefreshDimResponse extends RefreshWizardPage {
       // collected list. On first entry that list is empty, so any candidates load it. Later visits
       // with the same count keep the panel as it was.
       if( len != cubeListToBeRefreshed.size() ) {
+        cubeListToBeRefreshed.clear();
         for (int i=0;i<len;i++) {
           RefreshCandidate refreshCandidate = (RefreshCandidate)
               cubeCandidates.get(i);
@@ -96,7 +97,7 @@ public class RefreshDimResponse extends RefreshWizardPage {
   //  Variable declaration
   private RefreshDimResponsePanel m_panel = null;
   /**
-   * Kept across page visits and only appended to, never cleared here.
+   * Kept across page visits and rebuilt when the candidate count changes.
    */
   private Vector cubeListToBeRefreshed = new Vector();
 }
