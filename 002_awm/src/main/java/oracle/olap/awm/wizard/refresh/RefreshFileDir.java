@@ -71,8 +71,8 @@ public class RefreshFileDir extends RefreshWizardPage{
            return(ResourceUtils.getString("REFRESH_WIZARD.PAGE.SPECIFY_FILE_DIR.ERROR.NOTHING_CHOSEN"));
        }
        
-       // This branch returns on every path, so the refresh-script checks further down are not run
-       // when save-now is chosen.
+       // This branch returns only on an error, so the refresh-script checks further down are also
+       // run when save-now is chosen.
        if (m_panel.getSaveNow())
        {
            if ( (m_panel.getDirName()).length() == 0)
@@ -99,7 +99,8 @@ public class RefreshFileDir extends RefreshWizardPage{
                 ( fileNameforAWRefScript.equalsIgnoreCase( fileName)))
                    status = ResourceUtils.getString("IMPORT_WIZARD.PAGE.SPECIFY_FILE_DIR.ERROR.SAME_FILENAME");
               
-           return status;    
+           if (status != null)
+              return status;
        }         
        
        //AW refresh scripts need to be saved to disk -
