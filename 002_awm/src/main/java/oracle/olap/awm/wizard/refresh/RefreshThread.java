@@ -568,8 +568,10 @@ public class RefreshThread extends Thread
                               // out of the load spec.
                               rset6.next();
 
+                              boolean haveDispName = false;
                               try{
                                     dispName = rset6.getString(1);
+                                    haveDispName = true;
 
                                     PLSQLParam[] prms7 = new PLSQLParam[6];
                                     prms7[0] = new PLSQLInParam(cubeLoadName);
@@ -588,7 +590,12 @@ public class RefreshThread extends Thread
                                           PLSQLWrapper.execute(conn, null, "dbms_awm.add_awcubeload_spec_measure", prms7);
                                     }
 
-                              }catch (java.sql.SQLException exc1) {}
+                              }catch (java.sql.SQLException exc1) {
+                                    if (haveDispName) {
+                                          closeResultSet(rset6);
+                                          throw exc1;
+                                    }
+                              }
                               closeResultSet(rset6);
                         }
 
@@ -1661,7 +1668,7 @@ public class RefreshThread extends Thread
                                           finalString.append(params[i].getValue());
                                     } else {
                                           finalString.append("'");
-                                          finalString.append(params[i].getValue());
+                                          finalString.append(String.valueOf(params[i].getValue()).replaceAll("'", "''"));
                                           finalString.append("'");
                                     }
                               } else {
@@ -1681,7 +1688,7 @@ public class RefreshThread extends Thread
                         pw.println(finalString.toString());
                   }
             } catch (Exception exc) {
-
+                  throw new RuntimeException(exc.toString(), exc);
             } finally {
                   if (pw != null) {
                         pw.close();
