@@ -1,6 +1,5 @@
 package oracle.olap.ExpressWorksheet;
 
-import java.io.File;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
@@ -120,9 +119,9 @@ public class HelpInfo {
           {
             WksDebug.println(this,"helpbookfd");
             StringBuffer sb = new StringBuffer("help");
-            sb.append(File.separator);
+            sb.append('/');
             sb.append("olapwks");
-            sb.append(File.separator);
+            sb.append('/');
             sb.append("oxwks.hs");
             helpbook = new HelpSet(getClass(), sb.toString());
           } 
@@ -163,9 +162,9 @@ public class HelpInfo {
              {
                 WksDebug.println(this,"helpuie");
                 StringBuffer sb = new StringBuffer("help");
-                sb.append(File.separator);
+                sb.append('/');
                 sb.append("olaplang");
-                sb.append(File.separator);
+                sb.append('/');
                 sb.append("olaplang.hs");
                 set = new HelpSet(getClass(), sb.toString());
             } 
