@@ -381,7 +381,9 @@ public class AttributesPanel extends ObjectListPanel {
 		DimensionDO dimension = (DimensionDO)dataObject;	
 		m_dimensionDO=dimension;
 		// return vector of attributeDO objects for the passed dimension.
-		dimension.setOwner(dimension.getUsername().toUpperCase());
+		if (dimension.getOwner() == null){
+			dimension.setOwner(dimension.getUsername().toUpperCase());
+		}
 		DimensionBO.getDimensionAttributes(sysConnection,dimension);
 		Vector dimentionDOVec = (Vector)(dimension.fgetAttributeVector());
 	

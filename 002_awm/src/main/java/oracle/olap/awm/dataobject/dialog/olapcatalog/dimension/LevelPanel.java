@@ -338,9 +338,11 @@ public class LevelPanel extends ObjectListPanel {
     DimensionDO dimensionDO = (DimensionDO) dataObject;
 
     m_dimensionDO = dimensionDO; //save for later ref
-    // The owner is forced to the upper-cased user name before tables are fetched, so the table
-    // list and schema field always reflect the connected user.
-    dimensionDO.setOwner(dimensionDO.getUsername().toUpperCase());
+    // The owner is set to the upper-cased user name before tables are fetched, when the
+    // dimension has no owner yet; the table list and schema field show the owner's schema.
+    if (dimensionDO.getOwner() == null) {
+      dimensionDO.setOwner(dimensionDO.getUsername().toUpperCase());
+    }
 
     //get tables for schema
     for (Iterator it = SchemaBO.getTablesForSchema(
