@@ -23,6 +23,11 @@ public class ForecastSolve extends Solve
         ref("ForecastDefinition", definition);
     }
 
+    public void setSource(Measure measure)
+    {
+        ref("Source", measure);
+    }
+
     public void setTarget(Measure measure)
     {
         ref("Target", measure);

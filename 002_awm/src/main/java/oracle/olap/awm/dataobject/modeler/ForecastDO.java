@@ -122,10 +122,8 @@ public class ForecastDO extends SolveDO {
 
         // Set source (if any) and target measure
         if (m_sourceMeasureDO != null)
-            getModelObjectForecastSolve().setTarget(m_sourceMeasureDO.getModelObject());
+            getModelObjectForecastSolve().setSource(m_sourceMeasureDO.getModelObject());
 
-        // This runs after the source call and replaces the same target, so the target measure is
-        // the one that takes effect.
         getModelObjectForecastSolve().setTarget(m_targetMeasureDO.getModelObject());
 
 
