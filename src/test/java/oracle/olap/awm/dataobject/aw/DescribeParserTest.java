@@ -115,4 +115,16 @@ public class DescribeParserTest
         assertEquals("first", ((Property)p1.getProperties().get(0)).getValue());
         assertEquals("show 'two'", ProgramDO.fromDescribeOutput((String)programs.get(1)).getBody());
     }
+
+    @Test
+    void lastProgramWithADefineInItsBodyIsKept() throws SQLException
+    {
+        dml("define p1 program");
+        dml("program\nshow 'one'\nend");
+        dml("define p2 program");
+        dml("program\nshow 'two'\n\nDEFINE tmp VARIABLE INTEGER TEMPORARY\nend");
+        Vector programs = describe("PROGRAM");
+        assertEquals(2, programs.size());
+        assertEquals("P2", ProgramDO.fromDescribeOutput((String)programs.get(1)).getName());
+    }
 }
