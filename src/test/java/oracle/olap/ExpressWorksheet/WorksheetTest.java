@@ -140,6 +140,25 @@ class WorksheetTest
   }
 
   @Test
+  @Order(4)
+  void runsSqlScriptStatementsOverSeveralLines() throws Exception
+  {
+    File sql = new File(s_dir, "lines.sql");
+    Files.writeString(sql.toPath(), "execute dbms_output.put_line('start')\ncreate table t2 (a int, b varchar(10))\n"
+        + "alter table t2 add c int\ninsert into t2\nvalues (1, 'one', 2)\ncommit\n");
+    s_wks.choose("Options", "SQL Mode");
+    String out = s_wks.run("@" + sql.getPath());
+    s_wks.choose("Options", "SQL Mode");
+    assertFalse(out.contains("ORA-"), out);
+    try (Statement st = s_wks.m_frontEnd.getConnection().createStatement();
+         ResultSet rs = st.executeQuery("select count(*) from t2 where c = 2"))
+    {
+      rs.next();
+      assertEquals(1, rs.getInt(1));
+    }
+  }
+
+  @Test
   @Order(5)
   void runsSqlInSqlMode()
   {
