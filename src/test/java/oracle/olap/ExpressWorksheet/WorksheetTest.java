@@ -372,18 +372,19 @@ class WorksheetTest
       for (int i = 1; i <= 500; i++)
         w.write("line " + i + "\n");
     }
+    int temps = tempFiles();
     LargeReport report = new LargeReport(clob, "show big", null);
     new Thread(report).start();
     Frame frame = (Frame)WorksheetDriver.waitForFrame("show big");
     TextArea page = WorksheetDriver.find(frame, TextArea.class, null);
     Scrollbar bar = WorksheetDriver.find(frame, Scrollbar.class, null);
     WorksheetDriver.waitUntil(() -> bar.getMaximum() >= 500);
-    // one step down the scroll bar shows the report from its first line
+    // one step down the scroll bar shows the report from its second line
     WorksheetDriver.onEdt(() -> bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
         AdjustmentEvent.UNIT_INCREMENT, 1)));
-    WorksheetDriver.waitUntil(() -> page.getText().startsWith("line 1\nline 2\n"));
+    WorksheetDriver.waitUntil(() -> page.getText().startsWith("line 2\nline 3\n"));
     report.cleanUp();
-    assertFalse(new File("wks.temp").exists());
+    assertEquals(temps, tempFiles());
   }
 
   @Test
@@ -392,6 +393,12 @@ class WorksheetTest
   {
     s_wks.type("exit");
     assertFalse(s_wks.m_frame.isDisplayable());
+  }
+
+  /** The number of report temp files in the working directory. */
+  private static int tempFiles()
+  {
+    return new File(System.getProperty("user.dir")).list((d, n) -> n.startsWith("wks") && n.endsWith(".temp")).length;
   }
 
   /** The style the editor shows the character at the index in. */
