@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
+import java.io.File;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
@@ -12,6 +13,7 @@ import java.util.TreeMap;
 import javax.swing.JList;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import oracle.AWXML.AW;
 import oracle.AWXML.AWConnection;
@@ -136,6 +138,26 @@ class CatalogWizardsTest extends CatalogViewFixture
     idle();
     assertEquals("5.00", dml(cell).trim());
     assertTrue(path("Cubes", "SCOTT", "Analytic", "REFRESHAW").getLabel().endsWith("(read write)"));
+  }
+
+  /** With the enable script saved too, saving the refresh script still needs its file name. */
+  @Test
+  void savingTheRefreshScriptNeedsAFileName() throws Exception
+  {
+    createWorkspace("UNITS_CUBE", "SCRIPTAW", "S");
+    choose(path("Cubes", "SCOTT", "Analytic", "SCRIPTAW"), "Refresh");
+    Dialog d = dialog("Refresh Analytic Workspace");
+    while (!d.getTitle().endsWith("Run or Save"))
+      press(d, "Next >");
+    press(d, "Save the enable script to a file");
+    // the enable script's field comes last
+    type(d, all(d, JTextComponent.class).size() - 1, new File(System.getProperty("java.io.tmpdir"), "enable").getPath());
+    press(d, "Save the refresh script to a file");
+    press(d, "Next >");
+    assertTrue(error().contains("Enter a file name for the refresh script."));
+    press(d, "Cancel");
+    gone(d);
+    idle();
   }
 
   @Test
