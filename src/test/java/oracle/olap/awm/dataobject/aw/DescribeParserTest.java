@@ -127,4 +127,13 @@ public class DescribeParserTest
         assertEquals(2, programs.size());
         assertEquals("P2", ProgramDO.fromDescribeOutput((String)programs.get(1)).getName());
     }
+
+    @Test
+    void sessionProgramHasNoDimension() throws SQLException
+    {
+        dml("define p3 program session");
+        ProgramDO p3 = ProgramDO.fromDescribeOutput((String)describe("PROGRAM").get(0));
+        assertEquals("", p3.getDimension());
+        assertEquals("SESSION", p3.getSession());
+    }
 }
