@@ -236,4 +236,52 @@ class DataViewJobsTest
         assertEquals(before, Locale.getDefault());
         assertEquals("", errors());
     }
+
+    @Test
+    @Order(9)
+    void calculationEditCancelledOrRefusedKeepsTheEditBefore() throws Exception
+    {
+        BaseNode mod = node("Cubes", "SALES", "Calculated", "REV_MOD");
+        onEdt(() -> AwmFrame.getInstance().getNavigator().setSelectedNode(mod));
+        settle();
+        press(AwmFrame.getInstance(), "Edit...");
+        Dialog builder = window(Dialog.class, "Calculation Builder");
+        onEdt(() -> {
+            set(field(builder, "Calculation"), "Subtraction");
+            set(field(builder, "First operand"), "SALES.REVENUE");
+            set(field(builder, "Second operand"), "SALES.UNITS");
+        });
+        press(builder, "OK");
+        settle();
+        // the builder opened again and cancelled
+        press(AwmFrame.getInstance(), "Edit...");
+        press(window(Dialog.class, "Calculation Builder"), "Cancel");
+        settle();
+        press(AwmFrame.getInstance(), "Apply");
+        settle();
+        JFrame viewer = viewer(mod, "View Data of REV_MOD");
+        assertEquals("355 435 145 210 357 78", values(viewer));
+        close(viewer);
+        assertEquals("", errors());
+        // an edit with a name longer than 30 characters is refused and not applied
+        onEdt(() -> AwmFrame.getInstance().getNavigator().setSelectedNode(mod));
+        settle();
+        press(AwmFrame.getInstance(), "Edit...");
+        Dialog again = window(Dialog.class, "Calculation Builder");
+        onEdt(() -> {
+            set(field(again, "Name"), "UNITS_AND_REVENUE_OF_THE_PERIOD");
+            set(field(again, "Calculation"), "Addition");
+            set(field(again, "First operand"), "SALES.UNITS");
+            set(field(again, "Second operand"), "SALES.REVENUE");
+        });
+        press(again, "OK");
+        settle();
+        assertTrue(errors().contains("The calculated measure could not be saved."));
+        press(AwmFrame.getInstance(), "Apply");
+        settle();
+        viewer = viewer(mod, "View Data of REV_MOD");
+        assertEquals("355 435 145 210 357 78", values(viewer));
+        close(viewer);
+        assertEquals("", errors());
+    }
 }
