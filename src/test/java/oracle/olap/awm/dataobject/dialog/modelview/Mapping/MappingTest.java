@@ -227,6 +227,21 @@ class MappingTest
   }
 
   @Test
+  void schemaViewerIsShownAgainAfterItsWindowWasClosed()
+  {
+    AbstractMappingPanel panel = open("Dimensions", "PRODUCT");
+    javax.swing.JButton toggle = (javax.swing.JButton)field(panel, "m_showSchemaViewerButton");
+    onEdt(() -> toggle.doClick());
+    assertTrue(panel.m_schemaViewer != null);
+    javax.swing.JButton close = (javax.swing.JButton)field(panel.m_schemaViewer, "m_close");
+    onEdt(() -> close.doClick());
+    onEdt(() -> toggle.doClick());
+    assertTrue(panel.m_schemaViewer != null && panel.m_schemaViewer.isVisible());
+    onEdt(() -> toggle.doClick());
+    assertEquals(List.of(), ERRORS);
+  }
+
+  @Test
   void sourceTableDataIsShownFromTheCanvas()
   {
     AbstractMappingPanel panel = open("Dimensions", "PRODUCT");
