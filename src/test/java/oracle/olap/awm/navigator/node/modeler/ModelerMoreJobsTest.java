@@ -655,6 +655,50 @@ class ModelerMoreJobsTest
         assertEquals(List.of(), ERRORS);
     }
 
+    /** The dimensions of the rules grid, top to bottom. */
+    static String rulesOrder(PropertyViewer pv)
+    {
+        oracle.bali.ewt.model.TwoDModel model = rules(pv).m_tableModel;
+        StringBuilder b = new StringBuilder();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            b.append(row > 0 ? " " : "").append(model.getData(1, row));
+        }
+        return b.toString();
+    }
+
+    /** Clicks the row of the rules grid and moves it up with the up button. */
+    static void up(PropertyViewer pv, int row)
+    {
+        AbstractOrderedGridPanel rules = rules(pv);
+        onEdt(() -> {
+            rules.m_table.getGrid().setFocusCell(new oracle.bali.ewt.selection.Cell(1, row));
+            ((javax.swing.JButton) field(rules, "m_upButton")).doClick();
+        });
+    }
+
+    @Test
+    void cubeAggregationOrderIsKept() throws Exception
+    {
+        newWorkspace("ORD");
+        newDimension("ORD", "PRODUCT", "TOTAL", "ITEM");
+        newDimension("ORD", "TIME", "YEAR", "MONTH");
+        newDimension("ORD", "CHANNEL", "ALL_CHANNELS", "SHOP");
+        newCube("ORD", "SALES", "PRODUCT TIME CHANNEL", "UNITS");
+        // the cube's dimensions aggregated in the reverse order: orders 3, 2, 1 in the cube's order
+        editBy(node("ORD", "Cubes", "SALES"), AggregateRulesPanel.class, pv -> {
+            up(pv, 2);
+            up(pv, 1);
+            up(pv, 2);
+            assertEquals("CHANNEL TIME PRODUCT", rulesOrder(pv));
+        });
+        connect();
+        PropertyViewer cube = select(node("ORD", "Cubes", "SALES"));
+        tab(cube, AggregateRulesPanel.class);
+        assertEquals("CHANNEL TIME PRODUCT", rulesOrder(cube));
+        assertEquals(List.of(), ERRORS);
+    }
+
     /** Opens the 10.2 upgrade dialog of the (not expanded) workspace node, fills it and presses OK. */
     static JDialog upgrade(String ws, java.util.function.Consumer<JDialog> fill)
     {
