@@ -116,6 +116,19 @@ class CatalogViewTest extends CatalogViewFixture
   }
 
   @Test
+  void eachWorkspaceShowsItsOwnAggregationPlans() throws Exception
+  {
+    createWorkspace("SALES_CUBE", "FIRSTAW", "F");
+    createWorkspace("SALES_CUBE", "SECONDAW", "S");
+    WorkspaceDO first = ((AWorkspaceNode)path("Cubes", "SCOTT", "Analytic", "FIRSTAW")).getWorkspaceDO();
+    AggPlanBO.create(conn(), "MONTHLY", first, AwCubeDO.createAWCubeDO("FSALES_CUBE", "SCOTT"));
+    // the first workspace's plan folder is shown, then the second's
+    BaseNode plans = path("Cubes", "SCOTT", "Analytic", "FIRSTAW", "Cubes", "FSALES_CUBE", "Aggregation");
+    path("Cubes", "SCOTT", "Analytic", "SECONDAW", "Cubes", "SSALES_CUBE", "Aggregation");
+    assertEquals(List.of("MONTHLY"), labels(plans));
+  }
+
+  @Test
   void enableAWorkspaceForTheOlapApi() throws Exception
   {
     createWorkspace("SALES_CUBE", "ENABLEAW", "E");
