@@ -20,7 +20,7 @@ public class ComboBoxInputHandler
 
   public void setItems(Object[] items)
   {
-    m_items = (Object[])items.clone();
+    m_items = items.clone();
     // A new model does not fire item events, so listeners only hear of the user's choices.
     _getComboBox().setModel(new DefaultComboBoxModel(m_items));
   }

@@ -206,7 +206,7 @@ public class ListPicker
   private void _fireAction()
   {
     ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "pick"); //$NON-NLS-1$
-    ActionListener[] listeners = (ActionListener[])listenerList.getListeners(ActionListener.class);
+    ActionListener[] listeners = listenerList.getListeners(ActionListener.class);
     for (int i = 0; i < listeners.length; i++)
       listeners[i].actionPerformed(event);
   }

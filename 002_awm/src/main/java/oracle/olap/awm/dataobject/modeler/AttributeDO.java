@@ -114,7 +114,7 @@ public class AttributeDO extends ModelDO
   {
     if (m_dimensionDO == null)
     {
-      m_dimensionDO = new DimensionDO((BaseObject)getModelObject().getOwner());
+      m_dimensionDO = new DimensionDO(getModelObject().getOwner());
       m_dimensionDO.setWorkspaceDO(getWorkspaceDO());
     }
     return m_dimensionDO;

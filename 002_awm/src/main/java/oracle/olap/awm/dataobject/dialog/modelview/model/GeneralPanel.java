@@ -266,7 +266,7 @@ public class GeneralPanel extends PropertyPanel
       else if (m_property == CACHE_STORE)
         text = ((AggregationDefinition)object).getCacheStore();
       else if (m_property == OWNER && object.getOwner() instanceof BaseObject)
-        text = ((BaseObject)object.getOwner()).getName();
+        text = object.getOwner().getName();
       if (m_component instanceof JCheckBox)
         ((JCheckBox)m_component).setSelected(flag);
       else
