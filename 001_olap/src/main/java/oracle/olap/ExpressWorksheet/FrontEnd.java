@@ -836,7 +836,7 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 						{
 							Clipboard c = ClipboardProxy.getSystemClipboard();
 					
-							Transferable t = (Transferable) c.getContents( this );
+							Transferable t = c.getContents( this );
 					
 							String transferStr = (String)t.getTransferData(DataFlavor.stringFlavor);
 					

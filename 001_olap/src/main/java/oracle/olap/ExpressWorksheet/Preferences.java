@@ -570,14 +570,14 @@ public class Preferences extends Parameters {
       executeOnEnter = new Boolean(properties.getProperty(EXECUTEONENTER)).booleanValue();
       displayToolTips = new Boolean(properties.getProperty(DISPLAYTOOLTIPS)).booleanValue();
       // String settings become null when the key is absent from the loaded properties.
-      lastServer = (String) properties.getProperty(LASTSERVER);
+      lastServer = properties.getProperty(LASTSERVER);
       ServerType = new Boolean(properties.getProperty(SERVERTYPE)).booleanValue();
-      userName = (String) properties.getProperty(USERNAME);
-      dbInfo = (String) properties.getProperty(DBINFO);
+      userName = properties.getProperty(USERNAME);
+      dbInfo = properties.getProperty(DBINFO);
       // Only NumberFormatException is caught; no numeric parsing happens here, so other exceptions
       // propagate.
-      debugValue = (String) properties.getProperty(DEBUG);
-      helpname = (String) properties.getProperty(HELPNAME);
+      debugValue = properties.getProperty(DEBUG);
+      helpname = properties.getProperty(HELPNAME);
     } catch (NumberFormatException e) {
     }
   }

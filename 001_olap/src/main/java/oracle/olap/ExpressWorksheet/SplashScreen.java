@@ -36,7 +36,7 @@ class SplashScreen extends BufferedFrame {
       super.paint(g);
       g.setFont(new Font("monospaced", Font.BOLD, 24));
       g.setColor(UIManager.getColor(LookAndFeel.INFO_TEXT));
-      int baseLine = (int) (getSize().height / 2);
+      int baseLine = getSize().height / 2;
       String version = "10.2.0.0.0";
       version = "10.2.0.1.0";
       // The message text is drawn halfway down the frame, 10 pixels from the left.
@@ -44,6 +44,6 @@ class SplashScreen extends BufferedFrame {
 
       g.setFont(new Font("monospaced", Font.BOLD, 16));
       // The passed version is drawn 30 pixels below that, starting at the horizontal center.
-      g.drawString(version_, (int) (getSize().width / 2), (baseLine + 30));
+      g.drawString(version_, getSize().width / 2, (baseLine + 30));
    }
 }
