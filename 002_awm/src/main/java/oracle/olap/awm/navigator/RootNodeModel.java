@@ -92,7 +92,7 @@ public class RootNodeModel
               Class modelerMeasureFolderNodeClassClassName = Class.forName("oracle.olap.awm.navigator.node.modeler.cube.ModelerCubeNode");
               // Only m_children gets entries here; top nodes of other shown trees are not added
               // back, so the list holds just this cube's children.
-              Object modelerMeasureFolderNodeClass = (Object) (modelerMeasureFolderNodeClassClassName.getConstructor(params).newInstance(cubeDO));
+              Object modelerMeasureFolderNodeClass = modelerMeasureFolderNodeClassClassName.getConstructor(params).newInstance(cubeDO);
             m_treeInfo[k1].m_obj = modelerMeasureFolderNodeClass;
             //call the methods on the object we've created dynamically
             if (treeType == OLAP_MODELER_BUILD_MEASURE) {
@@ -170,7 +170,7 @@ public class RootNodeModel
               Class ModelDOClass = Class.forName("oracle.olap.awm.dataobject.aw.WorkspaceDO");
               Class[] params = new Class[] {ModelDOClass};
               Class workspaceNodeClassClassName = Class.forName("oracle.olap.awm.navigator.node.WorkspaceNode");
-              Object workspaceNodeClass = (Object) (workspaceNodeClassClassName.getConstructor(params).newInstance(workspaceDO));
+              Object workspaceNodeClass = workspaceNodeClassClassName.getConstructor(params).newInstance(workspaceDO);
             m_treeInfo[k1].m_obj = workspaceNodeClass;
             //call the method on the object we've created
             if (m_treeInfo[k1].m_obj instanceof BaseNode) {
@@ -314,7 +314,7 @@ public class RootNodeModel
               Object[] args = new Object[] {database};
               // The args array is passed as the varargs array itself, so database is the single
               // constructor argument.
-              Object cubeFolderNodeClass = (Object) (CubeFolderNodeClassClassName.getConstructor(params).newInstance(args));
+              Object cubeFolderNodeClass = CubeFolderNodeClassClassName.getConstructor(params).newInstance(args);
             m_treeInfo[i].m_obj = cubeFolderNodeClass;
             //Finally call the method
             ( (CubeFolderNode) m_treeInfo[i].m_obj).setNotToShowList(notToShow);

@@ -94,11 +94,11 @@ class InspectorModel
     {
       // Row values are always strings; a getter that returned null shows as "null", and one that
       // failed shows as an empty string.
-      value = (String) m_rowData[row].getName();
+      value = m_rowData[row].getName();
     }
     else
     {
-      value = (String) m_rowData[row].getValue();
+      value = m_rowData[row].getValue();
     }
 
     return value;

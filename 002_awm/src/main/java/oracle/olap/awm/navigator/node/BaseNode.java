@@ -354,8 +354,8 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
       return null;
     }
     // The workspace of the selected node is stored in the field, not that of this node.
-    if (((BaseNode) selNode) instanceof AwNode) {
-      workspaceDO = ((AwNode)((BaseNode)selNode)).getWorkspaceDO();
+    if (selNode instanceof AwNode) {
+      workspaceDO = ((AwNode)selNode).getWorkspaceDO();
     }
 
     MiscUtils.setBusyCursor(AwmFrame.getInstance());
@@ -720,7 +720,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
                     // is launched.
                     if (AwmFrame.getInstance().getAttachmentMode(wDO, workspace_Name.trim()) == -1) {
 				      mode = 1;
-                      java.sql.Connection conn = ((BaseNode) getNavigator().getSelectedNode()).getDataObject().getConnection();
+                      java.sql.Connection conn = getNavigator().getSelectedNode().getDataObject().getConnection();
                            // Return if the connection is Null.
                           if (conn == null) {
                             String msg = ResourceUtils.getString("AW_LAUNCH_WORKSHEET.ERROR.FAILED1");
@@ -880,7 +880,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
           else
           if(action.startsWith(ACTION_SAVE))
           {
-              WorkspaceDO workspaceDO = ((oracle.olap.awm.navigator.node.aw.AwNode)((BaseNode) getNavigator().getSelectedNode())).getWorkspaceDO();
+              WorkspaceDO workspaceDO = ((oracle.olap.awm.navigator.node.aw.AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
               if (workspaceDO != null) {
                 AwAttachmentManager.getInstance().updateWorkspaceInThread(workspaceDO, workspaceDO.getQualifiedName());
               }
@@ -901,7 +901,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
               upperLabel = upperLabel.substring(0, crt);
             }
             String parentName = getParent().getParent().getLabel();
-              WorkspaceDO workspaceDO = ((oracle.olap.awm.navigator.node.aw.AwNode)((BaseNode) getNavigator().getSelectedNode())).getWorkspaceDO();
+              WorkspaceDO workspaceDO = ((oracle.olap.awm.navigator.node.aw.AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
               if (workspaceDO != null) {
                 AwmFrame.getInstance().showAwExportToDiscoWizard( workspaceDO);
               }
@@ -965,7 +965,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
           }
           String parentName = getParent().getLabel();
           if (this instanceof AwNode) {
-            WorkspaceDO workspaceDO1 = ((oracle.olap.awm.navigator.node.aw.AwNode)((BaseNode) this)).getWorkspaceDO();
+            WorkspaceDO workspaceDO1 = ((oracle.olap.awm.navigator.node.aw.AwNode)this).getWorkspaceDO();
             StringBuffer qualifiedName = new StringBuffer(workspaceDO1.getOwner()).append(".").append(workspaceDO1.getName());
               // Enabling is refused when the workspace is attached read-only (mode 0).
               if (AwmFrame.getInstance().getAttachmentMode(workspaceDO1, qualifiedName.toString()) == 0) {

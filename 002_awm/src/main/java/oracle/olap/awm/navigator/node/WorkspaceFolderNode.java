@@ -157,7 +157,7 @@ public class WorkspaceFolderNode extends BaseNode {
                 AwNode awNode;
                 if(m_navigatorType == TopLevelNode.AW_OBJECT_VIEW){
                     // workspaces from the OLAP catalog get a different node
-                    Object source = (Object) AwmFrame.getInstance().getWorkspaceSource(wDO, wDO.getName());
+                    Object source = AwmFrame.getInstance().getWorkspaceSource(wDO, wDO.getName());
                     awNode = new WorkspaceNode(wDO, (SchemaDO)getDataObject(), m_navigatorType);
                     // In the AW object view, a source reported as "OC" gets a node built with the
                     // boolean flag instead of the schema; the model-view flag is not set in this

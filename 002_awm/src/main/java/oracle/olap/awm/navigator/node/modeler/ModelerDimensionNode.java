@@ -346,7 +346,7 @@ public class ModelerDimensionNode extends ModelNode
 			    DimensionDO dbo = null;
 			    for (int i=0;i<ffileNames.length;i++) 
 			    {
-			    	String filename = (String) ffileNames[i];
+			    	String filename = ffileNames[i];
 			    	// Only the last file's result is kept; a null from it is treated as no
 			    	// dimension created, even if earlier files succeeded.
 			    	dbo = DimensionDO.createFromFile(fworkspaceDO, filename);

@@ -89,25 +89,25 @@ public class AggPlanNode extends BaseNode
 
         // The create entry here uses the same action as the cube node, so a new plan can also be
         // started from an existing plan.
-        menuItem = (JMenuItem)popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.CREATE_CUBE_AGGPLAN.LABEL")));
+        menuItem = popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.CREATE_CUBE_AGGPLAN.LABEL")));
         menuItem.setActionCommand(ACTION_AGGPLAN_CREATE);
         menuItem.addActionListener(this);
 
-        menuItem = (JMenuItem)popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.EDIT_AGGPLAN.LABEL")));
+        menuItem = popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.EDIT_AGGPLAN.LABEL")));
         menuItem.setActionCommand(ACTION_AGGPLAN_EDIT);
         menuItem.addActionListener(this);
-        menuItem = (JMenuItem)popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.DEPLOY_AGGPLAN.LABEL")));
+        menuItem = popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.DEPLOY_AGGPLAN.LABEL")));
 
         // Each item's action command must match one of the constants tested in actionPerformed, or
         // clicking it does nothing.
         menuItem.setActionCommand(ACTION_AGGPLAN_DEPLOY);
         menuItem.addActionListener(this);
         popup.addSeparator();
-        menuItem = (JMenuItem)popup.add(new JMenuItem(StringUtils.stripMnemonic(ResourceUtils.getString("APP.MENU.VIEW.NAME")) ));
+        menuItem = popup.add(new JMenuItem(StringUtils.stripMnemonic(ResourceUtils.getString("APP.MENU.VIEW.NAME")) ));
         menuItem.setActionCommand(ACTION_AGGPLAN_VIEW);
         menuItem.addActionListener(this);
         popup.addSeparator();
-        menuItem = (JMenuItem)popup.add(new JMenuItem(ResourceUtils.getString("APP.MENU.OBJECTS.ITEM.DELETE.NAME") ));
+        menuItem = popup.add(new JMenuItem(ResourceUtils.getString("APP.MENU.OBJECTS.ITEM.DELETE.NAME") ));
         menuItem.setActionCommand(ACTION_AGGPLAN_DELETE);
         menuItem.addActionListener(this);
 

@@ -71,7 +71,7 @@ public class AwCubeNode extends BaseNode
             
             // This lookup only guards the children: if it returns an empty vector, get(0) throws
             // and the catch below returns an empty child list.
-            Vector v = (Vector) CubeBO.getRelationalCubeObjectsOwnedByWorkspace(m_workspaceDO.getConnection(), m_workspaceDO.getOwner(), m_workspaceDO.getName(), ((AwCubeDO)getDataObject()).getName());
+            Vector v = CubeBO.getRelationalCubeObjectsOwnedByWorkspace(m_workspaceDO.getConnection(), m_workspaceDO.getOwner(), m_workspaceDO.getName(), ((AwCubeDO)getDataObject()).getName());
             CubeDO c = (CubeDO) v.get(0);
             System.out.println("!!!!!!!!!!!!!!!!!!!!!!!! Cube Name = "+c.getName());
             System.out.println("!!!!!!!!!!!!!!!!!!!!!!!! Cube Owner = "+c.getOwner());
@@ -91,10 +91,10 @@ public class AwCubeNode extends BaseNode
         // Only the create-plan command is offered in the popup; the custom-measure branch runs
         // only if some other source sends that command.
         if(menuItem.getActionCommand().equals(ACTION_CREATE_AGG_PLAN))
-            AwmFrame.getInstance().showAggPlanWizard((WorkspaceDO)m_workspaceDO, (AwCubeDO)getDataObject());
+            AwmFrame.getInstance().showAggPlanWizard(m_workspaceDO, (AwCubeDO)getDataObject());
        
        if (menuItem.getActionCommand().equals(ACTION_CREATE_CUSTOM_MEAS))
-          AwmFrame.getInstance().showCustomMeasureDialog((WorkspaceDO)m_workspaceDO, (AwCubeDO)getDataObject());
+          AwmFrame.getInstance().showCustomMeasureDialog(m_workspaceDO, (AwCubeDO)getDataObject());
 
     }
 
@@ -105,7 +105,7 @@ public class AwCubeNode extends BaseNode
 
 
         
-        menuItem = (JMenuItem)popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.CREATE_CUBE_AGGPLAN.LABEL")));
+        menuItem = popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE.POPUP_MENU.CREATE_CUBE_AGGPLAN.LABEL")));
         menuItem.setActionCommand(ACTION_CREATE_AGG_PLAN);
         menuItem.addActionListener(this);
 

@@ -105,7 +105,7 @@ public class ModelerCubeFolderNode extends ModelNode
         if (pmenu == null) {
             pmenu = new JPopupMenu();
         }
-        menuItem =(JMenuItem)pmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML")));
+        menuItem =pmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML")));
         menuItem.setActionCommand(ACTION_READ_XML);
         menuItem.addActionListener(this);
 
@@ -114,7 +114,7 @@ public class ModelerCubeFolderNode extends ModelNode
                 || BuildWizardHelper.isInstanceOfAnyNodesFromWhereBuildCanBeLaunched(this)) {
 
             String menuString = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.POPUP_MENU.BUILD_CUBE.LABEL"), "");
-            menuItem = (JMenuItem)pmenu.add(new JMenuItem(menuString));
+            menuItem = pmenu.add(new JMenuItem(menuString));
             menuItem.setActionCommand(ACTION_BUILD_WIZARD);
             menuItem.addActionListener(this);
         }

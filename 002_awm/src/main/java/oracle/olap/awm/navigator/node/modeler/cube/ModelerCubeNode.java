@@ -226,17 +226,17 @@ public class ModelerCubeNode extends ModelNode {
          popupmenu = new JPopupMenu();
       }
       if (AwmFrame.showHiddenFeature()) {
-        menuItem = (JMenuItem)popupmenu.add(
+        menuItem = popupmenu.add(
             new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.ROLAP")));
         menuItem.setActionCommand(ACTION_CWM2);
         menuItem.addActionListener(this);
       }
-      menuItem = (JMenuItem)popupmenu.add(
+      menuItem = popupmenu.add(
             new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML")));
       menuItem.setActionCommand(ACTION_READ_XML);
       menuItem.addActionListener(this);
 
-      menuItem = (JMenuItem)popupmenu.add(
+      menuItem = popupmenu.add(
             new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.SAVE.TO.XML")));
       menuItem.setActionCommand(ACTION_SAVE_XML);
       menuItem.addActionListener(this);
@@ -249,7 +249,7 @@ public class ModelerCubeNode extends ModelNode {
         popupmenu.add(popup);
         Lookup lookup = workspaceDO.getAllLanguagesLookup();
         for (String lang: (Vector<String>)cubeDO.getLanguages()){
-          menuItem = (JMenuItem)popup.add(
+          menuItem = popup.add(
               new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.DATA.VIEWER.LANGUAGE", cubeDO.getName(), lookup.getValue(lang))));
           menuItem.setActionCommand(ACTION_DATA_VIEWER+"."+lang);
           menuItem.addActionListener(this);
@@ -261,7 +261,7 @@ public class ModelerCubeNode extends ModelNode {
           }
         }
       } else {
-        menuItem = (JMenuItem)popupmenu.add(
+        menuItem = popupmenu.add(
             new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.DATA.VIEWER", cubeDO.getName())));
         menuItem.setActionCommand(ACTION_DATA_VIEWER);
         menuItem.addActionListener(this);
@@ -274,7 +274,7 @@ public class ModelerCubeNode extends ModelNode {
                                                    getDataObject().getName());
 
       // Delete
-      menuItem = (JMenuItem)popupmenu.add(
+      menuItem = popupmenu.add(
             new JMenuItem(deleteLabel));
       menuItem.setActionCommand(ACTION_CUBE_DELETE);
       menuItem.addActionListener(this);
@@ -285,7 +285,7 @@ public class ModelerCubeNode extends ModelNode {
          final String buildLabel = ResourceUtils.getString("NAVIGATOR.POPUP_MENU.BUILD_CUBE.LABEL",
                                                        getDataObject().getName());
          menuItem = new JMenuItem(buildLabel);
-         JMenuItem mi = (JMenuItem)popupmenu.add(menuItem);
+         JMenuItem mi = popupmenu.add(menuItem);
          mi.setActionCommand(ACTION_BUILD_WIZARD);
          mi.addActionListener(this);
          if ( !cubeDO.isBuildable() ){

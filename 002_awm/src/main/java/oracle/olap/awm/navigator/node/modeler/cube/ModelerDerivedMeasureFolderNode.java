@@ -128,7 +128,7 @@ public class ModelerDerivedMeasureFolderNode extends ModelNode {
     // The return value is not used; the new derived measure is created under this folder's cube
     // base object.
     getWorkspaceDO().getModelAW();
-    ModelDO modelDO = (ModelDO) getModelDO();
+    ModelDO modelDO = getModelDO();
     Cube cubeBO = (Cube) modelDO.getBaseObject();
 
     derivedMeasureDO.createDerivedMeasure(cubeBO);
@@ -173,7 +173,7 @@ public class ModelerDerivedMeasureFolderNode extends ModelNode {
     JMenuItem menuItem = null;
 
     // Create Calculated Measure from XML file
-    menuItem = (JMenuItem)popupmenu.add(
+    menuItem = popupmenu.add(
               new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DERIVEDMEASURE.CREATE.FROM.XML")));
     menuItem.setActionCommand(ACTION_READ_XML);
     menuItem.addActionListener(this);
