@@ -56,7 +56,7 @@ public class CubeDO extends ModelDO implements Cloneable {
      * least one measure. An empty dimension list passes the first check.
      */
     public boolean isBuildable() {
-        List dimensionList = (List)getDimensionDOs();
+        List dimensionList = getDimensionDOs();
         for (Iterator iterator = dimensionList.iterator(); iterator.hasNext();) {
             DimensionDO dimensionDO = (DimensionDO)iterator.next();
 
@@ -1495,7 +1495,7 @@ public class CubeDO extends ModelDO implements Cloneable {
                     hierLevelDO = (HierarchyLevelDO)iterator3.next();
                     LevelDO levelDO = new LevelDO(hierLevelDO.getLevel());
 
-                    String colMap = getDimensionLevelMap(dimDO, (LevelDO) levelDO);
+                    String colMap = getDimensionLevelMap(dimDO, levelDO);
                     String column = ModelDO.extractColumnName(colMap);
 
                     // Levels without a mapped column are left out of the level key map entirely.

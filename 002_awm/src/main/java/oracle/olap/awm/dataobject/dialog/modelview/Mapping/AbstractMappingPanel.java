@@ -476,7 +476,7 @@ public abstract class AbstractMappingPanel extends PropertyPanel implements Prop
         tableToWidth.put(_fqtn, new Integer(1));
       }
       else {
-        int val = ( ( Integer ) obj ).intValue();
+        int val = obj.intValue();
         val++;
         tableToWidth.put( _fqtn, new Integer( val ) ) ;
       }

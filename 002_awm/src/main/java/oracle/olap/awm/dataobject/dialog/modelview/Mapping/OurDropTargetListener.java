@@ -68,7 +68,7 @@ implements DropTargetListener, SelectedType
   dragExit(DropTargetEvent event) 
   {
     _canvas.setBackground( 
-        (Color)UIManager.getColor (LookAndFeel.TEXT));
+        UIManager.getColor (LookAndFeel.TEXT));
   }
 
   public void 

@@ -292,7 +292,7 @@ public class AggregateGeneralPanel extends GeneralPanel implements
             // Repopulate the Dimension Model Operator Grid Panel.
             aggrRulesPanel.initDimensionModelOperatorGridPanel();
             List<DimensionPreSummarizationDO> vList =
-                ((AggregateDO) aggrDO).getOwnerCubeDO().getDimensionDOs();
+                aggrDO.getOwnerCubeDO().getDimensionDOs();
             for (DimensionPreSummarizationDO dpreSummarizationDO : vList)
             {
                 dpreSummarizationDO.readAggregationDetails(aggrDO);
@@ -339,7 +339,7 @@ public class AggregateGeneralPanel extends GeneralPanel implements
         else
             aggrPV.setAggregateEnableUI(true);
 
-        AggregateDO dataObject = (AggregateDO) aggrDO;
+        AggregateDO dataObject = aggrDO;
         // This call updates all the controls.
         aggrRulesPanel.initialiseFieldsFast(dataObject);
     }

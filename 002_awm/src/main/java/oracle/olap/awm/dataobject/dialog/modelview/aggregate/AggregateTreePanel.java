@@ -3,7 +3,6 @@ package oracle.olap.awm.dataobject.dialog.modelview.aggregate;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -51,7 +50,7 @@ public class AggregateTreePanel extends JPanel {
 	    boolean b = false;
 	    
 	    // Every dimension must be selected or have a selected hierarchy
-	    Iterator iterator = ((List) ownerCube.getDimensionDOs()).iterator();
+	    Iterator iterator = ownerCube.getDimensionDOs().iterator();
 	    for (; iterator.hasNext();) {
             DimensionDO dDO = (DimensionDO) iterator.next();
             
@@ -87,7 +86,7 @@ public class AggregateTreePanel extends JPanel {
 	    
 		String expanstionId = "";
 
-		Iterator iterator = ((List) aDO.getOwnerCubeDO().getDimensionDOs()).iterator();
+		Iterator iterator = aDO.getOwnerCubeDO().getDimensionDOs().iterator();
 		for (; iterator.hasNext();) {
 		    DimensionDO dDO = (DimensionDO) iterator.next();
 

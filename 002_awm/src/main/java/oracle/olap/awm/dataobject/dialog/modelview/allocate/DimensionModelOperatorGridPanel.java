@@ -165,7 +165,7 @@ public void cellValueChanged(int column, int row)
         if( ! AggregateDO.isWeightedOperator(operator)) {
             m_tableModel.setData(COL_DIMENSION_BASEDON, row,"");
         }
-        DimensionPreSummarizationDO dimDO = (DimensionPreSummarizationDO)getDimensionDOForRow(row);
+        DimensionPreSummarizationDO dimDO = getDimensionDOForRow(row);
         dimDO.setUIOperator(operator);
     }
 }
@@ -176,7 +176,7 @@ public void cellValueChanged(int column, int row)
  */
 public void setUIOperatorDisplay(int row, String uiOperator) {
     String dbOperator = getOperatorLookup(row).getKey(uiOperator);
-    DimensionPreSummarizationDO dimDO = (DimensionPreSummarizationDO) getDimensionDOForRow(row);
+    DimensionPreSummarizationDO dimDO = getDimensionDOForRow(row);
     dimDO.setUIOperator(dbOperator);
 }
   
@@ -225,7 +225,7 @@ public Lookup getOperatorLookup(int row)
 {
   Lookup retValue = null;
   boolean isRelationalCube = !(m_allocateDO.getOwnerCubeDO().getSparse());
-  DimensionPreSummarizationDO dimensionDO = (DimensionPreSummarizationDO)getDimensionDOForRow(row);
+  DimensionPreSummarizationDO dimensionDO = getDimensionDOForRow(row);
 
       retValue = getAllOperatorLookup();
    return retValue;

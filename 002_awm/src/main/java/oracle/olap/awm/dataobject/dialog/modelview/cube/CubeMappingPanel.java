@@ -139,7 +139,7 @@ public class CubeMappingPanel extends AbstractMappingPanel {
 
                 }
                 // Levels are added in sorted order so the leaves keep a stable order.
-                for (LevelDO ldo : (ArrayList<LevelDO>)((DimensionDO)ddo).getSortedLevelDOs()) {
+                for (LevelDO ldo : (ArrayList<LevelDO>)ddo.getSortedLevelDOs()) {
                     ModelPort node = ModelPort.createLeaf(levelNode, ldo);
                     levelNode.addPort(node);
                     if (allowAllMappings()) {

@@ -170,7 +170,7 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
             // Assumes a non-null Based On value; the fill code always writes "" or a measure name
             // into this column.
             if(basedOn.length() > 0)  // only look up a measure if one was chosen
-              measureId = ((AggregateDO)agg).getOwnerCubeDO().getMeasureIdForMeasureName(basedOn);
+              measureId = agg.getOwnerCubeDO().getMeasureIdForMeasureName(basedOn);
 
 		  }
 
@@ -200,7 +200,7 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
             String operator = getOperator ( row );
             if(!AggregateDO.isWeightedOperator(operator))
               m_tableModel.setData ( COL_DIMENSION_BASEDON,  row, "" );
-            ((DimensionPreSummarizationDO)getDimensionDOForRow(row)).setUIOperator(operator);
+            getDimensionDOForRow(row).setUIOperator(operator);
 
             // The pre-summarisation options depend on the chosen operators, so they are refreshed
             // after every operator change.
@@ -215,7 +215,7 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
         // The display string must belong to this row's lookup; otherwise getKey cannot map it to
         // an operator.
         String operator = getOperatorLookup(row).getKey(strOperator);
-        ((DimensionPreSummarizationDO)getDimensionDOForRow(row)).setUIOperator(operator);
+        getDimensionDOForRow(row).setUIOperator(operator);
 
         if (m_parentPanel instanceof AggregationDefinitionPanel) {
             ((AggregationDefinitionPanel) m_parentPanel).updatePreSummarizationOptionsPanel();
@@ -245,7 +245,7 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
     public void setMeasureNameIfEmpty ( int i, String measureName )
     {
       // If the row has no measure, put this one on there
-      Object baseValue = (Object) m_tableModel.getData( COL_DIMENSION_BASEDON, i );
+      Object baseValue = m_tableModel.getData( COL_DIMENSION_BASEDON, i );
       String baseValueString = "";
       if ( null != baseValue )
           baseValueString = (String) baseValue;
@@ -470,9 +470,9 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
 
                 m_tableModel.addRows( row,               1  );
                 m_tableModel.setData( COL_DIMENSION_ORDER,  row, new Integer((row+1)));  // starts with 1
-                StringAndImage strAndIcon = new StringAndImage( m_imageIcon, ((DimensionPreSummarizationDO)dpsdo).getName());
+                StringAndImage strAndIcon = new StringAndImage( m_imageIcon, dpsdo.getName());
                 m_tableModel.setData( COL_DIMENSION_NAME,   row, strAndIcon);
-                m_tableModel.setData( COL_DIMENSION_OBJECT, row,  (DimensionPreSummarizationDO)dpsdo);
+                m_tableModel.setData( COL_DIMENSION_OBJECT, row,  dpsdo);
 
                 operator = dpsdo.getOperator();
 

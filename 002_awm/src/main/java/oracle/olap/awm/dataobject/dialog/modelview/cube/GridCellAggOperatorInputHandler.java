@@ -63,7 +63,7 @@ class GridCellAggOperatorInputHandler extends ProxyInputHandler
         ArrayTwoDModel model = (ArrayTwoDModel)m_grid.getModel();
         m_parentPanel.setUIOperatorDisplay(m_row,item);
 
-        (( DimensionModelOperatorGridPanel) m_parentPanel).m_parentPanel.fieldValueChanged();
+        m_parentPanel.m_parentPanel.fieldValueChanged();
     }
 
     private String[] m_ComboList = null;
@@ -84,7 +84,7 @@ class GridCellAggOperatorInputHandler extends ProxyInputHandler
             m_row = row;
             m_grid = grid;
             // Each row gets its own list of operators from the panel's lookup for that row.
-            cbih.setItems(((DimensionModelOperatorGridPanel)m_parentPanel).getOperatorLookup
+            cbih.setItems(m_parentPanel.getOperatorLookup
                           (row).getValues());
             return cbih;
         }

@@ -129,7 +129,7 @@ public class MeasurePropertyViewer extends ModelPropertyViewer
 	        solutionType = true;
 	      }
 
-	      if (((MeasureDO)mdo).getOwnerCubeDO().getSparse()) {
+	      if (mdo.getOwnerCubeDO().getSparse()) {
 	        solutionType = false;
 	      }
 	      setAggregateEnableUI(solutionType);

@@ -565,8 +565,8 @@ public class GeneralPanel extends PropertyPanel
     m_upButton = new JButton(ResourceUtils.getString("PROPERTY_VIEWER.MODEL_VIEW.CHOOSE_COLUMN.BUTTON.UP"));
     m_downButton = new JButton(ResourceUtils.getString("PROPERTY_VIEWER.MODEL_VIEW.CHOOSE_COLUMN.BUTTON.DOWN"));
     m_buttonBar = new ButtonBar();
-    m_buttonBar.add((JButton)m_upButton);
-    m_buttonBar.add((JButton)m_downButton);
+    m_buttonBar.add(m_upButton);
+    m_buttonBar.add(m_downButton);
     
 
     // This label is created but never added to any container.

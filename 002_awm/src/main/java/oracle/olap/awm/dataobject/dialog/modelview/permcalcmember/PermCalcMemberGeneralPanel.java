@@ -124,7 +124,7 @@ public class PermCalcMemberGeneralPanel extends GeneralPanel
 			{
 				public void actionPerformed(java.awt.event.ActionEvent e)
 				{
-					PermCalcMemberDO permCalcMemberDO = (PermCalcMemberDO)((PropertyViewer)getViewer()).getDataObject();
+					PermCalcMemberDO permCalcMemberDO = (PermCalcMemberDO)getViewer().getDataObject();
 					DimensionDO dimensionDO = permCalcMemberDO.getDimensionDO();
 					// A null result leaves the expression untouched.
 					java.util.Vector selectedMembers = (new MeasureDataViewer(dimensionDO.getWorkspaceDO())).showData(dimensionDO);

@@ -385,7 +385,7 @@ public class AttributesPanel extends ObjectListPanel {
 			dimension.setOwner(dimension.getUsername().toUpperCase());
 		}
 		DimensionBO.getDimensionAttributes(sysConnection,dimension);
-		Vector dimentionDOVec = (Vector)(dimension.fgetAttributeVector());
+		Vector dimentionDOVec = dimension.fgetAttributeVector();
 	
 		// default descriptor type to normal
 		for (Iterator iter = dimentionDOVec.iterator();iter.hasNext();){

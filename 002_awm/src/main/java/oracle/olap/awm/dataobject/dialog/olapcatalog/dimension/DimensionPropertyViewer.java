@@ -62,7 +62,7 @@ public class DimensionPropertyViewer extends AwPropertyViewer
 	}
 	
 	public HierarchyPanel getHierarchyPanel(){
-		return (HierarchyPanel) m_hierarchyPanel;
+		return m_hierarchyPanel;
 	}
 	
 	public ValidationError doCreateAction(){

@@ -264,7 +264,7 @@ public class HierarchyPanel extends ObjectListPanel
         for (int ii = 0; ii < v.size(); ii++)
         {
           LevelDO level = (LevelDO) v.elementAt(ii);
-          m_allListModel.addElement(new Wrapper(level, (String) level.getName()));
+          m_allListModel.addElement(new Wrapper(level, level.getName()));
         }
 
       }
@@ -300,7 +300,7 @@ public class HierarchyPanel extends ObjectListPanel
       for (int ii = 0; ii < v.size(); ii++)
       {
         LevelDO level = (LevelDO) v.elementAt(ii);
-        m_selectedListModel.addElement(new Wrapper(level, (String) level.getName()));
+        m_selectedListModel.addElement(new Wrapper(level, level.getName()));
       }
     }
     catch (SQLException exc)

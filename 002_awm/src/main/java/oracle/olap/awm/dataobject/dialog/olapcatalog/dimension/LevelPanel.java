@@ -153,7 +153,7 @@ public class LevelPanel extends ObjectListPanel {
 
     //update the title
     String localizedString = MessageFormat.format(
-        (String) ResourceUtils.getString("PROPERTY_VIEWER.OLAP_CATALOG.DIMENSION.GENERAL.LEVEL_DETAILS.TITLE"),
+        ResourceUtils.getString("PROPERTY_VIEWER.OLAP_CATALOG.DIMENSION.GENERAL.LEVEL_DETAILS.TITLE"),
         levelDO.getName());
     m_detailBorder.setTitle(localizedString);
 
