@@ -26,7 +26,7 @@ public class BuildOptionsPage extends BuildWizardPage
 
      // The title shows the workspace's qualified name, so the wizard must be a BuildWizard with a
      // workspace set.
-     String qualifiedName = ((BuildWizard)getBuildWizard()).getWorkspaceDO().getQualifiedName();
+     String qualifiedName = getBuildWizard().getWorkspaceDO().getQualifiedName();
 
      String title = ResourceUtils.getString("BUILD_WIZARD.NAME")+ ": "
       + ResourceUtils.getString("BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS.TITLE")

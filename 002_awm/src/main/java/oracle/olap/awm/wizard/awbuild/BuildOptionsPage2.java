@@ -37,7 +37,7 @@ public class BuildOptionsPage2 extends BuildWizardPage
    protected void onEnterPage() 
      { 
       
-     String qualifiedName = ((BuildWizard)getBuildWizard()).getWorkspaceDO().getQualifiedName();
+     String qualifiedName = getBuildWizard().getWorkspaceDO().getQualifiedName();
              
      String title = ResourceUtils.getString("BUILD_WIZARD.NAME")+ ": " 
       + ResourceUtils.getString("BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.TITLE") 

@@ -169,7 +169,7 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener {
     public boolean isItemSelected() {
         boolean result = false;
         // With nothing selected, both checks below are skipped and the result is false.
-        BaseNode selectedNode = (BaseNode) m_navigator.getSelectedNode();
+        BaseNode selectedNode = m_navigator.getSelectedNode();
         DataObject dataObject;
         if ( selectedNode != null && selectedNode instanceof BaseNode ) {
             dataObject = selectedNode.getDataObject();
@@ -343,7 +343,7 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener {
         // Uses the application frame's navigator, not the one passed to the constructor.
         Navigator navigator = awmframe.getNavigator();
         // A node must be selected, and it must hold an AwDataObject, or this throws.
-        BaseNode node = ( BaseNode ) navigator.getSelectedNode();
+        BaseNode node = navigator.getSelectedNode();
         AwDataObject aw1 = ( AwDataObject ) node.getDataObject();
         WorkspaceDO ws = aw1.getWorkspaceDO();
         AW aw = ws.getModelAW();

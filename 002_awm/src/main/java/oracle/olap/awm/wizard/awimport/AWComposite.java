@@ -87,7 +87,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				outputString.append("\nDimension \n\t");
 				outputString.append("Name="+ ((AWDimObject)obj).getName() + "\n\t");
@@ -133,7 +133,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				if (aName.equalsIgnoreCase(((AWComposite)obj).getName()))
 					return true;
@@ -147,7 +147,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				if (((AWDimObject)obj).getName().equalsIgnoreCase(aDimObjName))
 					return (AWDimObject)obj;
@@ -163,7 +163,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				if (((AWComposite)obj).containsComposite(aDimName)){
 					System.out.println("HERE..................3 " + aDimName);
@@ -183,7 +183,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				returnVector.addAll(((AWComposite)obj).getDimensionVector());
 			}
@@ -204,7 +204,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				if (((AWComposite)obj).containsComposite(aDimName))
 					return (AWComposite)obj;
@@ -231,14 +231,14 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				if ((((AWDimObject)obj).getName()).equalsIgnoreCase(aDimName)){
 					int dimOrder = ((AWDimObject)obj).getOrder();
 					CompAndDimList.remove(obj);
 					int szz = CompAndDimList.size();
 					for (int ii =0; ii < szz; ii++){
-						Object objj = (Object)CompAndDimList.get(ii);
+						Object objj = CompAndDimList.get(ii);
 						if (objj instanceof AWDimObject){
 							int objDimOrder = ((AWDimObject)objj).getOrder();
 							if (objDimOrder > dimOrder){
@@ -267,7 +267,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				return ((AWDimObject)obj).getName();
 			}				
@@ -280,7 +280,7 @@ public class AWComposite
 		int sz = aComposite.getCompositeVector().size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)aComposite.getCompositeVector().get(i);
+			Object obj = aComposite.getCompositeVector().get(i);
 			if (obj instanceof AWDimObject){
 				String dimensionName = ((AWDimObject)obj).getName();
 				if (this.containsDimension(dimensionName))
@@ -295,7 +295,7 @@ public class AWComposite
 		
 		int sz = CompAndDimList.size();	
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				returnVector.add(((AWDimObject)obj).getName());
 			}				
@@ -313,7 +313,7 @@ public class AWComposite
 		int sz = aComposite.getCompositeVector().size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)aComposite.getCompositeVector().get(i);
+			Object obj = aComposite.getCompositeVector().get(i);
 			if (obj instanceof AWComposite){
 				Vector dimensions = ((AWComposite)obj).getDimVector();
 				if (dimensions.size() > 0){
@@ -333,7 +333,7 @@ public class AWComposite
 		int sz = this.CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)this.CompAndDimList.get(i);
+			Object obj = this.CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				if (!aDimVector.contains(((AWDimObject)obj).getName()))
 					return false;				
@@ -347,7 +347,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){				
 				System.out.println("--------------- Into removeCompositeWhichContainsDimension : Composite = " +((AWComposite)obj).toString());
 				if (((AWComposite)obj).madeUpOfDimension(aDimVector)){
@@ -364,7 +364,7 @@ public class AWComposite
 		System.out.println("--------------- Into removeCompositeWhichContainsDimension : trying to remove a Composite which has the dimensions - " + aDimensionName);
 		int sz = CompAndDimList.size();	
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				System.out.println("--------------- Into removeCompositeWhichContainsDimension : Composite = " +((AWComposite)obj).toString());
 				if (((AWComposite)obj).containsDimension(aDimensionName)){
@@ -382,7 +382,7 @@ public class AWComposite
 	public  AWComposite removeComposite(String aComposite){
 		int sz = CompAndDimList.size();
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if ((obj instanceof AWComposite) && ((AWComposite)obj).getName().equals(aComposite)){
 				((AWComposite)obj).getOrder();
 				CompAndDimList.remove(obj);
@@ -403,7 +403,7 @@ public class AWComposite
 		System.out.println("_____ removeCompositeAddDimensionsFromRemovedComposite: CompAndDimList = " +CompAndDimList);
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if ((obj instanceof AWComposite) && ((AWComposite)obj).getName().equals(aComposite)){
 				((AWComposite)obj).getOrder();
 				removeComposite(aComposite);
@@ -412,7 +412,7 @@ public class AWComposite
 				
 				int szz = tempComposite.getCompositeVector().size();
 				for (int ii = 0 ; ii < szz; ii++){
-					Object objj = (Object)tempComposite.getCompositeVector().get(ii);
+					Object objj = tempComposite.getCompositeVector().get(ii);
 					if ((objj instanceof AWDimObject)){
 						addDimension((AWDimObject)objj);
 					}
@@ -432,7 +432,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 			
 				if (((AWDimObject)obj).getName().equalsIgnoreCase(aDimName))
@@ -453,7 +453,7 @@ public class AWComposite
 		int sz = CompAndDimList.size();
 
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				return ((AWComposite)obj).containsComposite(aDimName);	
 			}
@@ -472,7 +472,7 @@ public class AWComposite
 		
 		int sz = CompAndDimList.size();
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
 				if (((AWComposite)obj).containsDimension(aDimName))
 				{
@@ -496,7 +496,7 @@ public class AWComposite
 		Object[] tempArray = new Object[sz];
 		
 		for (int i = 0 ; i < sz; i++){
-			Object obj = (Object)CompAndDimList.get(i);
+			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWDimObject){
 				String name = ((AWDimObject)obj).getName();
 				int order = ((AWDimObject)obj).getOrder();
@@ -531,7 +531,7 @@ public class AWComposite
 		Vector vec = compositeBase.getCompositeVector();
 		int sz = vec.size();
 		for (int i = 0; i < sz; i++){
-			Object obj = (Object)vec.get(i);
+			Object obj = vec.get(i);
 			if (obj instanceof AWComposite){
 				Vector compositeVector = ((AWComposite)obj).getDimensionVector();
 				boolean match = true;

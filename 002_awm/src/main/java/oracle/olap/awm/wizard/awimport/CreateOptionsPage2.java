@@ -799,7 +799,7 @@ public class CreateOptionsPage2 extends WizardPage {
             for (int jj = 0; jj < nomOfCandidates2; jj++)
 	    {
                 String myStr = (String) vecSchemaCubeName.get(jj);
-                key = (String) myStr;
+                key = myStr;
 		
 		// The key is the raw dimension name, so matching is case-sensitive. The first cube that
 		// holds a dimension records its owner. A later cube from a different owner, compared

@@ -109,7 +109,7 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener
  		// data object do not.
  		if ( node != null && node instanceof BaseNode )
  		{
- 			DataObject dataObject = ((BaseNode)node).getDataObject();
+ 			DataObject dataObject = node.getDataObject();
 			if ( dataObject != null && (dataObject instanceof MeasureFolderDO || dataObject instanceof CubeDO || dataObject instanceof MeasureDO))
 			{
 				itemSelected = true;

@@ -374,7 +374,7 @@ public class PageSelectWorkspace extends WizardPage {
 
 			      for(int i =0;i<Count;i++)
 			      {
-			      Object tsDO = (Object) UNDOTablespace.get(i);
+			      Object tsDO = UNDOTablespace.get(i);
 			      // Vector.remove(Object) relies on equals, so TablespaceDO equality decides
 			      // whether each UNDO or temp entry is found and taken out.
 			      m_tablespaces.remove(tsDO);
@@ -384,7 +384,7 @@ public class PageSelectWorkspace extends WizardPage {
 
 			      for(int i =0;i<Count;i++)
 			      {
-			      Object tsDO = (Object) TEMPTablespace.get(i);
+			      Object tsDO = TEMPTablespace.get(i);
 			      m_tablespaces.remove(tsDO);
 			      }		
 			    } catch ( SQLException e ) {

@@ -91,7 +91,7 @@ public class MViewSelectMeasures extends MViewWizardPage{
             AwMeasureDO measure = (AwMeasureDO) measureGrid.getData(3, i);
             if (checked == Boolean.TRUE){
                 newCheckListModel.addElement(new Wrapper((java.lang.Object)measure,
-                                                         (java.lang.String)measure.getDisplayName()));
+                                                         measure.getDisplayName()));
             }
         }
         m_selectedCheckedList.setModel(newCheckListModel);

@@ -373,7 +373,7 @@ public class MViewThread extends WizardThread
             AggPlanBO.addLevel( conn, m_wizard.getMViewName().getPanel().getName(),
                                            m_wizard.getWorkspaceDO(),
                                            m_wizard.getAwCubeDO(),
-                                           (AwDimensionDO)dim,
+                                           dim,
                                            levelKey );
             m_progress++;
             updateProgress( m_progress );

@@ -180,36 +180,36 @@ public class PageRefreshReviewObjectsPanel extends WizardPanel {
         
         m_reviewList.addRows(0, 9);
         WorkspaceDO wdo = m_refreshWizard.getWorkspaceDO();
-        m_reviewList.setData(0,0, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW1"));
+        m_reviewList.setData(0,0, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW1"));
         m_reviewList.setData(1,0,wdo.getQualifiedName());
 
-        m_reviewList.setData(0,1, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW2"));
+        m_reviewList.setData(0,1, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW2"));
         boolean runNow = m_refreshWizard.getRunAWRefreshNow();
         String yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_NO");
         if(runNow)
             yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_YES");
         m_reviewList.setData(1,1, yesNo);
         
-        m_reviewList.setData(0,2, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW_CUBE"));
+        m_reviewList.setData(0,2, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW_CUBE"));
         
         m_reviewList.setData(1,2, m_cubesToBeRefreshed);
         
-        m_reviewList.setData(0,3, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW_DIMENSIONS"));    
+        m_reviewList.setData(0,3, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW_DIMENSIONS"));    
         m_reviewList.setData(1,3, m_dimsToBeRefreshed);
         
-        m_reviewList.setData(0,4, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW5"));
+        m_reviewList.setData(0,4, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW5"));
         boolean saveAWScript = m_refreshWizard.getSaveAWRefreshScripts();
         yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_NO");
         if(saveAWScript)
             yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_YES");
         m_reviewList.setData(1,4, yesNo);
         
-        m_reviewList.setData(0,5, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW6"));
+        m_reviewList.setData(0,5, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW6"));
         m_reviewList.setData(1,5, m_refreshWizard.getAWScriptFileName());
         
         runNow = m_refreshWizard.getRefreshFileDir().getPanel().getRunNow();
         
-        m_reviewList.setData(0,6, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW7"));
+        m_reviewList.setData(0,6, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW7"));
         yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_NO");
         if(runNow)
             yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_YES"); 
@@ -217,13 +217,13 @@ public class PageRefreshReviewObjectsPanel extends WizardPanel {
         
         boolean saveNow = m_refreshWizard.getRefreshFileDir().getPanel().getSaveNow();
     
-        m_reviewList.setData(0,7, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW8"));
+        m_reviewList.setData(0,7, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW8"));
         yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_NO");
         if(saveNow)
             yesNo = ResourceUtils.getString("IMPORT_WIZARD.PAGE.REVIEW_OBJECTS.ROW_VALUE_YES");
         m_reviewList.setData(1,7, yesNo);
     
-        m_reviewList.setData(0,8, (String)ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW9"));
+        m_reviewList.setData(0,8, ResourceUtils.getString("REFRESH_WIZARD.PAGE.REVIEW_OBJECTS.ROW9"));
         // The directory is shown only when saving is chosen; otherwise the cell is set to empty so
         // no value from an earlier call remains.
         if(saveNow) {

@@ -112,7 +112,7 @@ public class RefreshDimResponsePanel  extends WizardPanel implements ActionListe
                 	  
                 	  //Rolling Through all Cubes to determine if need to change this as well
                 	  
-                	  int n_cubes = (int)m_cubeListDO.size();
+                	  int n_cubes = m_cubeListDO.size();
                 	  // A dimension shared by several cubes is kept in step across all of them.
                 	  // Unchecking it here also removes it from every other cube's refresh list
                 	  // that owns a dimension of the same target name.
@@ -164,7 +164,7 @@ public class RefreshDimResponsePanel  extends WizardPanel implements ActionListe
                 	  
                 	  //Rolling Through all Cubes to determine if need to change this as well
                 	  
-                	  int n_cubes = (int)m_cubeListDO.size();
+                	  int n_cubes = m_cubeListDO.size();
                 	  for (int n=0; n < n_cubes; n++)
                 	  {
                 		  String cubeName_N = m_refreshWizard.getTargetCubeName(((CubeDO)m_cubeListDO.get(n)).getName()); 
@@ -207,7 +207,7 @@ public class RefreshDimResponsePanel  extends WizardPanel implements ActionListe
             		  
             		//Rolling Through all Cubes to determine if need to change this as well
                   	  
-                  	  int n_cubes = (int)m_cubeListDO.size();
+                  	  int n_cubes = m_cubeListDO.size();
                   	  for (int n=0; n < n_cubes; n++)
                   	  {
                   		  String cubeName_N = m_refreshWizard.getTargetCubeName(((CubeDO)m_cubeListDO.get(n)).getName()); 
@@ -249,7 +249,7 @@ public class RefreshDimResponsePanel  extends WizardPanel implements ActionListe
               	  
               	//Rolling Through all Cubes to determine if need to change this as well
               	  
-              	  int n_cubes = (int)m_cubeListDO.size();
+              	  int n_cubes = m_cubeListDO.size();
               	  for (int n=0; n < n_cubes; n++)
               	  {
               		  String cubeName_N = m_refreshWizard.getTargetCubeName(((CubeDO)m_cubeListDO.get(n)).getName()); 
@@ -437,7 +437,7 @@ public class RefreshDimResponsePanel  extends WizardPanel implements ActionListe
 	  {
 		  // Combo entries are added in the same order as m_cubeListDO, so a combo index can be
 		  // used directly as a list index in initialiseGrid.
-		  m_cubeListCB.addItem((String)cubeList.get(i));
+		  m_cubeListCB.addItem(cubeList.get(i));
 		  
 		  
 	  }

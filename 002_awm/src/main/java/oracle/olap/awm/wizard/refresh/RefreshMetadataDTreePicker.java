@@ -152,7 +152,7 @@ public class RefreshMetadataDTreePicker
         // other data object, or none, reports false.
         if (selected != null && selected instanceof BaseNode)
         {
-            DataObject dataObject = ((BaseNode)selected).getDataObject();
+            DataObject dataObject = selected.getDataObject();
             isSelected = (dataObject != null &&
                             (dataObject instanceof MeasureFolderDO || dataObject instanceof CubeDO ||
                             dataObject instanceof MeasureDO));
