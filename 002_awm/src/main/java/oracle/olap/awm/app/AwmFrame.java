@@ -3235,7 +3235,7 @@ public void showAddDatabaseToTree()
         DataObject dataObject = null;
         if(node != null)
         {
-            dataObject = (DataObject) node.getDataObject();
+            dataObject = node.getDataObject();
 
             setTitleBarText(node);
 

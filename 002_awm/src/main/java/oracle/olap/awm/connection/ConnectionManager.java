@@ -128,7 +128,7 @@ public class ConnectionManager
         String username= null;
         
         // Throws NullPointerException if connect has never been called.
-        username = (String) m_details.getUsername();
+        username = m_details.getUsername();
         
         return username;
     }

@@ -50,7 +50,7 @@ public class DatabaseAuthDialog extends JEWTDialog implements WindowListener,Act
         
        
         public DatabaseAuthDialog(Frame parent){
-                super((Frame)parent);
+                super(parent);
                 setConnectionList(getConnectionList());
                 // This must run after setConnectionList, because it adds items to the combo box
                 // that call creates.

@@ -8,7 +8,7 @@ public class CollectionUtils
     public static void sort(Object obj[])
     {
 
-            mergeSort((Object[])obj.clone(), obj, 0, obj.length);
+            mergeSort(obj.clone(), obj, 0, obj.length);
 
     }
     

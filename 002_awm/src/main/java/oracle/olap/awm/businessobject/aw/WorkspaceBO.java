@@ -632,7 +632,7 @@ public class WorkspaceBO {
                {
                   String errorText = null;
 
-                  errorText = intStr + (String)AwUtils.executeDMLGetOutput(workspace.getConnection(),
+                  errorText = intStr + AwUtils.executeDMLGetOutput(workspace.getConnection(),
                            "show ___xml_errortext");
 
                   title = ResourceUtils.getString("UPGRADE_TO_10G_STANDARD_FORM_TITLE");
@@ -704,7 +704,7 @@ public class WorkspaceBO {
                {
                    String errorText = null;
 
-                   errorText = intStr + (String)AwUtils.executeDMLGetOutput(workspace.getConnection(),
+                   errorText = intStr + AwUtils.executeDMLGetOutput(workspace.getConnection(),
                            "show ___xml_errortext");
                    errorOccurred = true;
                    throw new IOException(errorText);
@@ -728,7 +728,7 @@ public class WorkspaceBO {
                       // After a SQLException the error text is fetched and shown, then an
                       // IOException carrying the numeric SQL error code is thrown. If that fetch
                       // fails too, the failure is shown and the method returns false.
-                      errorText = (String)AwUtils.executeDMLGetOutput(workspace.getConnection(),
+                      errorText = AwUtils.executeDMLGetOutput(workspace.getConnection(),
                                     "show ___xml_errortext");
                       MiscUtils.showErrorMessage( errorText,
                                                      ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR"),

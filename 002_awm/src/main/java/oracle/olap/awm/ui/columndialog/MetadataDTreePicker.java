@@ -85,9 +85,9 @@ public class MetadataDTreePicker
    */
   public boolean isItemSelected () {
     boolean result = false;
-    BaseNode selectedNode = (BaseNode)m_navigator.getSelectedNode();
+    BaseNode selectedNode = m_navigator.getSelectedNode();
     if (selectedNode != null && selectedNode instanceof BaseNode) {
-      DataObject data = ((BaseNode)selectedNode).getDataObject();
+      DataObject data = selectedNode.getDataObject();
       result = (data != null && data instanceof ColumnDO);
     }      
     return result;
@@ -118,7 +118,7 @@ public class MetadataDTreePicker
    * A non-null node with a null data object would fail at getName.
    */
   public Transferable[] getSelectedItems () {
-    BaseNode[] selectedNodes = (BaseNode[])m_navigator.getSelectedNodes();
+    BaseNode[] selectedNodes = m_navigator.getSelectedNodes();
     Transferable[] result = new Transferable[selectedNodes.length];
     for (int i = 0; i < selectedNodes.length; i++) {
       if (selectedNodes[i] != null) {
