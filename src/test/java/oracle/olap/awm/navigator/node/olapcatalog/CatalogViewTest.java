@@ -24,7 +24,7 @@ import oracle.olap.awm.wizard.mview.RunSQLDialog;
 import org.junit.jupiter.api.Test;
 
 /**
- * The OLAP Catalog view's own jobs (issue 15), each as a user does it from the view's tree.
+ * The OLAP Catalog view's own jobs, each as a user does it from the view's tree.
  */
 class CatalogViewTest extends CatalogViewFixture
 {

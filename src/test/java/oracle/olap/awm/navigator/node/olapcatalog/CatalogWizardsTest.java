@@ -32,7 +32,7 @@ import oracle.olap.awm.wizard.export.ExportWizard;
 import org.junit.jupiter.api.Test;
 
 /**
- * The OLAP Catalog view's wizards (issue 16), each stepped through page by page as a user does
+ * The OLAP Catalog view's wizards, each stepped through page by page as a user does
  * it, with its result read back from the tree and the workspace.
  */
 class CatalogWizardsTest extends CatalogViewFixture
