@@ -25,56 +25,56 @@ public class RankStep extends CalcStep
 
   public CalcValue getOperand()
   {
-    return getValue("Operand");
+    return getValue(OPERAND);
   }
 
   public CalcValue getOperandDimension()
   {
-    return getValue("OperandDimension");
+    return getValue(OPERAND_DIMENSION);
   }
 
   public CalcValue getOperandMember()
   {
-    return getValue("OperandMember");
+    return getValue(OPERAND_MEMBER);
   }
 
   public CalcValue getOperandMemberType()
   {
-    return getValue("OperandMemberType");
+    return getValue(OPERAND_MEMBER_TYPE);
   }
 
   public CalcValue getRankDimension()
   {
-    return getValue("RankDimension");
+    return getValue(RANK_DIMENSION);
   }
 
   public CalcValue getRankHierarchy()
   {
-    return getValue("RankHierarchy");
+    return getValue(RANK_HIERARCHY);
   }
 
   public CalcValue getRankLevel()
   {
-    return getValue("RankLevel");
+    return getValue(RANK_LEVEL);
   }
 
   public CalcValue getRankMeasure()
   {
-    return getValue("RankMeasure");
+    return getValue(RANK_MEASURE);
   }
 
   public CalcValue getRankOrder()
   {
-    return getValue("RankOrder");
+    return getValue(RANK_ORDER);
   }
 
   public CalcValue getRankWithin()
   {
-    return getValue("RankWithin");
+    return getValue(RANK_WITHIN);
   }
 
   public CalcValue getRankWithinType()
   {
-    return getValue("RankWithinType");
+    return getValue(RANK_WITHIN_TYPE);
   }
 }

@@ -16,11 +16,11 @@ public class RelationshipCalcStep extends CalcStep
 
   public CalcValue getLeftOperand()
   {
-    return getValue("LeftOperand");
+    return getValue(LEFT_OPERAND);
   }
 
   public CalcValue getRightOperand()
   {
-    return getValue("RightOperand");
+    return getValue(RIGHT_OPERAND);
   }
 }

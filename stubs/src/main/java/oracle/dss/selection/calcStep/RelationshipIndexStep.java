@@ -15,6 +15,6 @@ public class RelationshipIndexStep extends CalcStep
 
   public CalcValue getOperand()
   {
-    return getValue("Operand");
+    return getValue(OPERAND);
   }
 }

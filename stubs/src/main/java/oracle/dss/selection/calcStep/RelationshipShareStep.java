@@ -20,31 +20,31 @@ public class RelationshipShareStep extends CalcStep
 
   public CalcValue getOperand()
   {
-    return getValue("Operand");
+    return getValue(OPERAND);
   }
 
   public CalcValue getOperandDimension()
   {
-    return getValue("OperandDimension");
+    return getValue(OPERAND_DIMENSION);
   }
 
   public CalcValue getOperandMember()
   {
-    return getValue("OperandMember");
+    return getValue(OPERAND_MEMBER);
   }
 
   public CalcValue getOperandMemberType()
   {
-    return getValue("OperandMemberType");
+    return getValue(OPERAND_MEMBER_TYPE);
   }
 
   public CalcValue getShareDimensionMember()
   {
-    return getValue("ShareDimensionMember");
+    return getValue(SHARE_DIMENSION_MEMBER);
   }
 
   public CalcValue getShareMember()
   {
-    return getValue("ShareMember");
+    return getValue(SHARE_MEMBER);
   }
 }

@@ -23,46 +23,46 @@ public class TimeCalcStep extends CalcStep
 
   public CalcValue getMeasure()
   {
-    return getValue("Measure");
+    return getValue(MEASURE);
   }
 
   public CalcValue getOperand()
   {
-    return getValue("Operand");
+    return getValue(OPERAND);
   }
 
   public CalcValue getOperandTimeDimension()
   {
-    return getValue("OperandTimeDimension");
+    return getValue(OPERAND_TIME_DIMENSION);
   }
 
   public CalcValue getOperandTimeHierarchy()
   {
-    return getValue("OperandTimeHierarchy");
+    return getValue(OPERAND_TIME_HIERARCHY);
   }
 
   public CalcValue getOperandTimeLevel()
   {
-    return getValue("OperandTimeLevel");
+    return getValue(OPERAND_TIME_LEVEL);
   }
 
   public CalcValue getOperandStartPeriod()
   {
-    return getValue("OperandStartPeriod");
+    return getValue(OPERAND_START_PERIOD);
   }
 
   public CalcValue getOperandEndPeriod()
   {
-    return getValue("OperandEndPeriod");
+    return getValue(OPERAND_END_PERIOD);
   }
 
   public CalcValue getOperandPeriod()
   {
-    return getValue("OperandPeriod");
+    return getValue(OPERAND_PERIOD);
   }
 
   public CalcValue getOperandPeriods()
   {
-    return getValue("OperandPeriods");
+    return getValue(OPERAND_PERIODS);
   }
 }

@@ -15,6 +15,6 @@ public class TimeCumulativeTotalStep extends TimeCalcStep
 
   public CalcValue getTotalWithinType()
   {
-    return getValue("TotalWithinType");
+    return getValue(TOTAL_WITHIN_TYPE);
   }
 }
