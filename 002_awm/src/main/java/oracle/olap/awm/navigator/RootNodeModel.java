@@ -138,11 +138,11 @@ public class RootNodeModel
     while (true);
     if (built) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2001, index, 1));
+          OneDModelEvent.ITEMS_ADDED, index, 1));
     }
     else if (removed) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2002, removeIndex, 1));
+          OneDModelEvent.ITEMS_REMOVED, removeIndex, 1));
     }
   }
 
@@ -270,11 +270,11 @@ public class RootNodeModel
     while (true);
     if (built) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2001, index, 1));
+          OneDModelEvent.ITEMS_ADDED, index, 1));
     }
     else if (removed) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2002, removeIndex, 1));
+          OneDModelEvent.ITEMS_REMOVED, removeIndex, 1));
     }
   }
 
@@ -348,11 +348,11 @@ public class RootNodeModel
 
     if (built) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2001, index, 1));
+          OneDModelEvent.ITEMS_ADDED, index, 1));
     }
     else if (removed) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2002, removeIndex, 1));
+          OneDModelEvent.ITEMS_REMOVED, removeIndex, 1));
     }
   }
 
@@ -420,14 +420,13 @@ public class RootNodeModel
       }
     }
 
-    // Event id 2001 inserts one item at index; 2002 removes one item at removeIndex.
     if (built) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2001, index, 1));
+          OneDModelEvent.ITEMS_ADDED, index, 1));
     }
     else if (removed) {
       m_modelHelper.deliverEvent(new OneDModelEvent(this,
-          2002, removeIndex, 1));
+          OneDModelEvent.ITEMS_REMOVED, removeIndex, 1));
     }
   }
 

@@ -129,7 +129,7 @@ class InspectorModel
     {
       // Event covers exactly one cell, one column wide and one row high.
       TwoDModelEvent event =
-        new TwoDModelEvent(this, 2007, col, 1, row, 1);
+        new TwoDModelEvent(this, TwoDModelEvent.INVALIDATE_CELLS, col, 1, row, 1);
 
       while (listeners.hasMoreElements())
       {

@@ -15,7 +15,6 @@ import oracle.olap.awm.navigator.Navigator;
 
 /**
    This class represents the tree model for the navigator. 
-   Model events use 2001 for items added and 2002 for items removed.
  */
 public class BaseNodeModel implements OneDModel, DTreeItemFactory,
 				DTreeExpansionListener
@@ -72,9 +71,8 @@ public class BaseNodeModel implements OneDModel, DTreeItemFactory,
       if(l_newChildren.size() > 0) 
       {
 	m_children = l_newChildren;
-	// Event 2001 is "items added", from index 0 for the full count.
 	m_modelHelper.deliverEvent(new OneDModelEvent(this, 
-						      2001, 
+						      OneDModelEvent.ITEMS_ADDED, 
 						      0, 
 						      m_children.size()));
       }
@@ -92,7 +90,7 @@ public class BaseNodeModel implements OneDModel, DTreeItemFactory,
 	}
 	m_children = l_newChildren;
 	m_modelHelper.deliverEvent(new OneDModelEvent(this, 
-						      2002, 
+						      OneDModelEvent.ITEMS_REMOVED, 
 						      0, 
 						      l_size));
       }
@@ -124,7 +122,7 @@ public class BaseNodeModel implements OneDModel, DTreeItemFactory,
 	    checkSelection(l_oldNode);
 	    m_children.removeElementAt(i);
 	    m_modelHelper.deliverEvent(new OneDModelEvent(this, 
-							  2002, 
+							  OneDModelEvent.ITEMS_REMOVED, 
 							  i, 
 							  1));
 	    // The next element has shifted down into slot i after the removal, so i is stepped back so
@@ -157,7 +155,7 @@ public class BaseNodeModel implements OneDModel, DTreeItemFactory,
 	  {
 	    m_children.insertElementAt(l_newNode, l_numChildren);
 	    m_modelHelper.deliverEvent(new OneDModelEvent(this,
-							  2001,
+							  OneDModelEvent.ITEMS_ADDED,
 							  l_numChildren,
 							  1));
 	    l_numChildren++;
@@ -223,7 +221,7 @@ public class BaseNodeModel implements OneDModel, DTreeItemFactory,
     // empty" branch and rebuilds the list.
     m_children = new Vector();
     m_modelHelper.deliverEvent(new OneDModelEvent(this,
-						  2002,
+						  OneDModelEvent.ITEMS_REMOVED,
 						  0,
 						  l_size));
   }

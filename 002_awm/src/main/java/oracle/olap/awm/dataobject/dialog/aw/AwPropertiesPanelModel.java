@@ -43,9 +43,8 @@ class AwPropertiesPanelModel implements TwoDModel {
         m_rowData.addElement(new RowData());
         Enumeration listeners = m_manager.getListeners();
         if (listeners != null) {
-            // 2004: rows-added event id
             TwoDModelEvent event =
-                new TwoDModelEvent(this, 2004, 0, 0, m_rowData.size()-1, 1);
+                new TwoDModelEvent(this, TwoDModelEvent.ROWS_ADDED, 0, 0, m_rowData.size()-1, 1);
             while (listeners.hasMoreElements()) {
                 TwoDModelListener listener = (TwoDModelListener)listeners.nextElement();
                 listener.rowsAdded(event);
@@ -146,9 +145,8 @@ class AwPropertiesPanelModel implements TwoDModel {
     private void invalidateCell(int column, int row) {
         Enumeration listeners = m_manager.getListeners();
         if (listeners != null) {
-            // 2007: invalidate-cells event id
             TwoDModelEvent event =
-                new TwoDModelEvent(this, 2007,
+                new TwoDModelEvent(this, TwoDModelEvent.INVALIDATE_CELLS,
                                    column, 1, row, 1);
             while (listeners.hasMoreElements()) {
                 TwoDModelListener listener = (TwoDModelListener)listeners.nextElement();

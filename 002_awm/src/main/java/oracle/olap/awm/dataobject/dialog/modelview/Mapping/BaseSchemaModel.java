@@ -45,13 +45,11 @@ public class BaseSchemaModel implements OneDModel, DTreeItemFactory, DTreeExpans
 
    public void dTreeItemExpanding(DTreeItemEvent event) {
            m_children = m_node.getChildren();
-           // Event ids 2001 and 2002 are passed as used here to announce rows added and removed
-           // across the whole range.
-           m_modelHelper.deliverEvent(new OneDModelEvent(this, 2001, 0, m_children.size()));
+           m_modelHelper.deliverEvent(new OneDModelEvent(this, OneDModelEvent.ITEMS_ADDED, 0, m_children.size()));
    }
    public void dTreeItemCollapsed(DTreeItemEvent event) {
            int n = m_children.size();
-           m_modelHelper.deliverEvent(new OneDModelEvent(this, 2002, 0, n));
+           m_modelHelper.deliverEvent(new OneDModelEvent(this, OneDModelEvent.ITEMS_REMOVED, 0, n));
    }
    public void dTreeItemExpanded(DTreeItemEvent event) { }
    public void dTreeItemCollapsing(DTreeItemEvent event) { }
