@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import oracle.AWXML.CubeDimRef;
 import oracle.bali.ewt.button.ButtonBar;
@@ -226,7 +227,7 @@ public class AggregateRulesPanel extends PropertyPanel {
 		ButtonBar panel = new ButtonBar();
 		// Buttons are stacked and aligned by the toolkit's numeric orientation and alignment
 		// codes.
-		panel.setOrientation(1);
+		panel.setOrientation(SwingConstants.VERTICAL);
 		panel.setAlignment(0);
 
 		panel.add( m_selectAllButton );

@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import oracle.AWXML.Cube;
 import oracle.AWXML.CubeDimRef;
@@ -205,7 +206,7 @@ public class AllocateRulesPanel extends PropertyPanel {
     ButtonBar buttonBar = new ButtonBar();
 
     // Vertical bar with its buttons aligned to the start, placed beside the tree.
-    buttonBar.setOrientation(1);
+    buttonBar.setOrientation(SwingConstants.VERTICAL);
     buttonBar.setAlignment(0);
     buttonBar.add(m_selectAllButton);
     buttonBar.add(m_deselectAllButton);

@@ -13,6 +13,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import oracle.bali.ewt.button.ButtonBar;
 import oracle.bali.ewt.grid.GeneralGridSelectionManager;
@@ -346,7 +347,7 @@ abstract public class AbstractOrderedGridPanel extends JPanel implements TwoDMod
         GridBagConstraints buttonConstraints = (GridBagConstraints)c.clone();
 
         m_upDownButtonBar = new ButtonBar();
-        m_upDownButtonBar.setOrientation(1);
+        m_upDownButtonBar.setOrientation(SwingConstants.VERTICAL);
         m_upDownButtonBar.setAlignment(0);
         m_upDownButtonBar.add(m_upButton);
         m_upDownButtonBar.add(m_downButton);

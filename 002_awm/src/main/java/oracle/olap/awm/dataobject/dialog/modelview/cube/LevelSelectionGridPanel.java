@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 import oracle.bali.ewt.button.ButtonBar;
 import oracle.bali.ewt.grid.BooleanInputHandler;
@@ -186,7 +187,7 @@ class LevelSelectionGridPanel
     m_deSelectAllButton.setMnemonic(StringUtils.getMnemonicKeyCode(temp));
 
     ButtonBar bar = new ButtonBar();
-    bar.setOrientation(1);
+    bar.setOrientation(SwingConstants.VERTICAL);
     bar.setAlignment(0);
     
     bar.add(m_selectAllButton);
