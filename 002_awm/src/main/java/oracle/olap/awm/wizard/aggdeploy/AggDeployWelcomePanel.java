@@ -32,7 +32,7 @@ public class AggDeployWelcomePanel extends WizardPanel
     {
         this.setLayout(new BorderLayout());
         this.multiLineLabel1.setText(ResourceUtils.getString("AGGDEPLOY_WIZARD.PAGE.WELCOME.LABEL_1"));
-        this.multiLineLabel1.setFont(new Font("Dialog", 1, 14));
+        this.multiLineLabel1.setFont(new Font("Dialog", Font.BOLD, 14));
         this.multiLineLabel1.setTextWrapper(WordWrapper.getTextWrapper());
         this.multiLineLabel2.setText(ResourceUtils.getString("AGGDEPLOY_WIZARD.PAGE.WELCOME.LABEL_2"));
         this.multiLineLabel2.setTextWrapper(WordWrapper.getTextWrapper());

@@ -34,7 +34,7 @@ public class AggPlanPageWelcomePanel extends WizardPanel {
     this.setLayout(new BorderLayout());
     multiLineLabel1.setText(ResourceUtils.getString("AGGPLANNER_WIZARD.PAGE.WELCOME.LABEL_1"));
     // Style 1 is Font.BOLD.
-    multiLineLabel1.setFont(new Font("Dialog", 1, 14));
+    multiLineLabel1.setFont(new Font("Dialog", Font.BOLD, 14));
     
     multiLineLabel2.setText(ResourceUtils.getString("AGGPLANNER_WIZARD.PAGE.WELCOME.LABEL_2"));
     // Edit mode overwrites the default second label set just above.

@@ -46,7 +46,7 @@ public class PageWelcomePanel extends WizardPanel {
 	}
 
         // Style 1 is Font.BOLD, so the heading is bold 14 point Dialog.
-        multiLineLabel1.setFont(new Font("Dialog", 1, 14));
+        multiLineLabel1.setFont(new Font("Dialog", Font.BOLD, 14));
         multiLineLabel1.setTextWrapper(WordWrapper.getTextWrapper( ));
 	
 	if(m_wizard.getImportWizardCalledMode() == false)
