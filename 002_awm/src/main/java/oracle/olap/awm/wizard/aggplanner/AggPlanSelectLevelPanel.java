@@ -395,7 +395,7 @@ public class AggPlanSelectLevelPanel extends WizardPanel
                // height goes to the label.
                gridBagConstraints.weighty = 0.15D;
                // A fill of 1 is GridBagConstraints.BOTH.
-               gridBagConstraints.fill = 1;
+               gridBagConstraints.fill = GridBagConstraints.BOTH;
 
                gridBagConstraints.anchor = GridBagConstraints.WEST;
               this.add(multiLineLabel,gridBagConstraints);
@@ -410,7 +410,7 @@ public class AggPlanSelectLevelPanel extends WizardPanel
               // 0. The list therefore gets about 23% of extra width and the grid about 77%.
               gridBagConstraints.weightx = 0.3D;
               gridBagConstraints.weighty = 1.0D;
-              gridBagConstraints.fill = 1;
+              gridBagConstraints.fill = GridBagConstraints.BOTH;
               gridBagConstraints.anchor =GridBagConstraints.CENTER;
               gridBagConstraints.insets = new Insets(4,4,4,4);
               this.add(m_scrollpane2,gridBagConstraints);

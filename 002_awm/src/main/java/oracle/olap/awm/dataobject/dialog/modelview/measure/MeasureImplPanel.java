@@ -123,7 +123,7 @@ public class MeasureImplPanel extends PropertyPanel {
     constraints.gridheight = 1;
     constraints.weightx = 1.0D;
     constraints.weighty = 0.0D;
-    constraints.fill = 1;
+    constraints.fill = GridBagConstraints.BOTH;
     constraints.insets = GeneralPanel.getPanelInsets();
     add(contentPanel, constraints);
     constraints.insets = new Insets(10, 5, 5, 5);
@@ -141,9 +141,9 @@ public class MeasureImplPanel extends PropertyPanel {
     constraints.gridheight = 1;
     constraints.weightx = 1.0D;
     constraints.weighty = 0.0D;
-    constraints.fill = 2;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
     // Anchor 17 is WEST and fill 2 is HORIZONTAL.
-    constraints.anchor = 17;
+    constraints.anchor = GridBagConstraints.WEST;
     constraints.insets = GeneralPanel.getLabelInsets();
     contentPanel.add(descriptionMultiLineTextArea, constraints);
 
@@ -153,8 +153,8 @@ public class MeasureImplPanel extends PropertyPanel {
     constraints.gridheight = 1;
     constraints.weightx = GeneralPanel.getLabelWeightX();
     constraints.weighty = 0.0D;
-    constraints.fill = 2;
-    constraints.anchor = 17;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.WEST;
     constraints.insets = GeneralPanel.getLabelInsets();
     contentPanel.add(this.m_measureDataTypeLabel, constraints);
     constraints.gridx = 1;
