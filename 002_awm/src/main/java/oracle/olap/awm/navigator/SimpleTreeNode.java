@@ -157,7 +157,7 @@ public class SimpleTreeNode extends DTreeSimpleParent
       return;
     }
     // Key codes 32 and 10 are space and enter, and either one toggles the check box.
-    if (keyevent.getKeyCode() == 32 || keyevent.getKeyCode() == 10)
+    if (keyevent.getKeyCode() == KeyEvent.VK_SPACE || keyevent.getKeyCode() == KeyEvent.VK_ENTER)
     {
       setState(!getState());
     }
