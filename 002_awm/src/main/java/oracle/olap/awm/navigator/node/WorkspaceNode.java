@@ -589,11 +589,10 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 1 || AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 2)
 			{
 				AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), 1);
-				String s9 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.UPGRADE_LABEL");
-				String s14 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
-				// Option type 0 is YES_NO and message type 2 is WARNING; a result of 0 means Yes.
-				int i1 = JOptionPane.showConfirmDialog(AwmFrame.getInstance(), s9, s14, 0, 2);
-				if(i1 == 0)
+				String message = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.UPGRADE_LABEL");
+				String title = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
+				int answer = JOptionPane.showConfirmDialog(AwmFrame.getInstance(), message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+				if(answer == JOptionPane.YES_OPTION)
 				{
 					MiscUtils.setBusyCursor(AwmFrame.getInstance());
 					WorkspaceBO.updateAWVersion(getWorkspaceDO());
@@ -995,7 +994,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		});
 		// Deletion runs on a separate thread only after the user answers Yes (0) to the warning
 		// dialog.
-		if(JOptionPane.showConfirmDialog(AwmFrame.getInstance(), MiscUtils.getMessagePanel(s), ResourceUtils.getString("NAVIGATOR.DELETE_CONFIRMATION.TITLE"), 0, 2) == 0)
+		if(JOptionPane.showConfirmDialog(AwmFrame.getInstance(), MiscUtils.getMessagePanel(s), ResourceUtils.getString("NAVIGATOR.DELETE_CONFIRMATION.TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION)
 		{
 			AwmFrame.getInstance().getNavigator().grabFocus();
 			(new DeleteThread(this)).start();
