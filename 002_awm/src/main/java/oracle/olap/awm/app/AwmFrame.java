@@ -308,7 +308,7 @@ public class AwmFrame extends JFrame implements NavigatorListener
 	    AwAttachmentManager.getInstance().setAttachmentMode(
 	                                          workspaceDO,
 					                  workspaceID.toString(),
-							  1 );
+							  AwAttachmentManager.READ_WRITE );
 	}
 
 	// attached read-write: mark dirty
@@ -736,7 +736,7 @@ public int getAttachmentMode( WorkspaceDO workspaceDO, String workspaceID)
     if (i != null)
         return i.intValue();
     else
-        return -1;
+        return AwAttachmentManager.NOT_ATTACHED;
 }
 
 /**
@@ -1081,7 +1081,7 @@ public void showAddDatabaseToTree()
 	  {
 	    // record the workspace as attached read-write
 	    AwAttachmentManager.getInstance()
-	    .setAttachmentMode( workspaceDO, workspaceDO.getQualifiedName(), 1);
+	    .setAttachmentMode( workspaceDO, workspaceDO.getQualifiedName(), AwAttachmentManager.READ_WRITE);
 	  }
 
 	  workspaceDO.endTransaction();
@@ -1224,7 +1224,7 @@ public void showAddDatabaseToTree()
 
 		    // attach read-write
 		    AwAttachmentManager.getInstance().setAttachmentMode( workspaceDO,
-			   workspaceID.toString(), 1 );
+			   workspaceID.toString(), AwAttachmentManager.READ_WRITE );
 
 		    navigator.refreshTree();
 		  }
@@ -1249,7 +1249,7 @@ public void showAddDatabaseToTree()
 
 			// attach read-write
 			AwAttachmentManager.getInstance().setAttachmentMode( workspaceDO,
-			     workspaceID.toString(), 1 );
+			     workspaceID.toString(), AwAttachmentManager.READ_WRITE );
 
 			navigator.refreshTree();
 		    }
@@ -1486,7 +1486,7 @@ public void showAddDatabaseToTree()
 	{
 	  // tell AW Attachment manager to attach this workspace read-write
 	 AwAttachmentManager.getInstance().setAttachmentMode( workspaceDO,
-	 workspaceID, 1 );
+	 workspaceID, AwAttachmentManager.READ_WRITE );
 	 // mark the workspace as dirty
 	 AwAttachmentManager.getInstance().setWorkspaceToDirty(
 		                             workspaceDO, workspaceID,

@@ -29,7 +29,7 @@ public class FormulaBO
     Vector results = new Vector();
 
     // The workspace is attached read-only; the commands below work on the attached workspace.
-    AwAttachmentManager.getInstance().attach(conn, wdo, wdo.getQualifiedName(), 0);
+    AwAttachmentManager.getInstance().attach(conn, wdo, wdo.getQualifiedName(), AwAttachmentManager.READ_ONLY);
 
     // allow the status of NAME to be empty
     AwUtils.executeDML(conn, "oknullstatus = yes"); //$NON-NLS-1$

@@ -711,15 +711,14 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
                   String workspace_Name = upperLabel;
 				  Logger.logDebug("BaseNode.actionPerformed", " Workspace Name Before Launching Worksheet = "+workspace_Name);
                   Logger.logDebug("BaseNode.actionPerformed", " AttachementList = "+AwmFrame.getInstance().getAttachmentList());
-                  int mode = -1;
+                  int mode = AwAttachmentManager.NOT_ATTACHED;
                   int modeMessageWks = 0;
                   //Check whether the Attachment already exists in Global Vector.
 				  String suffix = "";
-                    // A mode of -1 means the workspace is not yet attached. It is then attached
-                    // read-write (mode 1) on the selected node's connection before the worksheet
-                    // is launched.
-                    if (AwmFrame.getInstance().getAttachmentMode(wDO, workspace_Name.trim()) == -1) {
-				      mode = 1;
+                    // A workspace not yet attached is attached read-write on the selected node's
+                    // connection before the worksheet is launched.
+                    if (AwmFrame.getInstance().getAttachmentMode(wDO, workspace_Name.trim()) == AwAttachmentManager.NOT_ATTACHED) {
+				      mode = AwAttachmentManager.READ_WRITE;
                       java.sql.Connection conn = getNavigator().getSelectedNode().getDataObject().getConnection();
                            // Return if the connection is Null.
                           if (conn == null) {
@@ -740,15 +739,15 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
 				    else {
 				      mode = AwmFrame.getInstance().getAttachmentMode(wDO, workspace_Name.trim());
                     }
-                    // Attachment modes map to suffixes: 0 gives " ro", 1 gives " rw", 2 gives "
-                    // rwx". Any other value adds no suffix.
-                    if (mode == 0) {
+                    // Attachment modes map to suffixes: read-only gives " ro", read-write " rw",
+                    // exclusive " rwx". Any other value adds no suffix.
+                    if (mode == AwAttachmentManager.READ_ONLY) {
                          suffix = " ro";
                     }
-                    if (mode == 1) {
+                    if (mode == AwAttachmentManager.READ_WRITE) {
                          suffix = " rw";
                     }
-                    if (mode == 2) {
+                    if (mode == AwAttachmentManager.READ_WRITE_EXCLUSIVE) {
                          suffix = " rwx";
                     }
                     args.append(suffix);
@@ -967,8 +966,8 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
           if (this instanceof AwNode) {
             WorkspaceDO workspaceDO1 = ((oracle.olap.awm.navigator.node.aw.AwNode)this).getWorkspaceDO();
             StringBuffer qualifiedName = new StringBuffer(workspaceDO1.getOwner()).append(".").append(workspaceDO1.getName());
-              // Enabling is refused when the workspace is attached read-only (mode 0).
-              if (AwmFrame.getInstance().getAttachmentMode(workspaceDO1, qualifiedName.toString()) == 0) {
+              // Enabling is refused when the workspace is attached read-only.
+              if (AwmFrame.getInstance().getAttachmentMode(workspaceDO1, qualifiedName.toString()) == AwAttachmentManager.READ_ONLY) {
                 String msg_to_use = ResourceUtils.getString("ENABLE_DIALOG.ERROR.CANNOT_RERESH_AW_ALREADY_ATTACHED_RO");
                 MiscUtils.showMessage(msg_to_use, null);
                 return;
@@ -979,7 +978,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener
                   enableDialog.dispose();
                   // After a successful enable, the workspace is recorded as attached read-write
                   // and marked dirty. The frame then refreshes its pending-updates display.
-                  AwAttachmentManager.getInstance().setAttachmentMode(workspaceDO1, qualifiedName.toString(), 1);
+                  AwAttachmentManager.getInstance().setAttachmentMode(workspaceDO1, qualifiedName.toString(), AwAttachmentManager.READ_WRITE);
                  AwAttachmentManager.getInstance().setWorkspaceToDirty(workspaceDO1, qualifiedName.toString(), 1);
                  AwmFrame.getInstance().reflectUpdatesPending();
 

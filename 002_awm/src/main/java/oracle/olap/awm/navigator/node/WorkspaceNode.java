@@ -178,7 +178,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		StringBuffer stringbuffer = new StringBuffer(getWorkspaceDO().getOwner());
 		stringbuffer.append(".");
 		stringbuffer.append(getWorkspaceDO().getName());
-		if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), stringbuffer.toString()))
+		if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), stringbuffer.toString()))
 			i |= 2;
 		Font font = super.getPaintFont();
 		Font font1 = new Font(font.getName(), i, font.getSize());
@@ -195,7 +195,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			Logger.logDebug("WorkspaceNode.setExpanded", (new StringBuffer()).append(" Qualified Name = ").append(getWorkspaceDO().getQualifiedName()).toString());
 			Logger.logDebug("WorkspaceNode.setExpanded", (new StringBuffer()).append(" Mode = ").append(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())).toString());
 			// Mode -1 means not attached; any other mode lets the node expand without asking.
-			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != -1)
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != AwAttachmentManager.NOT_ATTACHED)
 			{
 				super.setExpanded(flag);
 			} else
@@ -205,11 +205,11 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				// The frame's own record of the attachment is checked second, keyed by the plain
 				// name rather than the qualified name, so both must report -1 before an attach is
 				// attempted.
-				if(AwmFrame.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getName()) == -1)
+				if(AwmFrame.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getName()) == AwAttachmentManager.NOT_ATTACHED)
 				{
 					boolean flag1 = false;
 					// Only a preference value starting with "Y" (any case) shows the attachment
-					// dialog; any other value attaches read/write (mode 1) without asking.
+					// dialog; any other value attaches read/write without asking.
 					String s = PreferencesManager.getInstance().getPreference("_aw.model.show.attach").toUpperCase();
 					if(s.startsWith("Y"))
 						flag1 = true;
@@ -249,7 +249,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 					if(!awattachmentdialog.isCancelled())
 					{
 						AwmFrame.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), awattachmentdialog.getPanel().getMode());
-						if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != -1)
+						if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != AwAttachmentManager.NOT_ATTACHED)
 							super.setExpanded(flag);
 					}
 				} else
@@ -283,7 +283,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		Vector vector = new Vector();
 		// A detached workspace, or one with no model AW loaded, gets an empty child list, so no
 		// folders are built over missing metadata.
-		if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == -1)
+		if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
 			return vector;
 		if(getWorkspaceDO().getModelAW() == null)
 			return new Vector();
@@ -432,9 +432,9 @@ public class WorkspaceNode extends AwNode implements ActionListener
 					try
 					{
 						// Updates and commits only when there are pending changes and the
-						// attachment is not read-only (mode 0); a failure is reported but does not
+						// attachment is not read-only; a failure is reported but does not
 						// stop the detach below.
-						if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()))
+						if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()))
 						{
 							AwUtils.executeDML(getWorkspaceDO().getConnection(), (new StringBuffer()).append("update ").append(getWorkspaceDO().getQualifiedName()).toString());
 							AwUtils.executeDML(getWorkspaceDO().getConnection(), "commit");
@@ -450,7 +450,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				// Detach goes ahead unless the workspace is still dirty, writable, and the user
 				// chose option 0; in that one case nothing is detached and the workspace stays
 				// attached with its pending changes.
-				if(!AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || i != 0)
+				if(!AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || i != 0)
 				{
 					// The node is collapsed and waited on before the detach starts, so the tree
 					// does not go on reading children of a workspace that is being detached.
@@ -510,7 +510,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		if(jmenuitem.getActionCommand().equals("standard_form"))
 		{
 			// Standard form requires a non-read-only attachment (mode other than 0).
-			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 0)
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != AwAttachmentManager.READ_ONLY)
 			{
 				AwmFrame.getInstance().showEnableStandardFormDialog();
 			} else
@@ -584,11 +584,12 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		} else
 		if(jmenuitem.getActionCommand().equals("update"))
 		{
-			// Every mode is either not 1 or not 2, so this branch always runs and the else branch
-			// that follows is never taken; the mode is forced to 1 before the upgrade prompt.
-			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 1 || AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != 2)
+			// Every mode is either not READ_WRITE or not READ_WRITE_EXCLUSIVE, so this branch always runs
+			// and the else branch that follows is never taken; the mode is forced to READ_WRITE before the
+			// upgrade prompt.
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != AwAttachmentManager.READ_WRITE || AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) != AwAttachmentManager.READ_WRITE_EXCLUSIVE)
 			{
-				AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), 1);
+				AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), AwAttachmentManager.READ_WRITE);
 				String message = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.UPGRADE_LABEL");
 				String title = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
 				int answer = JOptionPane.showConfirmDialog(AwmFrame.getInstance(), message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
@@ -696,7 +697,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		else if(jmenuitem.getActionCommand().equals("standard_form"))
 		{
 			MiscUtils.setBusyCursor(AwmFrame.getInstance());
-			AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), 1);
+			AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName(), AwAttachmentManager.READ_WRITE);
 			AwmFrame.getInstance().showEnableStandardFormDialog();
 			MiscUtils.setDefaultCursor(AwmFrame.getInstance());
 		}
@@ -743,7 +744,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(s1));
 			jmenuitem7.setActionCommand("action_save_xml");
 			jmenuitem7.addActionListener(this);
-			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == -1)
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
 				jmenuitem7.setEnabled(false);
 			s18 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ROLLBACK.LABEL", getWorkspaceDO().getDatabaseDO().getName());
 			// This rollback item is built but never added, so rollback cannot be chosen from this
@@ -768,7 +769,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			jmenuitem1 = jpopupmenu.add(new JMenuItem(s1));
 			jmenuitem1.setActionCommand("model_wizard_build");
 			jmenuitem1.addActionListener(this);
-			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == -1)
+			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
 				jmenuitem1.setEnabled(false);
 			else if(getWorkspaceDO().getModelAW().getDimensions().size() == 0 && getWorkspaceDO().getModelAW().getCubes().size() == 0)
 				jmenuitem1.setEnabled(false);
@@ -906,9 +907,9 @@ public class WorkspaceNode extends AwNode implements ActionListener
 						// own message below.
 						if(workspacedo == null)
 							throw new NoSuchItemException();
-						// The new workspace is attached read/write (mode 1) and its transaction
+						// The new workspace is attached read/write and its transaction
 						// ended before the navigator is refreshed.
-						AwAttachmentManager.getInstance().attach(databaseDO.getConnection(), workspacedo, workspacedo.getQualifiedName(), 1);
+						AwAttachmentManager.getInstance().attach(databaseDO.getConnection(), workspacedo, workspacedo.getQualifiedName(), AwAttachmentManager.READ_WRITE);
 						workspacedo.endTransaction();
 					}
 					catch(Exception exception1)

@@ -316,7 +316,7 @@ public class ModelerListPanel extends JPanel
       WorkspaceDO workspace = (WorkspaceDO) dataObject;
 
       // An attachment mode of -1 leaves the table with its single blank row.
-      if (AwAttachmentManager.getInstance().getAttachmentMode(workspace) == -1)
+      if (AwAttachmentManager.getInstance().getAttachmentMode(workspace) == AwAttachmentManager.NOT_ATTACHED)
         return;
 
       AW aw = workspace.getModelAW();

@@ -92,7 +92,7 @@ public class AWorkspaceNode extends AwNode {
     buf.append(getWorkspaceDO().getName());
     
     // Italic marks a dirty workspace whose attachment mode is not read-only (0).
-    if (AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(),getWorkspaceDO().getQualifiedName()) && 0 != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(),buf.toString())) {
+    if (AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(),getWorkspaceDO().getQualifiedName()) && AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(),buf.toString())) {
       fontStyle = fontStyle | Font.ITALIC;
     }
 
@@ -138,12 +138,12 @@ public class AWorkspaceNode extends AwNode {
       AwmFrame.getInstance().showEifExportDialog();
       MiscUtils.setDefaultCursor(AwmFrame.getInstance());
     } else if (menuItem.getActionCommand().equals(ACTION_UPDATE)) {
-      if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName()) == 1 && AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName()) == 2) {
+      if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.READ_WRITE && AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.READ_WRITE_EXCLUSIVE) {
         JOptionPane.showMessageDialog(AwmFrame.getInstance(), ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL"));
       } else {
-        // Switches the attachment to read-write (1) before the user is asked to confirm, so a No
+        // Switches the attachment to read-write before the user is asked to confirm, so a No
         // answer leaves the mode changed.
-        AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName(),1);
+        AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName(),AwAttachmentManager.READ_WRITE);
         int ret = JOptionPane.showConfirmDialog(AwmFrame.getInstance(),ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.UPGRADE_LABEL"),ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL"),JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE); 
         if (ret == JOptionPane.YES_OPTION) {
           MiscUtils.setBusyCursor(AwmFrame.getInstance());
@@ -153,8 +153,8 @@ public class AWorkspaceNode extends AwNode {
       }
     } else if (menuItem.getActionCommand().equals(ACTION_ENABLE_STANDARD_FORM)) {
       MiscUtils.setBusyCursor(AwmFrame.getInstance());
-      // Attaches read-write (1) before the dialog opens.
-      AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName(),1);
+      // Attaches read-write before the dialog opens.
+      AwAttachmentManager.getInstance().setAttachmentMode(getWorkspaceDO(),getWorkspaceDO().getQualifiedName(),AwAttachmentManager.READ_WRITE);
       AwmFrame.getInstance().showEnableStandardFormDialog();
       MiscUtils.setDefaultCursor(AwmFrame.getInstance());
     }
