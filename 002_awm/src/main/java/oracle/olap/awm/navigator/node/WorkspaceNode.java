@@ -164,8 +164,8 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			s = "NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.READ_WRITE_MULTI";
 		break;
 		}
-		String s1 = ResourceUtils.getString(s);
-		return (new StringBuffer()).append(getWorkspaceDO().getName()).append(s1).toString();
+		String suffix = ResourceUtils.getString(s);
+		return (new StringBuffer()).append(getWorkspaceDO().getName()).append(suffix).toString();
 	}
 
 	public Font getPaintFont()
@@ -207,14 +207,14 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				// attempted.
 				if(AwmFrame.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getName()) == AwAttachmentManager.NOT_ATTACHED)
 				{
-					boolean flag1 = false;
+					boolean showAttachDialog = false;
 					// Only a preference value starting with "Y" (any case) shows the attachment
 					// dialog; any other value attaches read/write without asking.
 					String s = PreferencesManager.getInstance().getPreference("_aw.model.show.attach").toUpperCase();
 					if(s.startsWith("Y"))
-						flag1 = true;
+						showAttachDialog = true;
 					// Without the preference, attach read/write directly instead of asking the user
-					if(!flag1)
+					if(!showAttachDialog)
 					{
 						try
 						{
@@ -229,8 +229,8 @@ public class WorkspaceNode extends AwNode implements ActionListener
 						catch(SQLException sqlexception)
 						{
 							Logger.logError("WorkspaceNode.setExpanded", sqlexception);
-							String s1 = ResourceUtils.getString("Unable to attach {0} Analytic Workspace read write", getWorkspaceDO().getQualifiedName());
-							MiscUtils.showError(s1, sqlexception);
+							String message = ResourceUtils.getString("Unable to attach {0} Analytic Workspace read write", getWorkspaceDO().getQualifiedName());
+							MiscUtils.showError(message, sqlexception);
 						}
 						finally
 						{
@@ -515,8 +515,8 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				AwmFrame.getInstance().showEnableStandardFormDialog();
 			} else
 			{
-				String s1 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL");
-				JOptionPane.showMessageDialog(AwmFrame.getInstance(), s1);
+				String message = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL");
+				JOptionPane.showMessageDialog(AwmFrame.getInstance(), message);
 			}
 		} else
 		if(jmenuitem.getActionCommand().equals("buildaw"))
@@ -529,8 +529,8 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			BuildDatabase builddatabase = new BuildDatabase(interaction);
 			builddatabase.setAWName(aw.getName());
 			builddatabase.Execute();
-			String s2 = ResourceUtils.getString("AW built successfully");
-			MiscUtils.showMessage(s2, null);
+			String message = ResourceUtils.getString("AW built successfully");
+			MiscUtils.showMessage(message, null);
 		} else
 		if(actionevent.getActionCommand().startsWith("action_cwm2"))
 		{
@@ -542,23 +542,23 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		else
 		if(actionevent.getActionCommand().startsWith("action_save_xml"))
 		{
-			String s3 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML.TITLE");
-			String s4 = MiscUtils.getSaveFileUsingFileChooser(AwmFrame.getInstance(), (new StringBuffer()).append(s3).toString(), (new StringBuffer()).append(workspacedo.getName()).append(".XML").toString(), ResourceUtils.getString("NAVIGATOR.MODELER.AW.TEMPLATE.TYPE"), "XML");
-			if(s4 == null)
+			String title = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML.TITLE");
+			String fileName = MiscUtils.getSaveFileUsingFileChooser(AwmFrame.getInstance(), (new StringBuffer()).append(title).toString(), (new StringBuffer()).append(workspacedo.getName()).append(".XML").toString(), ResourceUtils.getString("NAVIGATOR.MODELER.AW.TEMPLATE.TYPE"), "XML");
+			if(fileName == null)
 				return;
-			Logger.logDebug("WorkspaceNode.actionPerformed", (new StringBuffer()).append(" save to ").append(s4).toString());
+			Logger.logDebug("WorkspaceNode.actionPerformed", (new StringBuffer()).append(" save to ").append(fileName).toString());
 			try
 			{
 				// Definitions are read again first, so the saved XML reflects the current
 				// workspace and not a stale cached model.
 				workspacedo.readDefinitions();
-				ModelDO.saveToXMLFile(workspacedo.getModelAW(), s4);
+				ModelDO.saveToXMLFile(workspacedo.getModelAW(), fileName);
 			}
 			catch(IOException ioexception)
 			{
 				Logger.logError("WorkspaceNode.actionPerformed", ioexception);
-				String s6 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML.ERROR", s4);
-				MiscUtils.showError(s6, ioexception);
+				String message = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML.ERROR", fileName);
+				MiscUtils.showError(message, ioexception);
 			}
 		} else
 		if(actionevent.getActionCommand().startsWith("action_read_xml"))
@@ -567,20 +567,20 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		if(actionevent.getActionCommand().startsWith("action_build_log"))
 		{
 			// Quotes in the name are doubled so it stays inside the SQL string literal
-			String s5 = (new StringBuffer()).append("select xml_message, xml_date, xml_loadid, xml_recordid from olapsys.xml_load_log where xml_aw='").append(String.valueOf(workspacedo.getQualifiedName()).replace("'", "''")).append("'").append(" order by xml_date").toString();
-			TableDialog.show(getConnection(), AwmFrame.getInstance(), s5);
+			String query = (new StringBuffer()).append("select xml_message, xml_date, xml_loadid, xml_recordid from olapsys.xml_load_log where xml_aw='").append(String.valueOf(workspacedo.getQualifiedName()).replace("'", "''")).append("'").append(" order by xml_date").toString();
+			TableDialog.show(getConnection(), AwmFrame.getInstance(), query);
 		} else
 		if(actionevent.getActionCommand().startsWith("action_build_job_history"))
 		{
 			// Lists scheduler job runs for every job visible to the user, not only this
 			// workspace's jobs.
-			String s7 = "select * from all_scheduler_job_run_details ";
-			TableDialog.show(getConnection(), AwmFrame.getInstance(), s7);
+			String query = "select * from all_scheduler_job_run_details ";
+			TableDialog.show(getConnection(), AwmFrame.getInstance(), query);
 		} else
 		if(actionevent.getActionCommand().startsWith("action_build_job_running"))
 		{
-			String s8 = "select * from all_scheduler_running_jobs ";
-			TableDialog.show(getConnection(), AwmFrame.getInstance(), s8);
+			String query = "select * from all_scheduler_running_jobs ";
+			TableDialog.show(getConnection(), AwmFrame.getInstance(), query);
 		} else
 		if(jmenuitem.getActionCommand().equals("update"))
 		{
@@ -601,8 +601,8 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				}
 			} else
 			{
-				String s6 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL");
-				JOptionPane.showMessageDialog(AwmFrame.getInstance(), s6);
+				String message = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_DIALOG.ERROR_LABEL");
+				JOptionPane.showMessageDialog(AwmFrame.getInstance(), message);
 			}
 		} 
 		else if(jmenuitem.getActionCommand().equals(ACTION_UPGRADE_10_2))
@@ -614,22 +614,22 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				return;
 			}
 			String awname = getWorkspaceDO().getName();
-			String s9 = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.DIALOG.TITLE"), new Object[] {
+			String title = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.DIALOG.TITLE"), new Object[] {
 					awname
 			});
-			BatchAWUpgradeDialog updialog = new BatchAWUpgradeDialog(AwmFrame.getInstance(), s9, getWorkspaceDO().getConnection());
-			boolean flag1 = updialog.runDialog();
-			if(flag1)
+			BatchAWUpgradeDialog updialog = new BatchAWUpgradeDialog(AwmFrame.getInstance(), title, getWorkspaceDO().getConnection());
+			boolean accepted = updialog.runDialog();
+			if(accepted)
 			{
 				if(updialog.getRunInSession())
 				{
-					String s1 = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.BUZYBAR.TITLE"), new Object[] {
+					String text = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.BUZYBAR.TITLE"), new Object[] {
 							awname
 					});
-					String s2 = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.BUZYBAR.LABEL"), new Object[] {
+					String label = MessageFormat.format(ResourceUtils.getString("MODELER.AW.UPGRADE10_2.BUZYBAR.LABEL"), new Object[] {
 							awname
 					});
-					final BusyBarDialog busybar = new BusyBarDialog(AwmFrame.getInstance(), s1, s2);
+					final BusyBarDialog busybar = new BusyBarDialog(AwmFrame.getInstance(), text, label);
 					try
 					{
 						// Runs the upgrade off the event thread; the result is the exception, if any
@@ -672,14 +672,14 @@ public class WorkspaceNode extends AwNode implements ActionListener
 					catch(IOException exception)
 					{
 						Logger.logError("Upgrading Analytic Workspace", exception);
-						s1 = ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR");
-						MiscUtils.showError(s1, exception);
+						text = ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR");
+						MiscUtils.showError(text, exception);
 					}
 					catch(Exception exception)
 					{
 						Logger.logError("Upgrading Analytic Workspace", exception);
-						s1 = ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR");
-						MiscUtils.showError(s1, exception);
+						text = ResourceUtils.getString("UPGRADE_TO_10_2_STANDARD_FORM_ERROR");
+						MiscUtils.showError(text, exception);
 					}
 				} else if ((updialog.getRunScheduledInQ()) || (updialog.getRunNowInQ()))
 				{
@@ -709,30 +709,30 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		String s = "";
 		if(getWorkspaceDO().isModelView())
 		{
-			String s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.FROM.XML");
-			JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(s1));
+			String label = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.FROM.XML");
+			JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(label));
 			jmenuitem3.setActionCommand("action_read_xml");
 			jmenuitem3.addActionListener(this);
 			
 			
-			String s2 = getLabel();
+			String nodeLabel = getLabel();
 			// Drops the attachment suffix, which starts at the first '(' in the label; a label
 			// without '(' is kept whole.
-			int i = s2.indexOf('(');
+			int i = nodeLabel.indexOf('(');
 			if(i != -1)
 			{
-				s2 = s2.substring(0, i);
+				nodeLabel = nodeLabel.substring(0, i);
 			}
-			String s18 = ResourceUtils.getString("APP.MENU.FILE.ITEM.UPDATE.NAME");
-			String s6 = getWorkspaceDO().getDatabaseDO().getName();
-			String s7 = MessageFormat.format(s18, new Object[] {
-					s6
+			String text = ResourceUtils.getString("APP.MENU.FILE.ITEM.UPDATE.NAME");
+			String databaseName = getWorkspaceDO().getDatabaseDO().getName();
+			String updateLabel = MessageFormat.format(text, new Object[] {
+					databaseName
 			});
-			JMenuItem jmenuitem5 = new JMenuItem(s7);
+			JMenuItem jmenuitem5 = new JMenuItem(updateLabel);
 			boolean flag = false;
 			// The save item is added only when the preference value starts with "Y".
-			String s19 = PreferencesManager.getInstance().getPreference("_aw.model.skip.update").toUpperCase();
-			if(s19.startsWith("Y"))
+			String skipUpdate = PreferencesManager.getInstance().getPreference("_aw.model.skip.update").toUpperCase();
+			if(skipUpdate.startsWith("Y"))
 				flag = true;
 			if(flag)
 			{
@@ -740,33 +740,33 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				jmenuitem5.setActionCommand("save");
 				jmenuitem5.addActionListener(this);
 			}
-			s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML");
-			JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(s1));
+			label = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML");
+			JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(label));
 			jmenuitem7.setActionCommand("action_save_xml");
 			jmenuitem7.addActionListener(this);
 			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
 				jmenuitem7.setEnabled(false);
-			s18 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ROLLBACK.LABEL", getWorkspaceDO().getDatabaseDO().getName());
+			text = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ROLLBACK.LABEL", getWorkspaceDO().getDatabaseDO().getName());
 			// This rollback item is built but never added, so rollback cannot be chosen from this
 			// menu.
-			new JMenuItem(s18);
+			new JMenuItem(text);
 		}
-		String s3 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.DETACH.LABEL", getWorkspaceDO().getName());
-		JMenuItem jmenuitem = jpopupmenu.add(new JMenuItem(s3));
+		String detachLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.DETACH.LABEL", getWorkspaceDO().getName());
+		JMenuItem jmenuitem = jpopupmenu.add(new JMenuItem(detachLabel));
 		jmenuitem.setActionCommand("detach");
 		jpopupmenu.addSeparator();
 		jmenuitem.addActionListener(this);
 		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
 			jmenuitem.setEnabled(false);
-		String s4 = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.DELETE_AW", getWorkspaceDO().getName());
-		JMenuItem jmenuitem1 = jpopupmenu.add(new JMenuItem(s4));
+		String deleteLabel = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.DELETE_AW", getWorkspaceDO().getName());
+		JMenuItem jmenuitem1 = jpopupmenu.add(new JMenuItem(deleteLabel));
 		jmenuitem1.setActionCommand("action_workspace_delete");
 		jmenuitem1.addActionListener(this);
 		jpopupmenu.addSeparator();
 		if(getWorkspaceDO().isModelView())
 		{
-			String s1 = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.BUILD_AW", getWorkspaceDO().getName());
-			jmenuitem1 = jpopupmenu.add(new JMenuItem(s1));
+			String label = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.BUILD_AW", getWorkspaceDO().getName());
+			jmenuitem1 = jpopupmenu.add(new JMenuItem(label));
 			jmenuitem1.setActionCommand("model_wizard_build");
 			jmenuitem1.addActionListener(this);
 			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
@@ -782,16 +782,16 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			}
 			if (AwmFrame.getInstance().showHiddenFeature())
 			{
-				s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.GENERATE.CWM2");
-				jmenuitem1 = jpopupmenu.add(new JMenuItem(s1));
+				label = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.GENERATE.CWM2");
+				jmenuitem1 = jpopupmenu.add(new JMenuItem(label));
 				jmenuitem1.setActionCommand(ACTION_CWM2);
 				jmenuitem1.addActionListener(this);
 			}
 		}
 		if(!getWorkspaceDO().isModelView())
 		{
-			String s16 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
-			JMenuItem jmenuitem4 = jpopupmenu.add(new JMenuItem(s16));
+			String upgradeLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
+			JMenuItem jmenuitem4 = jpopupmenu.add(new JMenuItem(upgradeLabel));
 			jmenuitem4.setActionCommand("update");
 			jmenuitem4.addActionListener(this);
 			jmenuitem4.setEnabled(false);
@@ -800,28 +800,28 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				jmenuitem4.setEnabled(true);
 			if(WorkspaceBO.checkAWVersion(getWorkspaceDO()))
 			{
-				String s8 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
-				JMenuItem jmenuitem6 = jpopupmenu.add(new JMenuItem(s8));
+				String label = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
+				JMenuItem jmenuitem6 = jpopupmenu.add(new JMenuItem(label));
 				jmenuitem6.setActionCommand("standard_form");
 				jmenuitem6.addActionListener(this);
 				jmenuitem6.setEnabled(true);
 			} else
 			{
-				String s10 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
-				JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(s10));
+				String label = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
+				JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(label));
 				jmenuitem7.setActionCommand("standard_form");
 				jmenuitem7.addActionListener(this);
 				jmenuitem7.setEnabled(false);
 			}
 		}
-		String s5 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.IMPORT.LABEL");
-		JMenuItem jmenuitem2 = jpopupmenu.add(new JMenuItem(s5));
+		String importLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.IMPORT.LABEL");
+		JMenuItem jmenuitem2 = jpopupmenu.add(new JMenuItem(importLabel));
 		jmenuitem2.setActionCommand("import");
 		jmenuitem2.addActionListener(this);
 		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
 			jmenuitem2.setEnabled(false);
-		String s9 = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.EXPORT.LABEL");
-		JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(s9));
+		String exportLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.EXPORT.LABEL");
+		JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(exportLabel));
 		jmenuitem3.setActionCommand("export");
 		jmenuitem3.addActionListener(this);
 		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
@@ -831,10 +831,10 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		{
 			jpopupmenu.addSeparator();
 			String awname = getWorkspaceDO().getName();
-			String s11 = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.UPGRADE_10_2"), new Object[] {
+			String upgradeLabel = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.UPGRADE_10_2"), new Object[] {
 					awname
 			});
-			JMenuItem jmenuitem16 = jpopupmenu.add(new JMenuItem(s11));
+			JMenuItem jmenuitem16 = jpopupmenu.add(new JMenuItem(upgradeLabel));
 			jmenuitem16.setActionCommand(ACTION_UPGRADE_10_2);
 			jmenuitem16.addActionListener(this);
 		}
@@ -847,8 +847,8 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		String s = "";
 		try
 		{
-			String s1 = ResourceUtils.getString("MODELER.CREATE.AW.FROM.XML.TITLE");
-			String as[] = MiscUtils.getOpenFilesUsingFileChooser(AwmFrame.getInstance(), (new StringBuffer()).append(s1).toString(), ResourceUtils.getString("NAVIGATOR.MODELER.TEMPLATE.CREATE.BUTTON"), ResourceUtils.getString("NAVIGATOR.MODELER.AW.TEMPLATE.TYPE"), "XML", false);
+			String title = ResourceUtils.getString("MODELER.CREATE.AW.FROM.XML.TITLE");
+			String as[] = MiscUtils.getOpenFilesUsingFileChooser(AwmFrame.getInstance(), (new StringBuffer()).append(title).toString(), ResourceUtils.getString("NAVIGATOR.MODELER.TEMPLATE.CREATE.BUTTON"), ResourceUtils.getString("NAVIGATOR.MODELER.AW.TEMPLATE.TYPE"), "XML", false);
 			if(as == null)
 				return;
 			s = as[0];
@@ -856,9 +856,9 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			// off.
 			final String selectedFile = as[0];
 			final DatabaseDO databaseDO = databasedo;
-			s1 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.TEMPLATE.TITLE");
-			String s2 = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.TEMPLATE.MESSAGE");
-			final BusyBarDialog busybar = new BusyBarDialog(AwmFrame.getInstance(), s1, s2);
+			title = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.TEMPLATE.TITLE");
+			String message = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.TEMPLATE.MESSAGE");
+			final BusyBarDialog busybar = new BusyBarDialog(AwmFrame.getInstance(), title, message);
 			// Creates the first AW found in the file under the connected user's schema
 			SwingWorker task = new SwingWorker() {
 
@@ -880,12 +880,12 @@ public class WorkspaceNode extends AwNode implements ActionListener
 								// USER.SALES. Only the first two dot-separated parts are looked
 								// at.
 								aw.setSchema(databaseDO.getUsername());
-								String s3 = aw.getName();
-								StringTokenizer stringtokenizer = new StringTokenizer(s3, ".");
+								String awName = aw.getName();
+								StringTokenizer stringtokenizer = new StringTokenizer(awName, ".");
 								if(stringtokenizer.countTokens() > 1)
 									stringtokenizer.nextToken();
-								String s4 = stringtokenizer.nextToken();
-								aw.setName((new StringBuffer()).append(databaseDO.getUsername()).append(".").append(s4).toString());
+								String shortName = stringtokenizer.nextToken();
+								aw.setName((new StringBuffer()).append(databaseDO.getUsername()).append(".").append(shortName).toString());
 								workspacedo = new WorkspaceDO(databaseDO, aw);
 								Interaction interaction = new Interaction();
 								Create create = new Create(interaction);
@@ -937,15 +937,15 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		catch(NoSuchItemException nosuchitemexception)
 		{
 			Logger.logError("WorkspaceNode.createWorkspaceFromFile", nosuchitemexception);
-			String s3 = ResourceUtils.getString("NAVIGATOR.MODELER.CREATE.AW.FROM.XML.NO.AW.ERROR", s);
-			MiscUtils.showError(s3, nosuchitemexception);
+			String message = ResourceUtils.getString("NAVIGATOR.MODELER.CREATE.AW.FROM.XML.NO.AW.ERROR", s);
+			MiscUtils.showError(message, nosuchitemexception);
 		}
 		catch(Exception exception)
 		{
 			Logger.logError("WorkspaceNode.createWorkspaceFromFile", exception);
-			String s2 = ResourceUtils.getString("NAVIGATOR.MODELER.CREATE.AW.FROM.XML.ERROR", s);
-			System.out.println(s2);
-			MiscUtils.showError(s2, exception);
+			String message = ResourceUtils.getString("NAVIGATOR.MODELER.CREATE.AW.FROM.XML.ERROR", s);
+			System.out.println(message);
+			MiscUtils.showError(message, exception);
 		}
 	}
 
