@@ -75,14 +75,14 @@ public class RootNodeModel
     int removeIndex = 0;
     int childIndex = 0;
     m_children = new Vector();
-    int k1 = 0;
-    int l1 = 0;
+    int i = 0;
+    int displayedIndex = 0;
     do {
-      if (k1 >= m_treeInfo.length) {
+      if (i >= m_treeInfo.length) {
         break;
       }
-      if (treeType == m_treeInfo[k1].m_type) {
-        if (flag && m_treeInfo[k1].m_obj == null) {
+      if (treeType == m_treeInfo[i].m_type) {
+        if (flag && m_treeInfo[i].m_obj == null) {
           try {
               // Get the constructor of the class.
               Object obj = null;
@@ -93,12 +93,12 @@ public class RootNodeModel
               // Only m_children gets entries here; top nodes of other shown trees are not added
               // back, so the list holds just this cube's children.
               Object modelerMeasureFolderNodeClass = modelerMeasureFolderNodeClassClassName.getConstructor(params).newInstance(cubeDO);
-            m_treeInfo[k1].m_obj = modelerMeasureFolderNodeClass;
+            m_treeInfo[i].m_obj = modelerMeasureFolderNodeClass;
             //call the methods on the object we've created dynamically
             if (treeType == OLAP_MODELER_BUILD_MEASURE) {
               Method[] methods = modelerMeasureFolderNodeClassClassName.getMethods();
-              for (int k2 = 0; k2 < methods.length; k2++) {
-                Method m = methods[k2];
+              for (int j = 0; j < methods.length; j++) {
+                Method m = methods[j];
                 // Every public method matching either name, ignoring case, is called with false,
                 // including inherited ones.
                 if (m.getName().equalsIgnoreCase("setShowMappingNode") || m.getName().
@@ -108,13 +108,13 @@ public class RootNodeModel
                 }
               }
             }
-            if (m_treeInfo[k1].m_obj instanceof BaseNode) {
+            if (m_treeInfo[i].m_obj instanceof BaseNode) {
               Iterator iterator = ( (BaseNode) m_treeInfo[
-                                    k1].m_obj).getChildren().iterator();
+                                    i].m_obj).getChildren().iterator();
               while (iterator.hasNext()) {
                 m_children.addElement(iterator.next());
               }
-              m_treeInfo[k1].m_obj = null;
+              m_treeInfo[i].m_obj = null;
             }
             built = true;
             index = childIndex;
@@ -123,17 +123,17 @@ public class RootNodeModel
             Logger.logError("RootNodeModel.showAWMModelViewBuildMeasureFolderTree", e);
           }
         }
-        else if (!flag && m_treeInfo[k1].m_obj != null) {
-          m_treeInfo[k1].m_obj = null;
+        else if (!flag && m_treeInfo[i].m_obj != null) {
+          m_treeInfo[i].m_obj = null;
           removed = true;
-          // l1 counts shown top nodes before this entry, as displayedIndex does in showTree.
-          removeIndex = l1++;
+          // displayedIndex counts shown top nodes before this entry, as it does in showTree.
+          removeIndex = displayedIndex++;
         }
       }
-      else if (m_treeInfo[k1].m_obj != null) {
-        l1++;
+      else if (m_treeInfo[i].m_obj != null) {
+        displayedIndex++;
       }
-      k1++;
+      i++;
     }
     while (true);
     if (built) {
@@ -157,24 +157,24 @@ public class RootNodeModel
     int removeIndex = 0;
     int childIndex = 0;
     m_children = new Vector();
-    int k1 = 0;
-    int l1 = 0;
+    int i = 0;
+    int displayedIndex = 0;
     do {
-      if (k1 >= m_treeInfo.length) {
+      if (i >= m_treeInfo.length) {
         break;
       }
-      if (treeType == m_treeInfo[k1].m_type) {
-        if (flag && m_treeInfo[k1].m_obj == null) {
+      if (treeType == m_treeInfo[i].m_type) {
+        if (flag && m_treeInfo[i].m_obj == null) {
           try {
               Object obj = null;
               Class ModelDOClass = Class.forName("oracle.olap.awm.dataobject.aw.WorkspaceDO");
               Class[] params = new Class[] {ModelDOClass};
               Class workspaceNodeClassClassName = Class.forName("oracle.olap.awm.navigator.node.WorkspaceNode");
               Object workspaceNodeClass = workspaceNodeClassClassName.getConstructor(params).newInstance(workspaceDO);
-            m_treeInfo[k1].m_obj = workspaceNodeClass;
+            m_treeInfo[i].m_obj = workspaceNodeClass;
             //call the method on the object we've created
-            if (m_treeInfo[k1].m_obj instanceof BaseNode) {
-              BaseNode baseNode = (BaseNode) m_treeInfo[k1].m_obj;
+            if (m_treeInfo[i].m_obj instanceof BaseNode) {
+              BaseNode baseNode = (BaseNode) m_treeInfo[i].m_obj;
               // Set before the filtering setters run, so the node already knows its tree type when
               // they are called.
               baseNode.setTreeType(treeType);
@@ -184,8 +184,8 @@ public class RootNodeModel
                 // Each block below hides a different set of child nodes by calling the matching
                 // setters with false; names are matched ignoring case.
                 Method[] methods = workspaceNodeClassClassName.getMethods();
-                for (int k2 = 0; k2 < methods.length; k2++) {
-                  Method m = methods[k2];
+                for (int j = 0; j < methods.length; j++) {
+                  Method m = methods[j];
                   if (m.getName().equalsIgnoreCase(
                       "setModelerViewDimensions_ChildNodeToBeShown") ||
                       m.getName().equalsIgnoreCase(
@@ -201,8 +201,8 @@ public class RootNodeModel
 
               if (treeType == OLAP_MODELER_BUILD_DIMENSION) {
                 Method[] methods = workspaceNodeClassClassName.getMethods();
-                for (int k2 = 0; k2 < methods.length; k2++) {
-                  Method m = methods[k2];
+                for (int j = 0; j < methods.length; j++) {
+                  Method m = methods[j];
                   if (m.getName().equalsIgnoreCase(
                       "setModelerViewCubeFolderNodeToBeShown") ||
                       m.getName().equalsIgnoreCase(
@@ -215,8 +215,8 @@ public class RootNodeModel
               }
               if (treeType == OLAP_MODELER_BUILD_CUBE) {
                 Method[] methods = workspaceNodeClassClassName.getMethods();
-                for (int k2 = 0; k2 < methods.length; k2++) {
-                  Method m = methods[k2];
+                for (int j = 0; j < methods.length; j++) {
+                  Method m = methods[j];
                   if (m.getName().equalsIgnoreCase(
                       "setModelerViewDimensionFolderNodeToBeShown") ||
                       m.getName().equalsIgnoreCase(
@@ -229,8 +229,8 @@ public class RootNodeModel
               }
               if (treeType == OLAP_MODELER_BUILD_CALCPLAN) {
                 Method[] methods = workspaceNodeClassClassName.getMethods();
-                for (int k2 = 0; k2 < methods.length; k2++) {
-                  Method m = methods[k2];
+                for (int j = 0; j < methods.length; j++) {
+                  Method m = methods[j];
                   if (m.getName().equalsIgnoreCase(
                       "setModelerViewDimensionFolderNodeToBeShown") ||
                       m.getName().equalsIgnoreCase(
@@ -247,7 +247,7 @@ public class RootNodeModel
               }
               // Cleared after copying, so this tree is never reported by getDisplayedTrees and is
               // rebuilt on the next call.
-              m_treeInfo[k1].m_obj = null;
+              m_treeInfo[i].m_obj = null;
             }
             built = true;
             index = childIndex;
@@ -256,16 +256,16 @@ public class RootNodeModel
             Logger.logError("RootNodeModel.showAWMModelViewBuildTree", e);
           }
         }
-        else if (!flag && m_treeInfo[k1].m_obj != null) {
-          m_treeInfo[k1].m_obj = null;
+        else if (!flag && m_treeInfo[i].m_obj != null) {
+          m_treeInfo[i].m_obj = null;
           removed = true;
-          removeIndex = l1++;
+          removeIndex = displayedIndex++;
         }
       }
-      else if (m_treeInfo[k1].m_obj != null) {
-        l1++;
+      else if (m_treeInfo[i].m_obj != null) {
+        displayedIndex++;
       }
-      k1++;
+      i++;
     }
     while (true);
     if (built) {
