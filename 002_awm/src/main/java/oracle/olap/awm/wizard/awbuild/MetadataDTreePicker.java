@@ -132,9 +132,9 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener {
         // NullPointerException.
         DataFlavor[] mySupportedFlavors = sSupportedFlavors;
         boolean acceptable = false;
-        for ( int t1 = 0; t1 < flavors.length; t1++ ) {
-            for ( int t2 = 0; t2 < mySupportedFlavors.length; t2++ ) {
-                if ( flavors[t1].equals( mySupportedFlavors[t2] ) ) {
+        for ( int i = 0; i < flavors.length; i++ ) {
+            for ( int j = 0; j < mySupportedFlavors.length; j++ ) {
+                if ( flavors[i].equals( mySupportedFlavors[j] ) ) {
                     acceptable = true;
                     break;
                 }
@@ -241,11 +241,11 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener {
 
         Vector dataObjects = new Vector();
         // gather top dataobjects
-        for ( int t1 = 0; t1 < selectedNodes.length; t1++ ) {
+        for ( int i = 0; i < selectedNodes.length; i++ ) {
             // Null entries are skipped in this pass. Each non-null node must be an AwNode for the
             // cast.
-            if ( selectedNodes[t1] != null && !BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[t1] ) ) {
-                dataObject = selectedNodes[t1].getDataObject();
+            if ( selectedNodes[i] != null && !BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[i] ) ) {
+                dataObject = selectedNodes[i].getDataObject();
 
                 Logger.logDebug( "MetadataObjectPicker.getSelectedItems",
                                  "Selected data object = " + dataObject );
@@ -257,9 +257,9 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener {
         Vector dimObjs;
         int k, numDimObjs;
         // if folder is selected, add it's nodes as well
-        for ( int t1 = 0; t1 < selectedNodes.length; t1++ ) {
-            if ( BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[t1] ) ) {
-                dimObjs = selectedNodes[t1].getChildren();
+        for ( int i = 0; i < selectedNodes.length; i++ ) {
+            if ( BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[i] ) ) {
+                dimObjs = selectedNodes[i].getChildren();
                 k = 0;
                 numDimObjs = dimObjs.size();
 
@@ -296,22 +296,22 @@ public class MetadataDTreePicker implements ItemPicker, PropertyChangeListener {
         Transferable[] selectedDataObjects = null;
 
         // gather top dataobjects
-        for ( int t1 = 0; t1 < selectedNodes.length; t1++ ) {
-            if ( selectedNodes[t1] != null && !BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[t1] ) ) {
-                dataObject = selectedNodes[t1].getDataObject();
+        for ( int i = 0; i < selectedNodes.length; i++ ) {
+            if ( selectedNodes[i] != null && !BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[i] ) ) {
+                dataObject = selectedNodes[i].getDataObject();
 
                 Logger.logDebug( "MetadataObjectPicker.getSelectedItems",
                                  "Selected data object = " + dataObject );
-                selectedDataObjects[t1] =
+                selectedDataObjects[i] =
                                 new MetadataTransfer( new Wrapper( dataObject,
                                                                    dataObject.getName() ) );
             }
         }
 
         // if folder is selected, add it's nodes as well
-        for ( int t1 = 0; t1 < selectedNodes.length; t1++ ) {
-            if ( BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[t1] ) ) {
-                Vector dimObjs = selectedNodes[t1].getChildren();
+        for ( int i = 0; i < selectedNodes.length; i++ ) {
+            if ( BuildWizardHelper.isInstanceOfAnyFolderNodesFromWhereBuildCanBeLaunched( ( AwNode ) selectedNodes[i] ) ) {
+                Vector dimObjs = selectedNodes[i].getChildren();
                 int k = 0;
                 int numDimObjs = dimObjs.size();
 

@@ -174,15 +174,15 @@ public class OLAPMeasurePanel extends GridObjectPanel
                     // UNITS. With no dot, the measure name looked up is "". If the cube is not
                     // found, the reference stays unchanged.
                     StringTokenizer st = new StringTokenizer(tref, ".");
-                    String t1 = st.nextToken();
-                    String t2 = "";
+                    String cubeName = st.nextToken();
+                    String measureName = "";
                     if (st.hasMoreTokens())
-                        t2 = st.nextToken();
+                        measureName = st.nextToken();
 
-                    Cube c1 = aw.findCube(t1);
-                    if (c1 != null)
+                    Cube cube = aw.findCube(cubeName);
+                    if (cube != null)
                     {
-                        ref = c1.findMeasure(t2);
+                        ref = cube.findMeasure(measureName);
                         olmi.setReferencedObj(ref);
                     }
 
@@ -191,17 +191,17 @@ public class OLAPMeasurePanel extends GridObjectPanel
                 {
                     Hierarchy ref = null;
                     StringTokenizer st = new StringTokenizer(tref, ".");
-                    String t1 = st.nextToken();
-                    String t2 = "";
+                    String dimensionName = st.nextToken();
+                    String hierarchyName = "";
                     if (st.hasMoreTokens())
-                        t2 = st.nextToken();
+                        hierarchyName = st.nextToken();
 
                     // The same "DIMENSION.NAME" split as for measures, here naming a hierarchy of
                     // the dimension.
-                    Dimension c1 = aw.findDimension(t1);
-                    if (c1 != null)
+                    Dimension dimension = aw.findDimension(dimensionName);
+                    if (dimension != null)
                     {
-                        ref = c1.FindHierarchy(t2);
+                        ref = dimension.FindHierarchy(hierarchyName);
                         olmi.setReferencedObj(ref);
                     }
 
@@ -210,16 +210,16 @@ public class OLAPMeasurePanel extends GridObjectPanel
                 {
                     Level ref = null;
                     StringTokenizer st = new StringTokenizer(tref, ".");
-                    String t1 = st.nextToken();
-                    String t2 = "";
+                    String dimensionName = st.nextToken();
+                    String levelName = "";
                     if (st.hasMoreTokens())
-                        t2 = st.nextToken();
+                        levelName = st.nextToken();
 
                     // The same split, naming a level of the dimension.
-                    Dimension c1 = aw.findDimension(t1);
-                    if (c1 != null)
+                    Dimension dimension = aw.findDimension(dimensionName);
+                    if (dimension != null)
                     {
-                        ref = c1.FindLevel(t2);
+                        ref = dimension.FindLevel(levelName);
                         olmi.setReferencedObj(ref);
                     }
 
