@@ -165,9 +165,9 @@ public class EditSubMenu extends LWMenu implements LWPopupMenuListener {
 
                       // The selection runs from the match start to just past its end; for "abc"
                       // found at column 4 that is columns 4 to 7.
-                      CodeEditor.Position  t1 = _editor.getPosition(z, cutrow);
-		      CodeEditor.Position  t2 = _editor.getPosition(z+searchStr.length(), cutrow);
-                      _editor.select(t1,t2);
+                      CodeEditor.Position  start = _editor.getPosition(z, cutrow);
+		      CodeEditor.Position  end = _editor.getPosition(z+searchStr.length(), cutrow);
+                      _editor.select(start,end);
                       // Remembered so Search Again resumes right after this match, here at column
                       // 7 of the same row.
                       currRow = cutrow;
@@ -217,9 +217,9 @@ public class EditSubMenu extends LWMenu implements LWPopupMenuListener {
 	          z = str.indexOf(searchStr,currCol);
 		}
 	        if (z >= 0) {
-                  CodeEditor.Position  t1 = _editor.getPosition(z, row);
-		  CodeEditor.Position  t2 = _editor.getPosition(z+searchStr.length(), row);
-                  _editor.select(t1,t2);
+                  CodeEditor.Position  start = _editor.getPosition(z, row);
+		  CodeEditor.Position  end = _editor.getPosition(z+searchStr.length(), row);
+                  _editor.select(start,end);
                   currCol = z + searchStr.length();
                   break;
 		}
