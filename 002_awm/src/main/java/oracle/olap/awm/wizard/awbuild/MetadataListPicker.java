@@ -38,15 +38,15 @@ public class MetadataListPicker extends ListPicker {
             int index = 0;
             // Check each item to be added to make sure there isn't already
             // an equal object in the list
-            for ( int t1 = 0; t1 < selectedItems.length; t1++ ) {
+            for ( int i = 0; i < selectedItems.length; i++ ) {
                 // Each item must yield a Wrapper of a DataObject under MetadataTransfer.FLAVOR.
                 // Any exception skips the super call, so nothing is added and false is returned.
                 DataObject doToAdd =
-                    ( DataObject ) ( ( Wrapper ) selectedItems[t1].getTransferData( MetadataTransfer.FLAVOR ) ).getObject();
+                    ( DataObject ) ( ( Wrapper ) selectedItems[i].getTransferData( MetadataTransfer.FLAVOR ) ).getObject();
                 boolean isPresent = false;
-                for ( int t2 = 0; t2 < selectableItems.length; t2++ ) {
+                for ( int j = 0; j < selectableItems.length; j++ ) {
                     DataObject doAlreadySelected =
-                        ( DataObject ) ( ( Wrapper ) selectableItems[t2].getTransferData( MetadataTransfer.FLAVOR ) ).getObject();
+                        ( DataObject ) ( ( Wrapper ) selectableItems[j].getTransferData( MetadataTransfer.FLAVOR ) ).getObject();
                     // Matching uses equals, not identity, because the same object may arrive in a
                     // new wrapper. Duplicates inside selectedItems itself are not filtered against
                     // each other.
@@ -57,13 +57,13 @@ public class MetadataListPicker extends ListPicker {
                 }
 
                 if ( !isPresent ) {
-                    filteredArray[index++] = selectedItems[t1];
+                    filteredArray[index++] = selectedItems[i];
                 }
             }
 
             Transferable[] shortenedArray = new Transferable[index];
-            for ( int t1 = 0; t1 < index; t1++ ) {
-                shortenedArray[t1] = filteredArray[t1];
+            for ( int i = 0; i < index; i++ ) {
+                shortenedArray[i] = filteredArray[i];
             }
 
             // Even an empty array is passed on, and the super result is what gets returned.

@@ -192,12 +192,12 @@ public class AggregateRulesPanel extends PropertyPanel {
 
 	protected void jbInit() {
         JLabel aggregateRuleLabel = new JLabel(ResourceUtils.getString("AGGREGATE_RULES_ORDER_METHOD"));
-        String s1 = ResourceUtils.getString("AGGREGATE_ORDER_AND_METHOD");
+        String dimensionLabelText = ResourceUtils.getString("AGGREGATE_ORDER_AND_METHOD");
         // The resource string carries a mnemonic marker: it is stripped for display and its index
         // and key code go to the label.
-        JLabel dimensionLabel = new JLabel(StringUtils.stripMnemonic(s1));
-        dimensionLabel.setDisplayedMnemonicIndex(StringUtils.getMnemonicIndex(s1));
-		dimensionLabel.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(s1));
+        JLabel dimensionLabel = new JLabel(StringUtils.stripMnemonic(dimensionLabelText));
+        dimensionLabel.setDisplayedMnemonicIndex(StringUtils.getMnemonicIndex(dimensionLabelText));
+		dimensionLabel.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(dimensionLabelText));
 
 		MultiLineLabel desc = new MultiLineLabel(WordWrapper.getTextWrapper(), ResourceUtils.getString("AGGREGATE_RULES_DESC"));
 		MultiLineTextArea area = new MultiLineTextArea(ResourceUtils.getString("AGGREGATE_RULES_DESC"));
@@ -207,10 +207,10 @@ public class AggregateRulesPanel extends PropertyPanel {
         d2desc.setTextWrapper(WordWrapper.getTextWrapper());
 		MultiLineTextArea area2 = new MultiLineTextArea(ResourceUtils.getString("AGGREGATE_RULES_HIER_DESC"));
 		
-        String s2 = ResourceUtils.getString("AGGREGATE_RULES_HIERARCHIES");
-        JLabel d = new JLabel(StringUtils.stripMnemonic(s2));
-        d.setDisplayedMnemonicIndex(StringUtils.getMnemonicIndex(s2));
-		d.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(s2));
+        String hierarchiesLabelText = ResourceUtils.getString("AGGREGATE_RULES_HIERARCHIES");
+        JLabel d = new JLabel(StringUtils.stripMnemonic(hierarchiesLabelText));
+        d.setDisplayedMnemonicIndex(StringUtils.getMnemonicIndex(hierarchiesLabelText));
+		d.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(hierarchiesLabelText));
 
 		String str = ResourceUtils.getString("MODELER.ATTRIBUTES.TYPE.BUTTON.SELECT_ALL");
 		m_selectAllButton = new JButton(StringUtils.stripMnemonic(str));
