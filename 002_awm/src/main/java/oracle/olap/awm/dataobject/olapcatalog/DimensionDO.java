@@ -502,9 +502,9 @@ public class DimensionDO extends DataObject
       }
 
       // map the attribute levels to their tables for each hierarchy
-      for (int cntr01 = 0; cntr01 < m_hierarchyDOVector.size(); cntr01++)
+      for (int i = 0; i < m_hierarchyDOVector.size(); i++)
       {
-        HierarchyDO hierarchyDO = (HierarchyDO) m_hierarchyDOVector.get(cntr01);
+        HierarchyDO hierarchyDO = (HierarchyDO) m_hierarchyDOVector.get(i);
         for (Iterator iterator = m_attributeLevelMapVector.iterator();
              iterator.hasNext(); ) {
           AttributeLevelMap attributeLevelMap = (AttributeLevelMap) iterator.next();
@@ -512,11 +512,11 @@ public class DimensionDO extends DataObject
           // is still made with empty table owner and name.
           String levelTableOwner = "";
           String levelTableName = "";
-          Iterator cntr4 = DimensionDO.this.fgetLevelVector().iterator();
+          Iterator levelIterator = DimensionDO.this.fgetLevelVector().iterator();
           Logger.logDebug("DimensionDO.AttributeDO.create", "finding schema and table for attribute level map");
-          while (cntr4.hasNext())
+          while (levelIterator.hasNext())
       {
-            LevelDO levelDO = (LevelDO) cntr4.next();
+            LevelDO levelDO = (LevelDO) levelIterator.next();
             Logger.logDebug("DimensionDO.AttributeDO.create", "levelDO.getName()="+levelDO.getName());
             Logger.logDebug("DimensionDO.AttributeDO.create", "attributeLevelMap.m_levelName="+attributeLevelMap.m_levelName);
             // Matching is case-sensitive, and the first level with an equal name wins.
