@@ -105,9 +105,9 @@ private String validateCommitDetach()
 	   {
 			// The attachment mode "ro" (any case) gets the read-only wording. Every other mode
 			// gets the committed wording.
-			String s1 = wizard.getAttachmentMode();
+			String attachmentMode = wizard.getAttachmentMode();
 			int r = -1;
-			if(s1.equalsIgnoreCase("ro"))
+			if(attachmentMode.equalsIgnoreCase("ro"))
 			{
 				r = javax.swing.JOptionPane.showOptionDialog(wizard,
 					ResourceUtils.getString("BUILD_WIZARD.ANALYTIC_WORKSPACE_DETACH"),

@@ -190,22 +190,22 @@ public class PageFileDirPanel extends WizardPanel
              // The new state is the wizard flag flipped, not the checkbox state, so the wizard
              // flag and this checkbox must start equal, which the code at the end of jbInit
              // ensures.
-             boolean bool =
+             boolean runNow =
                  !(m_importWizard.getRunAWCreateNow());
 
-             jCheckBox1.setEnabled( bool );
-             jCheckBox2.setEnabled( bool );
+             jCheckBox1.setEnabled( runNow );
+             jCheckBox2.setEnabled( runNow );
 
              // Turning run-now off also clears the nested choices and their flags, so no stale
              // save-now path is checked or used.
-             if (!bool) {
+             if (!runNow) {
                  jCheckBox1.setSelected(false);
                  jCheckBox2.setSelected(false);
                  m_saveNow=false;
                  m_runNow=false;
              }
 
-             m_importWizard.setRunAWCreateNow( bool );
+             m_importWizard.setRunAWCreateNow( runNow );
            }
         });
 
@@ -214,12 +214,12 @@ public class PageFileDirPanel extends WizardPanel
            public void actionPerformed(ActionEvent e) {
              // Same rule as run-now: the wizard flag is flipped, so it must match the checkbox
              // when the page opens.
-             boolean bool =
+             boolean saveScripts =
                   !(m_importWizard.getSaveAWCreateScripts());
-             m_browseDirSaveCreateScript.setEnabled( bool );
-             m_dirNameForAWCreateScript.setEnabled( bool );
+             m_browseDirSaveCreateScript.setEnabled( saveScripts );
+             m_dirNameForAWCreateScript.setEnabled( saveScripts );
 
-             m_importWizard.setSaveAWCreateScripts( bool );
+             m_importWizard.setSaveAWCreateScripts( saveScripts );
             }
         });
 
@@ -358,19 +358,19 @@ public class PageFileDirPanel extends WizardPanel
 
         // initialize components
 
-        boolean bool =
+        boolean runNow =
           m_importWizard.getRunAWCreateNow();
         // Sets the initial control states from the wizard flags; the toggle listeners above rely
         // on these starting equal.
-        jCheckBox1.setEnabled( bool );
-        jCheckBox2.setEnabled( bool );
-        jCheckBoxRunNow.setSelected( bool );
+        jCheckBox1.setEnabled( runNow );
+        jCheckBox2.setEnabled( runNow );
+        jCheckBoxRunNow.setSelected( runNow );
 
-        boolean bool2 =
+        boolean saveScripts =
           m_importWizard.getSaveAWCreateScripts();
-        m_browseDirSaveCreateScript.setEnabled( bool2 );
-        m_dirNameForAWCreateScript.setEnabled( bool2 );
-        jCheckBoxSaveScripts.setSelected( bool2 );
+        m_browseDirSaveCreateScript.setEnabled( saveScripts );
+        m_dirNameForAWCreateScript.setEnabled( saveScripts );
+        jCheckBoxSaveScripts.setSelected( saveScripts );
     }
 
     /**
