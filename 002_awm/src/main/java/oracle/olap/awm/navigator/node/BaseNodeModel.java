@@ -257,11 +257,11 @@ public class BaseNodeModel implements OneDModel, DTreeItemFactory,
   private Vector   m_children = new Vector();
   private void checkSelection(BaseNode i_node) 
   {
-    Navigator l_ntr = i_node.getNavigator();
-    BaseNode l_sn = l_ntr.getSelectedNode();
-    if(l_sn != null && l_sn.isDescendentOf(i_node)) 
+    Navigator l_navigator = i_node.getNavigator();
+    BaseNode l_selectedNode = l_navigator.getSelectedNode();
+    if(l_selectedNode != null && l_selectedNode.isDescendentOf(i_node)) 
     {
-      l_ntr.setSelectedNode(null);
+      l_navigator.setSelectedNode(null);
     }
   }
 
