@@ -172,17 +172,17 @@ public class WorkspaceNode extends AwNode implements ActionListener
 	{
 		// Style 1 is Font.BOLD; OR-ing in 2 (Font.ITALIC) marks a workspace that has unsaved
 		// changes and is not read-only.
-		int i = 1;
+		int style = 1;
 		// The key is built as owner.name here, while the dirty check just above uses
 		// getQualifiedName.
 		StringBuffer stringbuffer = new StringBuffer(getWorkspaceDO().getOwner());
 		stringbuffer.append(".");
 		stringbuffer.append(getWorkspaceDO().getName());
 		if(AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) && AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), stringbuffer.toString()))
-			i |= 2;
+			style |= 2;
 		Font font = super.getPaintFont();
-		Font font1 = new Font(font.getName(), i, font.getSize());
-		return font1;
+		Font paintFont = new Font(font.getName(), style, font.getSize());
+		return paintFont;
 	}
 
 	public void setExpanded(boolean flag)
@@ -275,11 +275,11 @@ public class WorkspaceNode extends AwNode implements ActionListener
 
 	public Vector getModelerViewChildren()
 	{
-		AwNode awnode = null;
-		AwNode awnode1 = null;
-		AwNode awnode2 = null;
+		AwNode dimensionFolder = null;
+		AwNode cubeFolder = null;
+		AwNode calcPlansFolder = null;
 		Object obj = null;
-		AwNode awnode5 = null;
+		AwNode languageNode = null;
 		Vector vector = new Vector();
 		// A detached workspace, or one with no model AW loaded, gets an empty child list, so no
 		// folders are built over missing metadata.
@@ -290,38 +290,38 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		if(isModelerViewDimensionFolderNodeToBeShown())
 		{
 			if(isModelerViewDimensions_ChildNodeToBeShown())
-				awnode = new ModelerDimensionFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.DIMENSION_CUBE_FOLDER.LABEL"));
+				dimensionFolder = new ModelerDimensionFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.DIMENSION_CUBE_FOLDER.LABEL"));
 			else
-				awnode = new ModelerDimensionFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.DIMENSION_CUBE_FOLDER.LABEL"), false);
-			awnode.setWorkspaceDO(getWorkspaceDO());
-			vector.addElement(awnode);
+				dimensionFolder = new ModelerDimensionFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.DIMENSION_CUBE_FOLDER.LABEL"), false);
+			dimensionFolder.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(dimensionFolder);
 		}
 		if(isModelerViewCubeFolderNodeToBeShown())
 		{
 			if(isModelerViewCubes_ChildNodeToBeShown())
-				awnode1 = new ModelerCubeFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE_FOLDER.LABEL"));
+				cubeFolder = new ModelerCubeFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE_FOLDER.LABEL"));
 			else
-				awnode1 = new ModelerCubeFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE_FOLDER.LABEL"), false);
+				cubeFolder = new ModelerCubeFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.OLAPCATALOG.CUBE_FOLDER.LABEL"), false);
 			// These mapping and calculated-measure switches take effect only on the cube folder;
 			// they are applied after it is built and before it is added.
 			if(!isModelerViewCubes_ChildNodeMappingToBeShown())
-				((ModelerCubeFolderNode)awnode1).showMappingNode(false);
+				((ModelerCubeFolderNode)cubeFolder).showMappingNode(false);
 			if(!isModelerViewCubes_ChildNodeCalculatedMeasureToBeShown())
-				((ModelerCubeFolderNode)awnode1).showCalculatedMeasureNode(false);
-			awnode1.setWorkspaceDO(getWorkspaceDO());
-			vector.addElement(awnode1);
+				((ModelerCubeFolderNode)cubeFolder).showCalculatedMeasureNode(false);
+			cubeFolder.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(cubeFolder);
 		}
 		if(isModelerViewMeasureFolderNodeToBeShown())
 		{
-			AwNode awnode3 = new ModelerMeasureFFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.MODELER.MEASUREF_FOLDER.LABEL"));
-			awnode3.setWorkspaceDO(getWorkspaceDO());
-			vector.addElement(awnode3);
+			AwNode measureFolder = new ModelerMeasureFFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.MODELER.MEASUREF_FOLDER.LABEL"));
+			measureFolder.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(measureFolder);
 		}
 		if(isModelerViewCalcPlanFolderNodeToBeShown())
 		{
-			awnode2 = new ModelerCalcPlansFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.MODELER.CALC_PLANS_FOLDER.LABEL"));
-			awnode2.setWorkspaceDO(getWorkspaceDO());
-			vector.addElement(awnode2);
+			calcPlansFolder = new ModelerCalcPlansFolderNode(getWorkspaceDO(), ResourceUtils.getString("NAVIGATOR.NODE.MODELER.CALC_PLANS_FOLDER.LABEL"));
+			calcPlansFolder.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(calcPlansFolder);
 		}
 		// The language node is shown only for workspaces at version 10.2 or later, and never in
 		// the build-AW or calc-plan tree types.
@@ -329,9 +329,9 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		{
 			LanguageDO languagedo = new LanguageDO(getWorkspaceDO().getModelAW());
 			languagedo.setWorkspaceDO(getWorkspaceDO());
-			awnode5 = new ModelerLanguageNode(languagedo, ResourceUtils.getString("NAVIGATOR.NODE.MODELER.LANGUAGE.LABEL"));
-			awnode5.setWorkspaceDO(getWorkspaceDO());
-			vector.addElement(awnode5);
+			languageNode = new ModelerLanguageNode(languagedo, ResourceUtils.getString("NAVIGATOR.NODE.MODELER.LANGUAGE.LABEL"));
+			languageNode.setWorkspaceDO(getWorkspaceDO());
+			vector.addElement(languageNode);
 		}
 		return vector;
 	}
@@ -342,45 +342,45 @@ public class WorkspaceNode extends AwNode implements ActionListener
 	 */
 	public Vector getAWChildren()
 	{
-		AwNode awnode3 = null;
-		AwNode awnode4 = null;
-		AwNode awnode5 = null;
-		AwNode awnode6 = null;
-		AwNode awnode7 = null;
-		AwNode awnode9 = null;
+		AwNode dimensionFolder = null;
+		AwNode variableFolder = null;
+		AwNode relationFolder = null;
+		AwNode formulaFolder = null;
+		AwNode programFolder = null;
+		AwNode aggmapFolder = null;
 		Vector vector = new Vector();
-		awnode3 = new DimensionFolderNode();
-		awnode3.setDataObject(getWorkspaceDO());
-		awnode3.setWorkspaceDO(getWorkspaceDO());
-		vector.addElement(awnode3);
-		awnode4 = new VariableFolderNode();
-		awnode4.setWorkspaceDO(getWorkspaceDO());
-		awnode4.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode4);
-		awnode5 = new RelationFolderNode();
-		awnode5.setWorkspaceDO(getWorkspaceDO());
-		awnode5.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode5);
-		awnode6 = new FormulaFolderNode();
-		awnode6.setWorkspaceDO(getWorkspaceDO());
-		awnode6.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode6);
-		awnode7 = new ProgramFolderNode();
-		awnode7.setWorkspaceDO(getWorkspaceDO());
-		awnode7.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode7);
-		awnode9 = new AggmapFolderNode();
-		awnode9.setWorkspaceDO(getWorkspaceDO());
-		awnode9.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode9);
-		AwNode awnode11 = new ModelFolderNode();
-		awnode11.setWorkspaceDO(getWorkspaceDO());
-		awnode11.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode11);
-		AwNode awnode12 = new ValuesetFolderNode();
-		awnode12.setWorkspaceDO(getWorkspaceDO());
-		awnode12.setDataObject(getWorkspaceDO());
-		vector.addElement(awnode12);
+		dimensionFolder = new DimensionFolderNode();
+		dimensionFolder.setDataObject(getWorkspaceDO());
+		dimensionFolder.setWorkspaceDO(getWorkspaceDO());
+		vector.addElement(dimensionFolder);
+		variableFolder = new VariableFolderNode();
+		variableFolder.setWorkspaceDO(getWorkspaceDO());
+		variableFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(variableFolder);
+		relationFolder = new RelationFolderNode();
+		relationFolder.setWorkspaceDO(getWorkspaceDO());
+		relationFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(relationFolder);
+		formulaFolder = new FormulaFolderNode();
+		formulaFolder.setWorkspaceDO(getWorkspaceDO());
+		formulaFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(formulaFolder);
+		programFolder = new ProgramFolderNode();
+		programFolder.setWorkspaceDO(getWorkspaceDO());
+		programFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(programFolder);
+		aggmapFolder = new AggmapFolderNode();
+		aggmapFolder.setWorkspaceDO(getWorkspaceDO());
+		aggmapFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(aggmapFolder);
+		AwNode modelFolder = new ModelFolderNode();
+		modelFolder.setWorkspaceDO(getWorkspaceDO());
+		modelFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(modelFolder);
+		AwNode valuesetFolder = new ValuesetFolderNode();
+		valuesetFolder.setWorkspaceDO(getWorkspaceDO());
+		valuesetFolder.setDataObject(getWorkspaceDO());
+		vector.addElement(valuesetFolder);
 		return vector;
 	}
 
@@ -420,13 +420,13 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		JMenuItem jmenuitem = (JMenuItem)actionevent.getSource();
 		if(jmenuitem.getActionCommand().equals("detach"))
 		{
-			int i = AwAttachmentManager.getInstance().confirmDetachWorkspace(getWorkspaceDO(), getWorkspaceDO().getQualifiedName());
+			int answer = AwAttachmentManager.getInstance().confirmDetachWorkspace(getWorkspaceDO(), getWorkspaceDO().getQualifiedName());
 			boolean flag1 = true;
-			if(i >= 0)
+			if(answer >= 0)
 			{
 				// Option 1 from the confirmation means save before detaching; a negative result
 				// means the user cancelled and nothing happens.
-				if(i == 1)
+				if(answer == 1)
 				{
 					int j = 0;
 					try
@@ -450,7 +450,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				// Detach goes ahead unless the workspace is still dirty, writable, and the user
 				// chose option 0; in that one case nothing is detached and the workspace stays
 				// attached with its pending changes.
-				if(!AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || i != 0)
+				if(!AwAttachmentManager.getInstance().isDirty(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || AwAttachmentManager.READ_ONLY != AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) || answer != 0)
 				{
 					// The node is collapsed and waited on before the detach starts, so the tree
 					// does not go on reading children of a workspace that is being detached.
@@ -470,33 +470,33 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		{
 			// Save and rollback act on the workspace of the node currently selected in the
 			// navigator, which may not be this node.
-			WorkspaceDO workspacedo1 = ((AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
-			if(workspacedo1 != null)
+			WorkspaceDO selectedWorkspaceDO = ((AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
+			if(selectedWorkspaceDO != null)
 			{
-				int k = AwAttachmentManager.getInstance().confirmCommitWorkspace(workspacedo1, workspacedo1.getQualifiedName());
-				if(k == 1)
-					AwAttachmentManager.getInstance().updateWorkspaceInThread(workspacedo1, workspacedo1.getQualifiedName());
+				int answer = AwAttachmentManager.getInstance().confirmCommitWorkspace(selectedWorkspaceDO, selectedWorkspaceDO.getQualifiedName());
+				if(answer == 1)
+					AwAttachmentManager.getInstance().updateWorkspaceInThread(selectedWorkspaceDO, selectedWorkspaceDO.getQualifiedName());
 			}
 		} else
 		if(jmenuitem.getActionCommand().startsWith("rollback"))
 		{
-			WorkspaceDO workspacedo2 = ((AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
-			int l = AwAttachmentManager.getInstance().confirmRollbackWorkspace(workspacedo2, workspacedo2.getQualifiedName());
-			if(l == 1)
+			WorkspaceDO selectedWorkspaceDO = ((AwNode)getNavigator().getSelectedNode()).getWorkspaceDO();
+			int answer = AwAttachmentManager.getInstance().confirmRollbackWorkspace(selectedWorkspaceDO, selectedWorkspaceDO.getQualifiedName());
+			if(answer == 1)
 			{
 				try
 				{
 					// A failed ROLLBACK is only logged; the cached model is still cleared and the
 					// workspace marked clean, so the tree shows the state held in the database.
-					SQLWrapper.execute(workspacedo2.getConnection(), "ROLLBACK");
+					SQLWrapper.execute(selectedWorkspaceDO.getConnection(), "ROLLBACK");
 				}
 				catch(SQLException sqlexception)
 				{
 					sqlexception.getErrorCode();
 					Logger.logError("WorkspaceNode.actionPerformed", sqlexception);
 				}
-				workspacedo2.clearModelAW();
-				AwAttachmentManager.getInstance().setWorkspaceToUnDirty(workspacedo2, workspacedo2.getQualifiedName());
+				selectedWorkspaceDO.clearModelAW();
+				AwAttachmentManager.getInstance().setWorkspaceToUnDirty(selectedWorkspaceDO, selectedWorkspaceDO.getQualifiedName());
 				getNavigator().refreshTree();
 			}
 		} else
@@ -710,9 +710,9 @@ public class WorkspaceNode extends AwNode implements ActionListener
 		if(getWorkspaceDO().isModelView())
 		{
 			String label = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.FROM.XML");
-			JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(label));
-			jmenuitem3.setActionCommand("action_read_xml");
-			jmenuitem3.addActionListener(this);
+			JMenuItem readXmlItem = jpopupmenu.add(new JMenuItem(label));
+			readXmlItem.setActionCommand("action_read_xml");
+			readXmlItem.addActionListener(this);
 			
 			
 			String nodeLabel = getLabel();
@@ -728,7 +728,7 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			String updateLabel = MessageFormat.format(text, new Object[] {
 					databaseName
 			});
-			JMenuItem jmenuitem5 = new JMenuItem(updateLabel);
+			JMenuItem saveItem = new JMenuItem(updateLabel);
 			boolean flag = false;
 			// The save item is added only when the preference value starts with "Y".
 			String skipUpdate = PreferencesManager.getInstance().getPreference("_aw.model.skip.update").toUpperCase();
@@ -736,96 +736,96 @@ public class WorkspaceNode extends AwNode implements ActionListener
 				flag = true;
 			if(flag)
 			{
-				jmenuitem5 = jpopupmenu.add(jmenuitem5);
-				jmenuitem5.setActionCommand("save");
-				jmenuitem5.addActionListener(this);
+				saveItem = jpopupmenu.add(saveItem);
+				saveItem.setActionCommand("save");
+				saveItem.addActionListener(this);
 			}
 			label = ResourceUtils.getString("NAVIGATOR.MODELER.AW.SAVE.TO.XML");
-			JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(label));
-			jmenuitem7.setActionCommand("action_save_xml");
-			jmenuitem7.addActionListener(this);
+			JMenuItem saveXmlItem = jpopupmenu.add(new JMenuItem(label));
+			saveXmlItem.setActionCommand("action_save_xml");
+			saveXmlItem.addActionListener(this);
 			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
-				jmenuitem7.setEnabled(false);
+				saveXmlItem.setEnabled(false);
 			text = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ROLLBACK.LABEL", getWorkspaceDO().getDatabaseDO().getName());
 			// This rollback item is built but never added, so rollback cannot be chosen from this
 			// menu.
 			new JMenuItem(text);
 		}
 		String detachLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.DETACH.LABEL", getWorkspaceDO().getName());
-		JMenuItem jmenuitem = jpopupmenu.add(new JMenuItem(detachLabel));
-		jmenuitem.setActionCommand("detach");
+		JMenuItem detachItem = jpopupmenu.add(new JMenuItem(detachLabel));
+		detachItem.setActionCommand("detach");
 		jpopupmenu.addSeparator();
-		jmenuitem.addActionListener(this);
+		detachItem.addActionListener(this);
 		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
-			jmenuitem.setEnabled(false);
+			detachItem.setEnabled(false);
 		String deleteLabel = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.DELETE_AW", getWorkspaceDO().getName());
-		JMenuItem jmenuitem1 = jpopupmenu.add(new JMenuItem(deleteLabel));
-		jmenuitem1.setActionCommand("action_workspace_delete");
-		jmenuitem1.addActionListener(this);
+		JMenuItem item = jpopupmenu.add(new JMenuItem(deleteLabel));
+		item.setActionCommand("action_workspace_delete");
+		item.addActionListener(this);
 		jpopupmenu.addSeparator();
 		if(getWorkspaceDO().isModelView())
 		{
 			String label = ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.BUILD_AW", getWorkspaceDO().getName());
-			jmenuitem1 = jpopupmenu.add(new JMenuItem(label));
-			jmenuitem1.setActionCommand("model_wizard_build");
-			jmenuitem1.addActionListener(this);
+			item = jpopupmenu.add(new JMenuItem(label));
+			item.setActionCommand("model_wizard_build");
+			item.addActionListener(this);
 			if(AwAttachmentManager.getInstance().getAttachmentMode(getWorkspaceDO(), getWorkspaceDO().getQualifiedName()) == AwAttachmentManager.NOT_ATTACHED)
-				jmenuitem1.setEnabled(false);
+				item.setEnabled(false);
 			else if(getWorkspaceDO().getModelAW().getDimensions().size() == 0 && getWorkspaceDO().getModelAW().getCubes().size() == 0)
-				jmenuitem1.setEnabled(false);
+				item.setEnabled(false);
 			jpopupmenu.addSeparator();
 			if (AwmFrame.getInstance().showHiddenFeature())
 			{
-				jmenuitem1 = jpopupmenu.add(new JMenuItem("(hidden) Build Log..."));
-				jmenuitem1.setActionCommand(ACTION_BUILD_LOG);
-				jmenuitem1.addActionListener(this);
+				item = jpopupmenu.add(new JMenuItem("(hidden) Build Log..."));
+				item.setActionCommand(ACTION_BUILD_LOG);
+				item.addActionListener(this);
 			}
 			if (AwmFrame.getInstance().showHiddenFeature())
 			{
 				label = ResourceUtils.getString("NAVIGATOR.MODELER.AW.CREATE.GENERATE.CWM2");
-				jmenuitem1 = jpopupmenu.add(new JMenuItem(label));
-				jmenuitem1.setActionCommand(ACTION_CWM2);
-				jmenuitem1.addActionListener(this);
+				item = jpopupmenu.add(new JMenuItem(label));
+				item.setActionCommand(ACTION_CWM2);
+				item.addActionListener(this);
 			}
 		}
 		if(!getWorkspaceDO().isModelView())
 		{
 			String upgradeLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.UPGRADE_LABEL");
-			JMenuItem jmenuitem4 = jpopupmenu.add(new JMenuItem(upgradeLabel));
-			jmenuitem4.setActionCommand("update");
-			jmenuitem4.addActionListener(this);
-			jmenuitem4.setEnabled(false);
+			JMenuItem upgradeItem = jpopupmenu.add(new JMenuItem(upgradeLabel));
+			upgradeItem.setActionCommand("update");
+			upgradeItem.addActionListener(this);
+			upgradeItem.setEnabled(false);
 			// Upgrade is enabled only when the AW and database versions call for it.
 			if(WorkspaceBO.checkAWandDBVersion(getWorkspaceDO()))
-				jmenuitem4.setEnabled(true);
+				upgradeItem.setEnabled(true);
 			if(WorkspaceBO.checkAWVersion(getWorkspaceDO()))
 			{
 				String label = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
-				JMenuItem jmenuitem6 = jpopupmenu.add(new JMenuItem(label));
-				jmenuitem6.setActionCommand("standard_form");
-				jmenuitem6.addActionListener(this);
-				jmenuitem6.setEnabled(true);
+				JMenuItem standardFormItem = jpopupmenu.add(new JMenuItem(label));
+				standardFormItem.setActionCommand("standard_form");
+				standardFormItem.addActionListener(this);
+				standardFormItem.setEnabled(true);
 			} else
 			{
 				String label = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.ENABLE_STANDARD_FORM.LABEL");
-				JMenuItem jmenuitem7 = jpopupmenu.add(new JMenuItem(label));
-				jmenuitem7.setActionCommand("standard_form");
-				jmenuitem7.addActionListener(this);
-				jmenuitem7.setEnabled(false);
+				JMenuItem standardFormItem = jpopupmenu.add(new JMenuItem(label));
+				standardFormItem.setActionCommand("standard_form");
+				standardFormItem.addActionListener(this);
+				standardFormItem.setEnabled(false);
 			}
 		}
 		String importLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.IMPORT.LABEL");
-		JMenuItem jmenuitem2 = jpopupmenu.add(new JMenuItem(importLabel));
-		jmenuitem2.setActionCommand("import");
-		jmenuitem2.addActionListener(this);
+		JMenuItem importItem = jpopupmenu.add(new JMenuItem(importLabel));
+		importItem.setActionCommand("import");
+		importItem.addActionListener(this);
 		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
-			jmenuitem2.setEnabled(false);
+			importItem.setEnabled(false);
 		String exportLabel = ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.POPUP_MENU.EXPORT.LABEL");
-		JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(exportLabel));
-		jmenuitem3.setActionCommand("export");
-		jmenuitem3.addActionListener(this);
+		JMenuItem exportItem = jpopupmenu.add(new JMenuItem(exportLabel));
+		exportItem.setActionCommand("export");
+		exportItem.addActionListener(this);
 		if(!(AwAttachmentManager.getInstance().isAttached(getWorkspaceDO(), getWorkspaceDO().getQualifiedName())))
-			jmenuitem3.setEnabled(false);
+			exportItem.setEnabled(false);
 		if(getWorkspaceDO().isModelView() && SchemaBO.isDbCompat10_2OrGreater(getConnection()) && 
 				getWorkspaceDO().getVersion().compareTo("10.1.0.3") == 0) 
 		{
@@ -834,9 +834,9 @@ public class WorkspaceNode extends AwNode implements ActionListener
 			String upgradeLabel = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.MODEL_VIEW.WORKSPACE_NODE.POPUP_MENU.UPGRADE_10_2"), new Object[] {
 					awname
 			});
-			JMenuItem jmenuitem16 = jpopupmenu.add(new JMenuItem(upgradeLabel));
-			jmenuitem16.setActionCommand(ACTION_UPGRADE_10_2);
-			jmenuitem16.addActionListener(this);
+			JMenuItem upgrade10_2Item = jpopupmenu.add(new JMenuItem(upgradeLabel));
+			upgrade10_2Item.setActionCommand(ACTION_UPGRADE_10_2);
+			upgrade10_2Item.addActionListener(this);
 		}
 		jpopupmenu.addSeparator();
 		return jpopupmenu;
