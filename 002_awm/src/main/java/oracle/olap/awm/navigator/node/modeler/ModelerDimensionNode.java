@@ -161,9 +161,9 @@ public class ModelerDimensionNode extends ModelNode
 
   public String[] getObjectMenuString()
   {
-    String context1 = ResourceUtils.getString("NAVIGATOR.POPUP_MENU.CREATE_DIMENSIONFOLDER.LABEL");
+    String label = ResourceUtils.getString("NAVIGATOR.POPUP_MENU.CREATE_DIMENSIONFOLDER.LABEL");
     String r[] = {
-      context1
+      label
     };
     return r;
   }
@@ -204,9 +204,9 @@ public class ModelerDimensionNode extends ModelNode
     JMenuItem jmenuitemxml = jpopupmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML")));
     jmenuitemxml.setActionCommand(ACTION_READ_XML);
     jmenuitemxml.addActionListener(this);   
-    JMenuItem jmenuitem2 = jpopupmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.SAVE.TO.XML")));
-    jmenuitem2.setActionCommand(ACTION_SAVE_XML);
-    jmenuitem2.addActionListener(this);
+    JMenuItem item = jpopupmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.SAVE.TO.XML")));
+    item.setActionCommand(ACTION_SAVE_XML);
+    item.addActionListener(this);
     // With more than one language, the viewer becomes a submenu with one item per language, whose
     // command carries the language after a dot, e.g. "data_viewer.AMERICAN". A single language
     // gets a plain item with no suffix.
@@ -219,25 +219,25 @@ public class ModelerDimensionNode extends ModelNode
       for (Enumeration e=vvLangDimensions.elements();e.hasMoreElements();) 
       {
         String sap = (String) e.nextElement();
-        JMenuItem jmenuitem3 = jmData.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.DATA.VIEWER.LANGUAGE", dim.getName(), lookup.getValue(sap) )));
-        jmenuitem3.setActionCommand(ACTION_DATA_VIEWER + "." + sap);
-        jmenuitem3.addActionListener(this);
+        JMenuItem dataViewerItem = jmData.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.DATA.VIEWER.LANGUAGE", dim.getName(), lookup.getValue(sap) )));
+        dataViewerItem.setActionCommand(ACTION_DATA_VIEWER + "." + sap);
+        dataViewerItem.addActionListener(this);
       }
     } 
     else
     {
-	    JMenuItem jmenuitem3 = jpopupmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.DATA.VIEWER", dim.getName())));
-	    jmenuitem3.setActionCommand(ACTION_DATA_VIEWER);
-	    jmenuitem3.addActionListener(this);
+	    JMenuItem dataViewerItem = jpopupmenu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.DATA.VIEWER", dim.getName())));
+	    dataViewerItem.setActionCommand(ACTION_DATA_VIEWER);
+	    dataViewerItem.addActionListener(this);
     }
 	    	    
     String delete_label = MessageFormat.format(ResourceUtils.getString("NAVIGATOR.POPUP_MENU.DELETE_DIMENSION.LABEL"), new Object[] 
     {
     	getDataObject().getName()
     });
-    jmenuitem2 = jpopupmenu.add(new JMenuItem(delete_label));
-    jmenuitem2.setActionCommand(ACTION_DIM_DELETE);
-    jmenuitem2.addActionListener(this);
+    item = jpopupmenu.add(new JMenuItem(delete_label));
+    item.setActionCommand(ACTION_DIM_DELETE);
+    item.addActionListener(this);
 
     // The build item is added only where the helper allows a build from this node, and is shown
     // disabled until the dimension's data is loaded.
