@@ -644,11 +644,11 @@ public class CubeDO extends ModelDO implements Cloneable {
         for (Iterator iter = temp.iterator(); iter.hasNext();) {
             DimensionDO dimensionDO = (DimensionDO)iter.next();
             
-            CubeDimRef temp2 = cube.createCubeDimRef();
-            temp2.setDimension((Dimension)dimensionDO.getModelObject());
+            CubeDimRef cubeDimRef = cube.createCubeDimRef();
+            cubeDimRef.setDimension((Dimension)dimensionDO.getModelObject());
             // Sparsity is copied from each DimensionDO, so values set with setSparse on the
             // presummarization objects end up on the cube references.
-            temp2.setSparse(new Boolean(dimensionDO.getSparse()));
+            cubeDimRef.setSparse(new Boolean(dimensionDO.getSparse()));
         }
 
         // create the aggregation definition

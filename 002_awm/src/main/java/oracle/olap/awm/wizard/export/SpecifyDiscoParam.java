@@ -54,14 +54,14 @@ public class SpecifyDiscoParam extends WizardPage
   protected String validateFields()
   {
     String ret = null;
-    String tmp1 = m_panel.getViewOwner();
-    String tmp2 = m_panel.getBusinessArea();
+    String viewOwner = m_panel.getViewOwner();
+    String businessArea = m_panel.getBusinessArea();
 
     // Blank means empty only; a value of spaces passes. A null from the panel would throw here.
-    if(tmp1.length()==0)
+    if(viewOwner.length()==0)
       return ResourceUtils.getString("EXPORT_WIZARD.PAGE.SPECIFY_PARAM.ERROR.NULL_VIEW_NAME");
 
-    if(tmp2.length()==0)
+    if(businessArea.length()==0)
       return ResourceUtils.getString("EXPORT_WIZARD.PAGE.SPECIFY_PARAM.ERROR.NULL_BUSINESS_AREA");
 
     // Null means both fields passed validation.
