@@ -1779,7 +1779,7 @@ System.out.println("Dimension - " + currDimName + " has already been processed o
 					currCubeName = getTargetCubeName(currCube.getName());	
 
 				// after you have added all the dimensions, you have to define the cube as well
-				PLSQLParam[] plsqlParamsFyrash =
+				PLSQLParam[] cubeAccessParams =
 				{
 					new PLSQLInParam(currRunID),
 					new PLSQLInParam(m_workspaceDO.getOwner()),
@@ -1787,8 +1787,8 @@ System.out.println("Dimension - " + currDimName + " has already been processed o
 					new PLSQLInParam(currCubeName),
 					new PLSQLInParam("OLAP")
 				};
-				AwUtils.writePLSQLToLogFile("DBMS_AWM.CREATE_AWCUBE_ACCESS", plsqlParamsFyrash, null);
-				PLSQLWrapper.execute(conn, null, "DBMS_AWM.CREATE_AWCUBE_ACCESS", plsqlParamsFyrash);	
+				AwUtils.writePLSQLToLogFile("DBMS_AWM.CREATE_AWCUBE_ACCESS", cubeAccessParams, null);
+				PLSQLWrapper.execute(conn, null, "DBMS_AWM.CREATE_AWCUBE_ACCESS", cubeAccessParams);	
 System.out.println("Done - DBMS_AWM.CREATE_AWCUBE_ACCESS for Cube : " + currCube.getName());
 
 			
