@@ -305,22 +305,6 @@ protected void downButtonClicked()
 
 private static Image m_imageIcon = MiscUtils.getImage("dimension.gif");
 
-/**
- * Returns the index before the first listed dimension that has no stored order or a greater one.
- */
-private static int getInsertIndex(List list, int order)
-{
-  int pos = 0;
-  while (pos < list.size())
-  {
-    int listed = ((DimensionPreSummarizationDO) list.get(pos)).getAggregationOrder();
-    if (listed <= 0 || listed > order)
-      break;
-    pos++;
-  }
-  return pos;
-}
-
 
 /**
  * When the grid is empty, this builds one row per dimension. When the grid already has rows, it

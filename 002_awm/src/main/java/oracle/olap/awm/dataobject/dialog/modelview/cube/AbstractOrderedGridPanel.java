@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -29,6 +30,7 @@ import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.dialog.PropertyPanel;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
+import oracle.olap.awm.dataobject.modeler.DimensionPreSummarizationDO;
 import oracle.olap.awm.util.MiscUtils;
 
 /**
@@ -212,6 +214,23 @@ abstract public class AbstractOrderedGridPanel extends JPanel implements TwoDMod
      * the down button is clicked, such as re-ordering elements in a list and setting the grid
      */
     abstract protected void downButtonClicked();
+
+    /**
+     * Returns the index before the first listed dimension that has no stored order or a greater
+     * one, so dimensions with a stored order stay sorted by it and equal orders keep their order.
+     */
+    protected static int getInsertIndex(List list, int order)
+    {
+        int pos = 0;
+        while (pos < list.size())
+        {
+            int listed = ((DimensionPreSummarizationDO) list.get(pos)).getAggregationOrder();
+            if (listed <= 0 || listed > order)
+                break;
+            pos++;
+        }
+        return pos;
+    }
 
     /* Method that is overriden by subclass in case it is needed */
     protected void onFocusCell(int row, int column)

@@ -442,13 +442,7 @@ public class DimensionModelOperatorGridPanel extends AbstractOrderedGridPanel {
                 // aggregation.
                 dpsdo.readAggregationDetails(agg);  // set the op,mbo,aggorder from aggrelations
                 int order = dpsdo.getAggregationOrder();
-                int pos = dimensionDOs.size();
-                for (int k = 0; order > 0 && k < dimensionDOs.size(); k++)
-                {
-                    int o = ((DimensionPreSummarizationDO) dimensionDOs.get(k)).getAggregationOrder();
-                    if (o <= 0 || o > order) { pos = k; break; }
-                }
-                dimensionDOs.add(pos, dpsdo);
+                dimensionDOs.add(order > 0 ? getInsertIndex(dimensionDOs, order) : dimensionDOs.size(), dpsdo);
             }
         }
 
