@@ -78,21 +78,23 @@ public class DimensionPropertyViewer extends AwPropertyViewer
 		} catch (SQLException e) {
 			Logger.logError("DimensionPropertyViewer.doCreateAction",e);
 			Logger.logDebug("DimensionPropertyViewer.doCreateAction",errorMessage);
-			String validateDialogName=
-				MessageFormat.format(ResourceUtils.getString("VALIDATE_DIALOG.NAME"),dimensionDO.fullName());
-			ValidateDialog dialog = new ValidateDialog(AwmFrame.getInstance(),validateDialogName,errorMessage);
-			dialog.show();
+			showValidateDialog(dimensionDO, errorMessage);
 		}	
 				
 		if (errorMessage != null && errorMessage.length() > 0) {
-			String validateDialogName=
-				MessageFormat.format(ResourceUtils.getString("VALIDATE_DIALOG.NAME"),dimensionDO.fullName());
-			ValidateDialog dialog = new ValidateDialog(AwmFrame.getInstance(),validateDialogName,errorMessage);
-			dialog.show();
+			showValidateDialog(dimensionDO, errorMessage);
 		}
 		// Only the superclass result is returned; the database check shows its message in a
 		// dialog rather than passing it back.
 		return doValidate;	
+	}
+
+	/** Shows the database check's message for the dimension in a validation dialog. */
+	private void showValidateDialog(DimensionDO dimensionDO, String errorMessage){
+		String validateDialogName=
+			MessageFormat.format(ResourceUtils.getString("VALIDATE_DIALOG.NAME"),dimensionDO.fullName());
+		ValidateDialog dialog = new ValidateDialog(AwmFrame.getInstance(),validateDialogName,errorMessage);
+		dialog.show();
 	}
 
 	
