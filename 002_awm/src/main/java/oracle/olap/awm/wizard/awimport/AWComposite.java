@@ -48,7 +48,7 @@ public class AWComposite
 	private void shiftOrdersAbove(int anOrder){
 		int szz = CompAndDimList.size();
 		for (int ii = 0; ii < szz; ii++){
-			Object objj = (Object)CompAndDimList.get(ii);
+			Object objj = CompAndDimList.get(ii);
 			if (objj instanceof AWDimObject){
 				int objDimOrder = ((AWDimObject)objj).getOrder();
 				if (objDimOrder > anOrder)
@@ -236,23 +236,7 @@ public class AWComposite
 				if ((((AWDimObject)obj).getName()).equalsIgnoreCase(aDimName)){
 					int dimOrder = ((AWDimObject)obj).getOrder();
 					CompAndDimList.remove(obj);
-					int szz = CompAndDimList.size();
-					for (int ii =0; ii < szz; ii++){
-						Object objj = CompAndDimList.get(ii);
-						if (objj instanceof AWDimObject){
-							int objDimOrder = ((AWDimObject)objj).getOrder();
-							if (objDimOrder > dimOrder){
-								((AWDimObject)objj).setOrder(objDimOrder - 1);
-							}
-						}
-						if (objj instanceof AWComposite){
-							int objCompOrder = ((AWComposite)objj).getOrder();
-							if (objCompOrder > dimOrder){
-								((AWComposite)objj).setOrder(objCompOrder - 1);
-							}
-						}
-							
-					}
+					shiftOrdersAbove(dimOrder);
 					// The method returns right after the removal, so the stale size sz is never
 					// used again.
 					return (AWDimObject)obj;
