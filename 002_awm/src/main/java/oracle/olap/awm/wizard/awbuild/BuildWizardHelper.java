@@ -347,13 +347,13 @@ public class BuildWizardHelper
                  {
                         // The slice is taken from the unescaped text in temp, so it matches
                         // varCount, and its quotes are doubled only when written.
-                        script.append("dbms_lob.writeappend("+clob+", "+two00+", '"+doubleQuotes(temp.substring(start, start+200))+"');\n");
+                        script.append("dbms_lob.writeappend("+clob+", "+two00+", '"+temp.substring(start, start+200).replace("'", "''")+"');\n");
                         varCount -= two00;
                         start += two00;
                  }
                  // This call runs even when the line was empty, emitting a writeappend with length
                  // 0 and an empty literal.
-                 script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+doubleQuotes(temp.substring(start))+"');\n");
+                 script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+temp.substring(start).replace("'", "''")+"');\n");
                  temp = new StringBuffer();
                  varCount = 0;
             }
@@ -374,7 +374,7 @@ public class BuildWizardHelper
         // string ending in a newline leaves nothing to write.
         if(temp.length() > 0)
         {
-            script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+doubleQuotes(temp.toString())+"');\n");
+            script.append("dbms_lob.writeappend("+clob+", "+varCount+", '"+temp.toString().replace("'", "''")+"');\n");
         }
         script.append("dbms_lob.close("+clob+");\n");
         // The script hands the assembled CLOB to sys.interactionExecute and prints the reply
@@ -386,19 +386,6 @@ public class BuildWizardHelper
 
         
         return script.toString();
-    }
-    
-    private static String doubleQuotes(String s)
-    {
-        StringBuffer b = new StringBuffer();
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            b.append(c);
-            if (c == '\'')
-                b.append(c);
-        }
-        return b.toString();
     }
     
     /**
