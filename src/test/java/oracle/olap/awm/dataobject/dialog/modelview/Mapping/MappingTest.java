@@ -20,18 +20,26 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import oracle.AWXML.Attribute;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimensionSourceExpression;
+import oracle.AWXML.CubeMapGroup;
 import oracle.AWXML.Dimension;
+import oracle.AWXML.Level;
 import oracle.bali.dbUI.graph.Edge;
 import oracle.bali.dbUI.graph.NodeComponent;
 import oracle.bali.dbUI.graph.Port;
 import oracle.bali.ewt.dTree.DTreeItem;
 import oracle.bali.ewt.dialog.JEWTDialog;
+import oracle.bali.ewt.grid.hGrid.HArrayTwoDModel;
 import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.app.FrameFixture;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.modelview.modelmap.GeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.modelmap.ModelMapPropertyViewer;
 import oracle.olap.awm.dataobject.modeler.AttributeDO;
 import oracle.olap.awm.dataobject.modeler.ModelerStoreTest;
+import oracle.olap.awm.dataobject.modelview.ModelMappingDO;
 import oracle.olap.awm.querydialog.QueryDialog;
 
 import org.junit.jupiter.api.AfterAll;
@@ -255,5 +263,25 @@ class MappingTest
     onEdt(() -> dialog.dismissDialog(false));
     waitClosed(dialog);
     assertEquals(List.of(), ERRORS);
+  }
+
+  @Test
+  void cubeKeyMapEnteredInTheMappingGridKeepsItsLevel() throws Exception
+  {
+    WorkspaceDO workspace = ModelerStoreTest.createWorkspace(databaseDO(), "KEYMAP");
+    Cube cube = ModelerStoreTest.createSalesCube(workspace, ModelerStoreTest.createProductDimension(workspace));
+    ModelMappingDO mapping = new ModelMappingDO(cube);
+    onEdt(() -> {
+      GeneralPanel panel = new GeneralPanel(new ModelMapPropertyViewer(PropertyViewer.EDIT), false);
+      panel.initialiseFieldsFast(mapping);
+      // rows: SALES, Measures, UNITS, Dimensions, PRODUCT.Map At Level, PRODUCT.Column
+      HArrayTwoDModel grid = (HArrayTwoDModel)field(panel, "m_mapHModel");
+      grid.setExpandedData(1, 4, "CATEGORY");
+      grid.setExpandedData(1, 5, "SALES_FACT.ITEM");
+      panel.populateDataObject(mapping);
+    });
+    CubeMapGroup group = (CubeMapGroup)cube.getSourceMapGroup().get(0);
+    CubeDimensionSourceExpression key = (CubeDimensionSourceExpression)group.getKeyMaps().get(0);
+    assertEquals("CATEGORY", ((Level)key.getLevels().get(0)).getName());
   }
 }

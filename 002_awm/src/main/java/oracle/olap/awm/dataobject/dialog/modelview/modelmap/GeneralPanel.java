@@ -535,6 +535,7 @@ public class GeneralPanel extends PropertyPanel
             cdse.setTargetObject(dim);
             createSourceColumns(cdse, tcs);
             Level lvl= dim.FindLevel(parent);
+            if(lvl!=null) cdse.addLevel(lvl);
           }
         }
 
