@@ -82,6 +82,14 @@ class CatalogViewTest extends CatalogViewFixture
   }
 
   @Test
+  void cubeDimensionShowsTheFactColumnItIsJoinedBy() throws Exception
+  {
+    PropertyViewer cube = viewer(path("Cubes", "SCOTT", "Relational", "SALES_CUBE"));
+    tab(cube, "Dimensions");
+    assertEquals(List.of("PROD_ID|=|PROD_ID"), rows(cube, 1));
+  }
+
+  @Test
   void viewAndDeleteAnAggregationPlan() throws Exception
   {
     createWorkspace("SALES_CUBE", "PLANAW", "P");

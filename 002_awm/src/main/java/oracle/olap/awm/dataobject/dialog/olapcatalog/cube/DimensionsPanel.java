@@ -119,10 +119,11 @@ public class DimensionsPanel extends ObjectListPanel
         Vector columns = SchemaBO.getColumnsForTable(connection, cubeDO.getFactTableOwner(),
                 cubeDO.getFactTableName());
         m_gridColumnComboBox.setItems(columns.toArray());
-        if (columns.size() > 0)
+        if (columns.size() > 0
+                && !columns.contains(m_mapTableDataModel.getData(COL_FACT_COMBO_BOX, 0)))
         {
-            // The first column is preselected so that the cell never shows a value outside the
-            // chooser's list.
+            // The first column is preselected when the cell holds none of the fact table's
+            // columns, so that the cell never shows a value outside the chooser's list.
             m_mapTableDataModel.setData(COL_FACT_COMBO_BOX, 0, columns.get(0));
             JComboBox factTableComboBox = (JComboBox) m_gridColumnComboBox.getEditControl(
                     m_table.getGrid(), COL_FACT_COMBO_BOX, 0);
