@@ -90,6 +90,14 @@ class CatalogViewTest extends CatalogViewFixture
   }
 
   @Test
+  void cubeDimensionShowsItsDimensionTable() throws Exception
+  {
+    PropertyViewer cube = viewer(path("Cubes", "SCOTT", "Relational", "SALES_CUBE"));
+    tab(cube, "Dimensions");
+    assertTrue(text(cube).endsWith("\nPRODUCT\nSCOTT\nPRODUCT\nPRODUCTS\n"), text(cube));
+  }
+
+  @Test
   void viewAndDeleteAnAggregationPlan() throws Exception
   {
     createWorkspace("SALES_CUBE", "PLANAW", "P");

@@ -489,7 +489,6 @@ public class DimensionsPanel extends ObjectListPanel
 
             // There could be many rows - but they must all be the same for the 
             // fact table
-            m_dimensionTableTextField.setText(cubefactrowmapping.m_factTableName);
 
             // Set the hierarchy combo box
             m_calculationHierarchyComboBox.setSelectedItem(cubefactrowmapping.m_hierarchyName);
