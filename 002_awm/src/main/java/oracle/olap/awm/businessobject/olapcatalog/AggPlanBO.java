@@ -489,19 +489,21 @@ catch ( SQLException se ) {
 			String measureTag;
 			String measureName;
 			String measureDimension;
+			String measureOperator;
 			while ( rs.next() ) {
 				measureOwner		= rs.getString( 1 ) ;
 				measureTag 			= rs.getString( 2 ) ;
 				measureName			= rs.getString( 3 );
 				measureDimension	= rs.getString( 4 );
+				measureOperator		= rs.getString( 5 );
 				
-				// The dimension and measure name are placed in the third and fourth text slots of
-				// the measure object.
-				measuresAndAggOperatorsOwnedByAggPlan.add( AwMeasureDO.createAWMeasureDO(measureTag,
+				// One measure object per measure and dimension, holding the operator it is
+				// aggregated with over that dimension.
+				measuresAndAggOperatorsOwnedByAggPlan.add( AwMeasureDO.createAWMeasureDO(measureName,
 						measureOwner,
 						"",
-						measureDimension,
-						measureName, 
+						measureOperator,
+						measureDimension, 
 						true ) ) ;
 			}
 

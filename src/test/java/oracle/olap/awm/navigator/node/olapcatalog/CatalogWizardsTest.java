@@ -24,6 +24,7 @@ import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.olapcatalog.AggPlanDO;
 import oracle.olap.awm.dataobject.olapcatalog.AwCubeDO;
+import oracle.olap.awm.dataobject.olapcatalog.AwMeasureDO;
 import oracle.olap.awm.dataobject.olapcatalog.AwDimensionDO;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -224,6 +225,18 @@ class CatalogWizardsTest extends CatalogViewFixture
     press(d, "Finish");
     assertTrue(closeOn(d, "Finished").contains("Finished processing DSALES_CUBE."));
     assertEquals("36.00", dml(year).trim());
+  }
+
+  @Test
+  void aPlansMeasuresComeWithTheirOperators() throws Exception
+  {
+    WorkspaceDO workspace = workspace("SALES_CUBE", "OPAW", "O");
+    AwCubeDO cube = plan(workspace, "OSALES_CUBE", "O");
+    AggPlanDO plan = (AggPlanDO)path("Cubes", "SCOTT", "Analytic", "OPAW", "Cubes", "OSALES_CUBE", "Aggregation", "YEARLY")
+        .getDataObject();
+    assertEquals(List.of("OSALES_CUBE_SALES|OPRODUCT|SUM", "OSALES_CUBE_SALES|OTIME|SUM"),
+                 ((List<AwMeasureDO>)AggPlanBO.getMeasuresAndAggOperatorsOwnedByAggPlan(conn(), workspace, cube, plan)).stream()
+                     .map(m -> m.getName() + "|" + m.getDimensionName() + "|" + m.getAggregationOperator()).sorted().toList());
   }
 
   /** A plan deleted (by another session) while its deploy wizard is open: the run ends on the failure page. */
