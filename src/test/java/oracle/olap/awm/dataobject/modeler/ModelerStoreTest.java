@@ -167,6 +167,21 @@ public class ModelerStoreTest
     }
 
     @Test
+    void aDimensionAddedToANewCubeOutlivesTheMappingCheck() throws Exception
+    {
+        WorkspaceDO workspace = createWorkspace(m_database, "CHECK");
+        Dimension product = createProductDimension(workspace);
+        CubeDO cube = new CubeDO();
+        cube.setWorkspaceDO(workspace);
+        cube.createCube(workspace.getModelAW());
+        cube.setName("SALES");
+        cube.addDimensionDO(new DimensionPreSummarizationDO(product));
+        assertFalse(cube.isDataLoaded());
+        cube.create(null);
+        assertEquals(1, cube.getModelObject().getCubeDimRefs().size());
+    }
+
+    @Test
     void modelObjectsAreEngineObjectsAndOutliveTheSession() throws Exception
     {
         AWConnection conn = m_database.getAWConnection();

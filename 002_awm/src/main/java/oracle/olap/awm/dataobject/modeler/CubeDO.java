@@ -130,10 +130,8 @@ public class CubeDO extends ModelDO implements Cloneable {
 
 
     public boolean isMapped() {
-        // init() runs before every check. It discards the cached dimension, measure and aggregate
-        // objects and resets the update flags to their defaults, so any dimensions added through
-        // addDimensionDO are dropped here and the list is rebuilt from the model.
-        init();
+        // Only reads: the cached dimension, measure and aggregate objects and the update flags
+        // are kept, so dimensions added through addDimensionDO stay in the list.
         boolean returnVal = false;
 
         // check all dimensions
