@@ -182,6 +182,23 @@ public class ModelerStoreTest
     }
 
     @Test
+    void levelsAddedToANewDimensionOutliveTheBuildCheck() throws Exception
+    {
+        WorkspaceDO workspace = createWorkspace(m_database, "CHECK");
+        DimensionDO dimension = new DimensionDO();
+        dimension.setWorkspaceDO(workspace);
+        dimension.createDim(workspace.getModelAW());
+        dimension.setName("PRODUCT");
+        LevelDO level = new LevelDO();
+        level.createLevel(dimension.getModelObject());
+        level.setName("ITEM");
+        dimension.addLevelDO(level);
+        assertFalse(dimension.isBuildable());
+        dimension.create(null);
+        assertEquals(1, dimension.getModelObject().getLevels().size());
+    }
+
+    @Test
     void modelObjectsAreEngineObjectsAndOutliveTheSession() throws Exception
     {
         AWConnection conn = m_database.getAWConnection();

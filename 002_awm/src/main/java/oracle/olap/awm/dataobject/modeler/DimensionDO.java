@@ -66,11 +66,10 @@ public class DimensionDO extends ModelDO implements Cloneable {
     }
 
     /**
-     * Calls init first, which drops the cached level, hierarchy and attribute wrappers so the
-     * checks below see the current model objects.
+     * Only reads: the level, hierarchy and attribute wrappers and the update-mappings flag are
+     * kept, so levels added through addLevelDO and a requested mapping update stay.
      */
     public boolean isMapped() {
-        init();
         // The dimension counts as mapped as soon as the dimension itself, any level, or any
         // hierarchy holding loaded data has a source map.
         if (getModelObject().getSourceMapGroup().size() > 0) return true;
