@@ -199,6 +199,21 @@ public class ModelerStoreTest
     }
 
     @Test
+    void theLevelsOfADimensionsModelOutliveItsCreate() throws Exception
+    {
+        WorkspaceDO workspace = createWorkspace(m_database, "LEVELS");
+        Dimension model = new Dimension(workspace.getModelAW());
+        model.setName("PRODUCT");
+        Level item = new Level(model);
+        item.setName("ITEM");
+        model.addLevel(item);
+        DimensionDO dimension = new DimensionDO(model);
+        dimension.setWorkspaceDO(workspace);
+        dimension.create(null);
+        assertEquals(1, model.getLevels().size());
+    }
+
+    @Test
     void modelObjectsAreEngineObjectsAndOutliveTheSession() throws Exception
     {
         AWConnection conn = m_database.getAWConnection();

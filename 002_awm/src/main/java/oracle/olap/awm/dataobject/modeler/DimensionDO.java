@@ -597,12 +597,13 @@ public class DimensionDO extends ModelDO implements Cloneable {
      */
     public void create(Connection connection) throws SQLException {
 
-        // rebuild the model's levels from the level data objects
+        // rebuild the model's levels from the level data objects (read before the model's list
+        // is cleared, as they are built from it when not read yet)
         Vector levelDOv = getModelObject().getLevels();
+        Iterator iter = getLevelDOVector().iterator();
         levelDOv.clear();
 
         LevelDO ldo;
-        Iterator iter = getLevelDOVector().iterator();
         while (iter.hasNext()) {
             ldo = (LevelDO) iter.next();
             getModelObject().addLevel(ldo.getModelObject());
