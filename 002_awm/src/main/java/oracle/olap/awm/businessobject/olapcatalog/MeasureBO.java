@@ -33,8 +33,8 @@ public class MeasureBO
 		try
 		{
 			// DISTINCT collapses repeats when one measure is reached through several entity-use
-			// rows of the folder. The join matches on measure name only, not owner or cube, so
-			// same-named measures of other cubes are returned as well.
+			// rows of the folder. The join matches the measure's owner, cube and name, so
+			// same-named measures of other cubes are left out.
 			final String sqlText = 
 				"SELECT DISTINCT " +
 				"       m.owner cube_owner, " +
@@ -45,6 +45,8 @@ public class MeasureBO
 				"FROM   all_olap2_catalog_entity_uses u, " +
 				"       all_olap2_cube_measures m " +
 				"WHERE  u.catalog_id = ? AND " +
+				"       m.owner = u.entity_owner AND " +
+				"       m.cube_name = u.entity_name AND " +
 				"       m.measure_name = u.child_entity_name " +
 				"ORDER BY measure_name";
 			p = SQLWrapper.execute (c, sqlText, new SQLParam (mfdo.getId () ) );

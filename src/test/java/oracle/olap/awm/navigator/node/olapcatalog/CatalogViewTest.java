@@ -13,11 +13,15 @@ import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 import oracle.olap.awm.businessobject.olapcatalog.AggPlanBO;
+import oracle.olap.awm.businessobject.olapcatalog.CubeBO;
+import oracle.olap.awm.businessobject.olapcatalog.MeasureBO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.modeler.ModelerStoreTest;
 import oracle.olap.awm.dataobject.olapcatalog.AwCubeDO;
 import oracle.olap.awm.dataobject.olapcatalog.AwDimensionDO;
+import oracle.olap.awm.dataobject.olapcatalog.MeasureDO;
+import oracle.olap.awm.dataobject.olapcatalog.MeasureFolderDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.wizard.mview.RunSQLDialog;
 
@@ -79,6 +83,28 @@ class CatalogViewTest extends CatalogViewFixture
     m_nav.refreshTree();
     idle();
     assertEquals(List.of("SALES", "UNITS"), labels(path("Measure Folders", "REVENUE")));
+  }
+
+  /** Another cube's measure of the same name as the folder's is not in the folder. */
+  @Test
+  void aFolderHoldsOnlyTheMeasureOfItsOwnCube() throws Exception
+  {
+    CubeBO.create(conn(), "SCOTT", "TARGET_CUBE", "Target", "Target", "Target");
+    try
+    {
+      MeasureDO sales = new MeasureDO("SALES");
+      sales.setCubeOwner("SCOTT");
+      sales.setCubeName("TARGET_CUBE");
+      sales.create(conn());
+      MeasureFolderDO revenue = (MeasureFolderDO)path("Measure Folders", "REVENUE").getDataObject();
+      assertEquals(List.of("SALES_CUBE"), ((List<MeasureDO>)MeasureBO.getMeasuresStoredInFolder(conn(), revenue)).stream()
+          .filter(m -> m.getName().equals("SALES")).map(MeasureDO::getCubeName).toList());
+    }
+    finally
+    {
+      CubeBO.delete(conn(), "SCOTT", "TARGET_CUBE");
+      conn().commit();
+    }
   }
 
   @Test
