@@ -488,35 +488,36 @@ public final class Cwm2
   }
 
   /**
-   * (catalog, owner, measure, entity type): puts a measure of one of the owner's cubes into the
+   * (catalog, cube owner, cube, measure): puts a measure of one of the owner's cubes into the
    * catalog.
    */
-  public static void addCatalogEntity(Connection conn, String catalog, String owner, String measure, String type)
+  public static void addCatalogEntity(Connection conn, String catalog, String owner, String cube, String measure)
       throws SQLException
   {
     Long id = checkCatalog(conn, catalog);
-    String cube = Sql.value(conn, "SELECT CUBE_NAME FROM OLAPSYS.CWM2$MEASURE WHERE OWNER = ? AND MEASURE_NAME = ?" //$NON-NLS-1$
-        + " ORDER BY CUBE_NAME", Sql.name(owner), Sql.name(measure)); //$NON-NLS-1$
-    if (cube == null)
+    if (!Sql.exists(conn, "SELECT 1 FROM OLAPSYS.CWM2$MEASURE WHERE OWNER = ? AND CUBE_NAME = ? AND MEASURE_NAME = ?", //$NON-NLS-1$
+        Sql.name(owner), Sql.name(cube), Sql.name(measure)))
     {
-      throw Sql.error(NOT_FOUND, "Measure " + Sql.name(owner) + "." + Sql.name(measure) + " does not exist"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      throw Sql.error(NOT_FOUND, "Measure " + Sql.name(owner) + "." + Sql.name(cube) + "." + Sql.name(measure) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          + " does not exist"); //$NON-NLS-1$
     }
     if (!Sql.exists(conn, "SELECT 1 FROM OLAPSYS.CWM2$CATALOG_ENTITY WHERE CATALOG_ID = ? AND ENTITY_OWNER = ?" //$NON-NLS-1$
-        + " AND CHILD_ENTITY_NAME = ?", id, Sql.name(owner), Sql.name(measure))) //$NON-NLS-1$
+        + " AND ENTITY_NAME = ? AND CHILD_ENTITY_NAME = ?", id, Sql.name(owner), Sql.name(cube), Sql.name(measure))) //$NON-NLS-1$
     {
-      Sql.update(conn, "INSERT INTO OLAPSYS.CWM2$CATALOG_ENTITY VALUES (?, ?, ?, ?, ?)", id, Sql.name(owner), cube, //$NON-NLS-1$
-                 Sql.name(measure), Sql.name(type));
+      Sql.update(conn, "INSERT INTO OLAPSYS.CWM2$CATALOG_ENTITY VALUES (?, ?, ?, ?, 'MEASURE')", id, Sql.name(owner), //$NON-NLS-1$
+                 Sql.name(cube), Sql.name(measure));
     }
   }
 
-  public static void removeCatalogEntity(Connection conn, String catalog, String owner, String measure, String type)
+  public static void removeCatalogEntity(Connection conn, String catalog, String owner, String cube, String measure)
       throws SQLException
   {
     Long id = checkCatalog(conn, catalog);
     if (Sql.update(conn, "DELETE FROM OLAPSYS.CWM2$CATALOG_ENTITY WHERE CATALOG_ID = ? AND ENTITY_OWNER = ?" //$NON-NLS-1$
-        + " AND CHILD_ENTITY_NAME = ?", id, Sql.name(owner), Sql.name(measure)) == 0) //$NON-NLS-1$
+        + " AND ENTITY_NAME = ? AND CHILD_ENTITY_NAME = ?", id, Sql.name(owner), Sql.name(cube), Sql.name(measure)) == 0) //$NON-NLS-1$
     {
-      throw Sql.error(NOT_FOUND, "Measure " + Sql.name(measure) + " is not in catalog " + Sql.name(catalog)); //$NON-NLS-1$ //$NON-NLS-2$
+      throw Sql.error(NOT_FOUND, "Measure " + Sql.name(cube) + "." + Sql.name(measure) + " is not in catalog " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          + Sql.name(catalog));
     }
   }
 

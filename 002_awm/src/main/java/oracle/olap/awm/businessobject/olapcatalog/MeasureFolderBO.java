@@ -145,12 +145,12 @@ public class MeasureFolderBO
 	}
 			
 	/**
-	 * Same four positional arguments as removeMeasure. entity_type is passed through unchanged, so
-	 * the kind of entity added is up to the caller.
+	 * Same four positional arguments as removeMeasure: the catalog, the cube's owner and name
+	 * (entity_owner, entity_name) and the measure's name (child_entity_name).
 	 */
 	public static void addMeasure (Connection c,	
 			String catalog, String entity_owner, String entity_name, 
-			String entity_type)
+			String child_entity_name)
 			throws SQLException
 	{
 		PLSQLParam[] params = new PLSQLParam[]
@@ -158,7 +158,7 @@ public class MeasureFolderBO
 		new PLSQLInParam(catalog),
 		new PLSQLInParam(entity_owner),
 		new PLSQLInParam(entity_name),
-		new PLSQLInParam(entity_type)
+		new PLSQLInParam(child_entity_name)
   		};
 		AwUtils.writePLSQLToLogFile ("cwm2_olap_catalog.add_catalog_entity", params, null);
 		PLSQLWrapper.execute (c,
@@ -169,7 +169,7 @@ public class MeasureFolderBO
 	
 	public static void removeMeasure (Connection c,	
 			String catalog, String entity_owner, String entity_name, 
-			String entity_type)
+			String child_entity_name)
 			throws SQLException
 	{
 		PLSQLParam[] params = new PLSQLParam[]
@@ -177,7 +177,7 @@ public class MeasureFolderBO
 		new PLSQLInParam(catalog),
 		new PLSQLInParam(entity_owner),
 		new PLSQLInParam(entity_name),
-		new PLSQLInParam(entity_type)
+		new PLSQLInParam(child_entity_name)
   		};
 		AwUtils.writePLSQLToLogFile ("cwm2_olap_catalog.remove_catalog_entity", params, null);		
 		PLSQLWrapper.execute (c,

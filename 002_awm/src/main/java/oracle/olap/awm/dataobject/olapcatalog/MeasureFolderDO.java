@@ -108,14 +108,14 @@ public class MeasureFolderDO extends DataObject
     for (Iterator iter = changes.m_addedMeasures.iterator(); iter.hasNext(); )
     {
       MeasureDO mdo = (MeasureDO)iter.next();
-      MeasureFolderBO.addMeasure(conn, getName(), mdo.getCubeOwner(), mdo.getName(),
-                                 MEASURE_ENTITY);
+      MeasureFolderBO.addMeasure(conn, getName(), mdo.getCubeOwner(), mdo.getCubeName(),
+                                 mdo.getName());
     }
     for (Iterator iter = changes.m_removedMeasures.iterator(); iter.hasNext(); )
     {
       MeasureDO mdo = (MeasureDO)iter.next();
-      MeasureFolderBO.removeMeasure(conn, getName(), mdo.getCubeOwner(), mdo.getName(),
-                                    MEASURE_ENTITY);
+      MeasureFolderBO.removeMeasure(conn, getName(), mdo.getCubeOwner(), mdo.getCubeName(),
+                                    mdo.getName());
     }
     changes.m_addedMeasures = new Vector();
     changes.m_removedMeasures = new Vector();
@@ -146,8 +146,6 @@ public class MeasureFolderDO extends DataObject
   {
     return getName();
   }
-
-  private static final String MEASURE_ENTITY = "MEASURE"; //$NON-NLS-1$
 
   private long m_id = 0;
   private long m_parentId = 0;

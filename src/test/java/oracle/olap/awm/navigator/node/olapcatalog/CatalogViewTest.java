@@ -107,6 +107,32 @@ class CatalogViewTest extends CatalogViewFixture
     }
   }
 
+  /** A new folder holding a measure named as one of another cube: the folder's entry names the measure's cube. */
+  @Test
+  void aMeasurePutInAFolderIsTheOneOfItsCube() throws Exception
+  {
+    CubeBO.create(conn(), "SCOTT", "TARGET_CUBE", "Target", "Target", "Target");
+    MeasureFolderDO targets = new MeasureFolderDO();
+    targets.setName("TARGETS");
+    try
+    {
+      MeasureDO sales = new MeasureDO("SALES");
+      sales.setCubeOwner("SCOTT");
+      sales.setCubeName("TARGET_CUBE");
+      sales.create(conn());
+      targets.addMeasureDO(sales);
+      targets.create(conn());
+      assertEquals(List.of("TARGET_CUBE|SALES"), query("select u.entity_name, u.child_entity_name from all_olap2_catalog_entity_uses u,"
+          + " all_olap2_catalogs c where u.catalog_id = c.catalog_id and c.catalog_name = 'TARGETS'"));
+    }
+    finally
+    {
+      targets.delete(conn());
+      CubeBO.delete(conn(), "SCOTT", "TARGET_CUBE");
+      conn().commit();
+    }
+  }
+
   @Test
   void cubeDimensionShowsTheFactColumnItIsJoinedBy() throws Exception
   {
