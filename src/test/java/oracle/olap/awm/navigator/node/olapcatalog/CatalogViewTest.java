@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
@@ -194,6 +198,27 @@ class CatalogViewTest extends CatalogViewFixture
     BaseNode plans = path("Cubes", "SCOTT", "Analytic", "FIRSTAW", "Cubes", "FSALES_CUBE", "Aggregation");
     path("Cubes", "SCOTT", "Analytic", "SECONDAW", "Cubes", "SSALES_CUBE", "Aggregation");
     assertEquals(List.of("MONTHLY"), labels(plans));
+  }
+
+  @Test
+  void launchTheCubeDataViewerWithThePasswordOffItsCommandLine() throws Exception
+  {
+    File home = new File(s_dir, "home");
+    File viewer = new File(home, "olap/cv");
+    File seen = new File(s_dir, "cv.out");
+    viewer.getParentFile().mkdirs();
+    Files.writeString(viewer.toPath(), "#!/bin/sh\necho \"$*\" > " + seen + "\necho \"$PASSWORD\" >> " + seen + "\n");
+    viewer.setExecutable(true);
+    System.setProperty("ORACLE_HOME", home.getPath());
+    JMenuItem item = new JMenuItem();
+    item.setActionCommand("cube_data_viewer");
+    ((CubeNode)path("Cubes", "SCOTT", "Relational", "SALES_CUBE"))
+      .actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "cube_data_viewer"));
+    for (int i = 0; i < 250 && (!seen.exists() || Files.readAllLines(seen.toPath()).size() < 2); i++)
+      Thread.sleep(20);
+    List<String> lines = Files.readAllLines(seen.toPath());
+    assertTrue(lines.get(0).startsWith("-DUSERID=scott -DROLE=normal ") && !lines.get(0).contains("tiger"), lines.get(0));
+    assertEquals("tiger", lines.get(1));
   }
 
   @Test

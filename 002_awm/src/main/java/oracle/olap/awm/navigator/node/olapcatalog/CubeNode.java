@@ -320,15 +320,17 @@ public class CubeNode extends BaseNode implements ActionListener {
            }
            //Append the switches tothe command string
            cmdStr += (" -DUSERID="+ username);
-           cmdStr += (" -DPASSWORD="+ password);
            cmdStr += (" -DROLE="+ role);
            cmdStr += (" -DCONNECTION="+ connectString);
            cmdStr += (" -DTARGET="+ target);
            cmdStr += (" -DCONNDISPLAY="+ databasename);
           
-           // The command string is split on whitespace, so a username, password or target
-           // containing a space would break the arguments apart.
-           Process proc = Runtime.getRuntime().exec(cmdStr);
+           // The command string is split on whitespace, so a username or target containing a
+           // space would break the arguments apart. The password is not on the command line,
+           // where other users could read it: the viewer gets it in its environment as PASSWORD.
+           ProcessBuilder builder = new ProcessBuilder(cmdStr.split("\\s+"));
+           builder.environment().put("PASSWORD", password);
+           Process proc = builder.start();
 
            // echo the output of the viewer process
            InputStream is = proc.getInputStream();
