@@ -257,6 +257,26 @@ class WorksheetTest
   }
 
   @Test
+  @Order(7)
+  void keepsAnEditThatFailedToSaveAsChanged()
+  {
+    s_wks.run("define bad formula decimal");
+    s_wks.run("edit formula bad");
+    Frame editor = (Frame)WorksheetDriver.waitForFrame("Formula bad");
+    SPLEditor ce = WorksheetDriver.find(editor, SPLEditor.class, null);
+    // typed, as the user does
+    WorksheetDriver.onEdt(() -> ce.replaceSelection("1 +"));
+    WorksheetDriver.chooseLater(editor, "File", "Save");
+    WorksheetDriver.press(WorksheetDriver.waitForDialog("ERROR"), "OK");
+    assertTrue(WorksheetDriver.onEdt(() -> ce.getContentChanged()));
+    WorksheetDriver.onEdt(() -> ce.replaceSelection(" 2"));
+    WorksheetDriver.onEdt(() -> WorksheetDriver.item(editor, "File", "Save").activate());
+    assertFalse(WorksheetDriver.onEdt(() -> ce.getContentChanged()));
+    assertTrue(s_wks.run("show obj(formula 'bad')").contains("1 + 2"));
+    WorksheetDriver.onEdt(() -> WorksheetDriver.item(editor, "File", "Quit").activate());
+  }
+
+  @Test
   @Order(8)
   void stepsThroughTheCommandHistory()
   {

@@ -199,6 +199,8 @@ public class SPLEditor extends SPLCodeEditor {
           ocs.registerOutParameter(1, OracleTypes.CLOB);
           ocs.setCLOB(2, clob);
           ocs.execute();
+          // Only a call that ran stores the content; after a failure it stays changed.
+          setContentChanged(false);
           WksDebug.println(this, "save() : ------------------------>>>>>>>>>>>>>>>>>> Here 3");
           // The input CLOB is freed once the call has run; the result is read from the out
           // parameter.
@@ -240,9 +242,6 @@ public class SPLEditor extends SPLCodeEditor {
         catch (Exception e) { WksDebug.println(this, "save() : Exception in Save Program = " + e); }
 
         finally { setCursor(cursor); }
-
-       // Reached after a failure too, so the content counts as saved even when the call failed.
-       setContentChanged(false);
      }
    }
 
