@@ -415,6 +415,16 @@ class WorksheetTest
     assertFalse(s_wks.m_frame.isDisplayable());
   }
 
+  @Test
+  @Order(15)
+  void runsTheLastGivenCommandWithoutASemicolon()
+  {
+    WorksheetDriver wks = WorksheetDriver.launch(new WKSMgr((Frame)null), WorksheetDriver.USER, WorksheetDriver.PASSWORD,
+        WorksheetDriver.SERVICE, "show 'first';show 'last'");
+    String out = wks.output();
+    assertTrue(out.contains("show 'first'\nfirst") && out.contains("show 'last'\nlast"), out);
+  }
+
   /** The number of report temp files in the working directory. */
   private static int tempFiles()
   {

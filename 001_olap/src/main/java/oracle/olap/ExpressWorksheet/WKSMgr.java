@@ -94,13 +94,15 @@ public class WKSMgr extends BaseMgr
 		if( args[3].indexOf(';') != -1) 
 		{
 		  int ind;
-	      // Each semicolon-terminated piece runs in order; text after the last semicolon is never
-	      // run. For "a;b;c", "a" and "b" run and "c" is dropped.
+	      // Each semicolon-separated piece runs in order; text after the last semicolon runs last
+	      // unless it is blank. For "a;b;c" and "a;b;c;", "a", "b" and "c" run.
 	      while((ind=commandStr.indexOf(';'))!= -1) 
 		  {
 	        xc.processCommand(commandStr.substring(0,ind),true);
 		    commandStr = commandStr.substring(ind+1,commandStr.length());
 	      }
+	      if (commandStr.trim().length() > 0)
+	        xc.processCommand(commandStr,true);
 		} 
 		else
 		{
