@@ -266,9 +266,11 @@ class WorksheetTest
     SPLEditor ce = WorksheetDriver.find(editor, SPLEditor.class, null);
     // typed, as the user does
     WorksheetDriver.onEdt(() -> ce.replaceSelection("1 +"));
-    WorksheetDriver.chooseLater(editor, "File", "Save");
+    // quitting, the user chooses to save: the save fails and the editor stays open
+    WorksheetDriver.chooseLater(editor, "File", "Quit");
+    WorksheetDriver.press(WorksheetDriver.waitForDialog("Save changes to bad?"), "Yes");
     WorksheetDriver.press(WorksheetDriver.waitForDialog("ERROR"), "OK");
-    assertTrue(WorksheetDriver.onEdt(() -> ce.getContentChanged()));
+    assertTrue(WorksheetDriver.onEdt(() -> ce.getContentChanged() && editor.isDisplayable()));
     WorksheetDriver.onEdt(() -> ce.replaceSelection(" 2"));
     WorksheetDriver.onEdt(() -> WorksheetDriver.item(editor, "File", "Save").activate());
     assertFalse(WorksheetDriver.onEdt(() -> ce.getContentChanged()));

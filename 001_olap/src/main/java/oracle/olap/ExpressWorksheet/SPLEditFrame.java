@@ -90,10 +90,12 @@ public class SPLEditFrame extends BufferedFrame
         // process the response
         switch (response)
         {
-            // Saving deliberately falls through to case 2 so the frame closes after the save.
+            // Saving deliberately falls through to case 2 so the frame closes after the save; a
+            // save that failed leaves the content changed and keeps the frame open.
             case 1 :
                 // we chose to save.
                 saveBlock();
+                if (getContentChanged()) return false;
 
             case 2 :
                 // fall through : proceed with the close.
