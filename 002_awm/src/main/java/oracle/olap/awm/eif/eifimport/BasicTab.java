@@ -168,8 +168,8 @@ public class BasicTab extends EifTab
 
   
   /**
-   * The directory is checked before the filename, so only the first problem is reported. Returns
-   * null when both are present.
+   * The directory is checked before the filename and the filename before the workspace, so only
+   * the first problem is reported. Returns null when all are present.
    */
   public EifError validateFields() 
   {
@@ -185,6 +185,11 @@ public class BasicTab extends EifTab
     {
       errorMessage = ResourceUtils.getString("EIF_IMPORT_DIALOG.ERROR.NO_FILENAME_SUPPLIED");
       errorComponent = filenameTextField;
+    }
+    else if (workspaceComboBox.getSelected() == null) 
+    {
+      errorMessage = ResourceUtils.getString("EIF_IMPORT_DIALOG.ERROR.NO_WORKSPACE_SELECTED");
+      errorComponent = workspaceComboBox;
     }
 
     EifError eifError = null;
@@ -207,8 +212,7 @@ public class BasicTab extends EifTab
     // is stored even when "all" is chosen, and it is then ignored.
     eifParams.set(ImportDialog.ALL_OBJECTS, radioAll.isSelected() ? "Y" : "");
     eifParams.set(ImportDialog.OBJECT_NAME, specificObjectTextField.getText());
-    // There is no null check, so a workspace must be selected or getQualifiedName() throws
-    // NullPointerException.
+    // validateFields has made sure a workspace is selected.
     WorkspaceDO selected = (WorkspaceDO)workspaceComboBox.getSelected();
     eifParams.set(ImportDialog.WORKSPACE_NAME, selected.getQualifiedName());
     eifParams.setWorkspaceDO(selected);

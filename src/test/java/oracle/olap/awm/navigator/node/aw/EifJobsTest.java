@@ -176,4 +176,25 @@ class EifJobsTest extends WorkspaceViewFixture
     press(d, "Close");
     gone(d);
   }
+
+  @Test
+  void importWithNoWorkspaceToChoose() throws Exception
+  {
+    BaseNode ws = open("EMPTY");
+    // the tab offers read write and read only workspaces: with all attached exclusive it offers none
+    String attached = dml("aw list");
+    String[] names = {"EXPORTED", "ORIGIN", "TARGET", "EMPTY"};
+    for (String name : names)
+      dml("aw attach " + name + " rwx");
+    choose(ws, "Import from EIF File");
+    Dialog d = eifDialog("Import from EIF File", "origin.eif");
+    press(d, "Import");
+    String e = error();
+    assertTrue(e.contains("Select the Analytic Workspace to import into."), e);
+    press(d, "Close");
+    gone(d);
+    for (String name : names)
+      dml("aw detach " + name + (!attached.contains("SCOTT." + name) ? ""
+          : attached.matches("(?s).*R/O \\S+ SCOTT." + name + "\\b.*") ? "; aw attach " + name + " ro" : "; aw attach " + name + " rw"));
+  }
 }
