@@ -241,10 +241,10 @@ public class CalcStepTranslator
     if (rightOp.getValue() instanceof QDR)
       rightIn = getQDRValue(rightOp.getValueQDR());
 
-      // Both operands are resolved even if one is not a QDR, in which case a null name is passed
-      // to translateInput.
-      Measure oleft = translateInput(mdi, leftIn);
-      Measure oright = translateInput(mdi, rightIn);
+      // A measure operand is resolved to the id of its AW measure; any other operand, such as a
+      // number, stays as its literal text.
+      String oleft = (leftIn != null) ? translateInput(mdi, leftIn).getId() : leftOp.getValueString();
+      String oright = (rightIn != null) ? translateInput(mdi, rightIn).getId() : rightOp.getValueString();
 
     DerivedMeasure awMeas = createDerivedMeas(cube);
     awMeas.setBIBeansDefinition(calcStep.getXMLAsString());
@@ -253,18 +253,18 @@ public class CalcStepTranslator
     // change from the left operand, and 504 the same with the operands swapped. Other types leave
     // the bean input unset.
     if (leftT == 506)
-      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + oleft.getId() + "/" + oright.getId());
+      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + oleft + "/" + oright);
 
     if (leftT == 503)
-      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + "(" + oright.getId() + " - " +
-                   oleft.getId() + ")" + "/" + oleft.getId() + "* 100");
+      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + "(" + oright + " - " +
+                   oleft + ")" + "/" + oleft + "* 100");
 
     if (leftT == 504)
-      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + "(" + oleft.getId() + " - " +
-                   oright.getId() + ")" + "/" + oright.getId() + "* 100");
+      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + "(" + oleft + " - " +
+                   oright + ")" + "/" + oright + "* 100");
 
     if (leftT == 508)
-      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + oleft.getId() + "-" + oright.getId());
+      awMeas.setBeanInput("TYPE:GENERIC:EXPRESSION:" + oleft + "-" + oright);
 
     return awMeas;
   }
