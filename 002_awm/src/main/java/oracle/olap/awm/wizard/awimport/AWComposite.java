@@ -429,9 +429,8 @@ public class AWComposite
 	}
 	
 	/**
-	 * Searches for a dimension name. Entries are scanned in list order. A matching dimension
-	 * before the first child composite returns true; otherwise the result of searching that first
-	 * composite is returned.
+	 * Searches for a dimension name. Entries are scanned in list order, and child composites are
+	 * searched in turn, so a match at any depth returns true.
 	 */
 	public boolean containsComposite(String aDimName){
 		int sz = CompAndDimList.size();
@@ -439,7 +438,8 @@ public class AWComposite
 		for (int i = 0 ; i < sz; i++){
 			Object obj = CompAndDimList.get(i);
 			if (obj instanceof AWComposite){
-				return ((AWComposite)obj).containsComposite(aDimName);	
+				if (((AWComposite)obj).containsComposite(aDimName))
+					return true;
 			}
 			else{
 				if (((AWDimObject)obj).getName().equalsIgnoreCase(aDimName))
