@@ -334,6 +334,48 @@ class ModelerMoreJobsTest
         assertEquals(List.of(), ERRORS);
     }
 
+    /** A workspace with SALES listed before COSTS, and EMPTY, a cube with no measures. */
+    static void stepsWorkspace(String ws)
+    {
+        newWorkspace(ws);
+        newDimension(ws, "PRODUCT", "TOTAL", "ITEM");
+        newCube(ws, "SALES", "PRODUCT", "UNITS", "REVENUE");
+        newCube(ws, "COSTS", "PRODUCT", "COST");
+        newCube(ws, "EMPTY", "PRODUCT");
+    }
+
+    /** The cube a step's dialog shows, and the step's own cube. */
+    static String cubes(PropertyViewer step, Class general)
+    {
+        return ((javax.swing.DefaultComboBoxModel) field(panel(step, general), "m_cubeComboBoxModel")).getSelectedItem()
+            + " " + ((oracle.olap.awm.dataobject.modeler.SolveDO) step.getDataObject()).getOwnerCubeDO().getName();
+    }
+
+    @Test
+    void stepsEditedKeepTheirCube() throws Exception
+    {
+        stepsWorkspace("SE");
+        String[] shown = new String[2];
+        createBy(node("SE", "Calculation Plans"), "action_create_calc", pv -> {
+            onEdt(() -> names(pv, "COST_PLAN", "Cost plan"));
+            step(pv, "m_newAllocStep", step -> onEdt(() -> {
+                names(step, "ALLOC_COST", "Spread cost");
+                choose(panel(step, AllocateGeneralPanel.class), "m_cubeComboBoxModel", "COSTS");
+            }));
+            step(pv, "m_newForecastStep", step -> onEdt(() -> {
+                names(step, "FC_COST", "Forecast cost");
+                choose(panel(step, ForecastGeneralPanel.class), "m_cubeComboBoxModel", "COSTS");
+                text(panel(step, ForecastGeneralPanel.class), "m_numberForecastPeriodsTextField", "4");
+            }));
+            shown[0] = editStep(pv, 0, step -> cubes(step, AllocateGeneralPanel.class));
+            // the forecast moves up into the deleted step's row, where Edit Step opens it
+            onEdt(() -> ((javax.swing.JButton) field(row(pv, 0), "m_deleteStepButton")).doClick());
+            shown[1] = editStep(pv, 0, step -> cubes(step, ForecastGeneralPanel.class));
+        });
+        assertEquals("[COSTS COSTS, COSTS COSTS]", List.of(shown).toString());
+        assertEquals(List.of(), ERRORS);
+    }
+
     /** Checks exactly the languages named (by their database names) and picks the default. */
     static void languages(PropertyViewer pv, String dflt, String... checked)
     {

@@ -68,6 +68,8 @@ public class AllocateGeneralPanel extends GeneralPanel {
     if (isEdit() ) {
       CubeDO cubeDO = allocateDO.getOwnerCubeDO();
       cube = cubeDO.getModelObject();
+      // Selected before the cubes are listed, so adding the first one does not replace the owner.
+      m_cubeComboBoxModel.setSelectedItem(new Wrapper(cubeDO, cubeDO.getName()));
     }
     boolean alreadySetup = false;
     Wrapper wpr;
@@ -86,6 +88,9 @@ public class AllocateGeneralPanel extends GeneralPanel {
 
       wpr = new Wrapper(cubeDO, cubeDO.getName());
       m_cubeComboBoxModel.addElement(wpr);
+      if (tempCube == cube) {
+        m_cubeComboBoxModel.setSelectedItem(wpr);
+      }
 
       // Only the first non-sparse cube supplies the initial target measures
       if (!alreadySetup) {
@@ -96,8 +101,9 @@ public class AllocateGeneralPanel extends GeneralPanel {
           cube = tempCube;
           allocateDO.setOwnerCubeDO(cubeDO);
         }
-        // Adding the first cube selects it, which fires the action listener below and fills both
-        // measure lists, so the target list is filled here only when it is still empty.
+        // Selecting the owner cube (or, in create mode, adding the first cube) fires the action
+        // listener below and fills both measure lists, so the target list is filled here only when
+        // it is still empty.
         if (m_targetMeasureComboBoxModel.getSize() == 0) {
           for (Iterator mIter = cubeDO.getMeasureDOs().iterator(); mIter.hasNext(); ) {
             tempMeasureDO = (MeasureDO)mIter.next();

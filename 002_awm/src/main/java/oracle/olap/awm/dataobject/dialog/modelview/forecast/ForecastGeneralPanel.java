@@ -75,6 +75,9 @@ public class ForecastGeneralPanel extends GeneralPanel
         // cube becomes the owner.
         if (isEdit()) {
             targetCube = aggDO.getOwnerCubeDO().getModelObject();
+            // Selected before the cubes are listed, so adding the first one does not replace the
+            // owner.
+            m_cubeComboBoxModel.setSelectedItem(new Wrapper(aggDO.getOwnerCubeDO(), aggDO.getOwnerCubeDO().getName()));
         }
 
         // Each cube gets a fresh CubeDO wrapper bound to this workspace, so identity with other
@@ -92,9 +95,10 @@ public class ForecastGeneralPanel extends GeneralPanel
             // fill the cube combobox
             Wrapper cubeWrapper = new Wrapper(cubeDO, cubeDO.getName());
             m_cubeComboBoxModel.addElement(cubeWrapper);
+            if (cube == targetCube)
+                m_cubeComboBoxModel.setSelectedItem(cubeWrapper);
 
-            // Only the first listed cube fills the target measure list, even in edit mode where
-            // the owner cube may be a different one.
+            // Only the first listed cube fills the target measure list here.
             if (firstCube) {
                 firstCube = false;
 
