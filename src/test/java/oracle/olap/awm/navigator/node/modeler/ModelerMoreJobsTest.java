@@ -376,6 +376,24 @@ class ModelerMoreJobsTest
         assertEquals(List.of(), ERRORS);
     }
 
+    @Test
+    void forecastStepListsEachMeasureOnce() throws Exception
+    {
+        stepsWorkspace("SM");
+        int[] targets = new int[1];
+        createBy(node("SM", "Calculation Plans"), "action_create_calc", pv -> {
+            onEdt(() -> names(pv, "UNITS_PLAN", "Units plan"));
+            step(pv, "m_newForecastStep", step -> onEdt(() -> {
+                names(step, "FC_UNITS", "Forecast units");
+                ForecastGeneralPanel general = panel(step, ForecastGeneralPanel.class);
+                targets[0] = ((javax.swing.DefaultComboBoxModel) field(general, "m_targetMeasureComboBoxModel")).getSize();
+                text(general, "m_numberForecastPeriodsTextField", "4");
+            }));
+        });
+        assertEquals(2, targets[0]); // UNITS and REVENUE of SALES
+        assertEquals(List.of(), ERRORS);
+    }
+
     /** Checks exactly the languages named (by their database names) and picks the default. */
     static void languages(PropertyViewer pv, String dflt, String... checked)
     {

@@ -109,12 +109,15 @@ public class ForecastGeneralPanel extends GeneralPanel
                     // never touches the cube combo box.
                     aggDO.setOwnerCubeDO(cubeDO);
                 }
-                // fill the measures combobox with measures from the displayed cube
-               Enumeration measuresEnumeration = cubeDO.getMeasureDOs().elements();
-                while (measuresEnumeration.hasMoreElements()) {
-                    MeasureDO mDO = (MeasureDO) measuresEnumeration.nextElement();
-                    Wrapper measureWrapper = new Wrapper(mDO, mDO.getName());
-                    m_targetMeasureComboBoxModel.addElement(measureWrapper);
+                // fill the measures combobox with measures from the displayed cube, unless selecting
+                // a cube has filled it through the cube listener
+                if (m_targetMeasureComboBoxModel.getSize() == 0) {
+                    Enumeration measuresEnumeration = cubeDO.getMeasureDOs().elements();
+                    while (measuresEnumeration.hasMoreElements()) {
+                        MeasureDO mDO = (MeasureDO) measuresEnumeration.nextElement();
+                        Wrapper measureWrapper = new Wrapper(mDO, mDO.getName());
+                        m_targetMeasureComboBoxModel.addElement(measureWrapper);
+                    }
                 }
             }
         }
