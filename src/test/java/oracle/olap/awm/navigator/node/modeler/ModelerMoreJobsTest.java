@@ -394,6 +394,18 @@ class ModelerMoreJobsTest
         assertEquals(List.of(), ERRORS);
     }
 
+    @Test
+    void forecastStepAsksForItsPeriods() throws Exception
+    {
+        stepsWorkspace("SP");
+        createBy(node("SP", "Calculation Plans"), "action_create_calc", pv -> {
+            onEdt(() -> names(pv, "NO_PERIODS_PLAN", "No periods"));
+            step(pv, "m_newForecastStep", step -> onEdt(() -> names(step, "FC_NO_PERIODS", "No periods")));
+        });
+        assertEquals(List.of("Enter the number of forecast periods."), ERRORS);
+        ERRORS.clear();
+    }
+
     /** Checks exactly the languages named (by their database names) and picks the default. */
     static void languages(PropertyViewer pv, String dflt, String... checked)
     {

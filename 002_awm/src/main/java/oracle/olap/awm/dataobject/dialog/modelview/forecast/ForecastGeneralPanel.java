@@ -134,7 +134,11 @@ public class ForecastGeneralPanel extends GeneralPanel
      * @return ValidationError - error if validation fails
      */
     public ValidationError validateFields(DataObject dataObject ) {
-        return super.validateFields(dataObject);
+        ValidationError ve = super.validateFields(dataObject);
+        // a new forecast needs its number of forecast periods
+        if (ve == null && isCreate() && m_numberForecastPeriodsTextField.getText().length() == 0)
+            ve = new ValidationError("MODELER.FORECAST.NUM.PERIODS.ERROR", null, this, m_numberForecastPeriodsTextField, null);
+        return ve;
    }
 
     /**
@@ -172,9 +176,10 @@ public class ForecastGeneralPanel extends GeneralPanel
         String method = getMethodLookup().getKey((String)m_forecastMethodComboBoxModel.getSelectedItem());
         aggDO.setMethod(method);
 
-        // Filter mode 2 limits typing, but an empty field still makes Integer.valueOf throw
-        // NumberFormatException.
-        aggDO.setNumberForecastPeriods(Integer.valueOf(m_numberForecastPeriodsTextField.getText()));
+        // Filter mode 2 limits typing. The field is not loaded when editing, so an empty field
+        // leaves the data object's value unchanged; a new forecast is refused without it.
+        if (m_numberForecastPeriodsTextField.getText().length() > 0)
+            aggDO.setNumberForecastPeriods(Integer.valueOf(m_numberForecastPeriodsTextField.getText()));
 
         // Historical periods are optional: an empty field leaves the data object's value
         // unchanged.
