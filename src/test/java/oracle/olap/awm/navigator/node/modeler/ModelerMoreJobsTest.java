@@ -406,6 +406,26 @@ class ModelerMoreJobsTest
         ERRORS.clear();
     }
 
+    @Test
+    void stepsOnACubeWithoutMeasuresAskForOne() throws Exception
+    {
+        stepsWorkspace("SN");
+        createBy(node("SN", "Calculation Plans"), "action_create_calc", pv -> {
+            onEdt(() -> names(pv, "EMPTY_PLAN", "Empty plan"));
+            step(pv, "m_newForecastStep", step -> onEdt(() -> {
+                names(step, "FC_EMPTY", "Forecast nothing");
+                choose(panel(step, ForecastGeneralPanel.class), "m_cubeComboBoxModel", "EMPTY");
+                text(panel(step, ForecastGeneralPanel.class), "m_numberForecastPeriodsTextField", "4");
+            }));
+            step(pv, "m_newAllocStep", step -> onEdt(() -> {
+                names(step, "ALLOC_EMPTY", "Spread nothing");
+                choose(panel(step, AllocateGeneralPanel.class), "m_cubeComboBoxModel", "EMPTY");
+            }));
+        });
+        assertEquals(List.of("You must select atleast one measure", "You must select atleast one measure"), ERRORS);
+        ERRORS.clear();
+    }
+
     /** Checks exactly the languages named (by their database names) and picks the default. */
     static void languages(PropertyViewer pv, String dflt, String... checked)
     {

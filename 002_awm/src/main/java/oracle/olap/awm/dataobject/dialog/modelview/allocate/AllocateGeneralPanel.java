@@ -117,12 +117,17 @@ public class AllocateGeneralPanel extends GeneralPanel {
   }
 
   public ValidationError validateFields(DataObject dataObject) {
-    return super.validateFields(dataObject);
+    ValidationError ve = super.validateFields(dataObject);
+    // the cube shown may have no measure to allocate
+    if (ve == null && m_targetMeasureComboBoxModel.getSelectedItem() == null) {
+      ve = new ValidationError("PROPERTY.VIEWER.AGGREGATE.SELECT.MEASURE", null, this, null, null);
+    }
+    return ve;
   }
 
   /**
-   * Copies the selected measures into the AllocateDO. A target measure must be selected, or the
-   * cast and getObject call below fail on null.
+   * Copies the selected measures into the AllocateDO. With no target measure selected (a cube
+   * without measures) the target is left null, which validateFields refuses.
    */
   public void populateDataObject(DataObject dataObject) {
     super.populateDataObject(dataObject);
@@ -137,7 +142,7 @@ public class AllocateGeneralPanel extends GeneralPanel {
     // Store field values in the model
     //
     Wrapper wpr = (Wrapper)m_targetMeasureComboBoxModel.getSelectedItem();
-    MeasureDO tmp = (MeasureDO)wpr.getObject();
+    MeasureDO tmp = (wpr == null) ? null : (MeasureDO)wpr.getObject();
     allocateDO.setTargetMeasure(tmp);
 
     Object x = m_sourceMeasureComboBoxModel.getSelectedItem();

@@ -138,6 +138,9 @@ public class ForecastGeneralPanel extends GeneralPanel
         // a new forecast needs its number of forecast periods
         if (ve == null && isCreate() && m_numberForecastPeriodsTextField.getText().length() == 0)
             ve = new ValidationError("MODELER.FORECAST.NUM.PERIODS.ERROR", null, this, m_numberForecastPeriodsTextField, null);
+        // the cube shown may have no measure to forecast
+        if (ve == null && m_targetMeasureComboBoxModel.getSelectedItem() == null)
+            ve = new ValidationError("PROPERTY.VIEWER.AGGREGATE.SELECT.MEASURE", null, this, null, null);
         return ve;
    }
 
@@ -158,9 +161,9 @@ public class ForecastGeneralPanel extends GeneralPanel
             aggDO.setDeferredAlter(true);
         }
 
-        // A target measure must be selected; an empty target list gives a null item and a
-        // NullPointerException here.
-        MeasureDO targetMeasureDO = (MeasureDO) ((Wrapper) m_targetMeasureComboBoxModel.getSelectedItem()).getObject();
+        // An empty target list gives no target measure, which validateFields refuses.
+        Wrapper targetWrapper = (Wrapper) m_targetMeasureComboBoxModel.getSelectedItem();
+        MeasureDO targetMeasureDO = targetWrapper == null ? null : (MeasureDO) targetWrapper.getObject();
         aggDO.setTargetMeasure(targetMeasureDO);
 
         // The source list starts with an empty string entry, so only a Wrapper selection sets a
