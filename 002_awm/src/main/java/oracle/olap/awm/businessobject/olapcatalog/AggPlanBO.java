@@ -486,13 +486,11 @@ catch ( SQLException se ) {
 			);
 			OracleResultSet rs = sqlParam.getResultSet();
 			String measureOwner;
-			String measureTag;
 			String measureName;
 			String measureDimension;
 			String measureOperator;
 			while ( rs.next() ) {
 				measureOwner		= rs.getString( 1 ) ;
-				measureTag 			= rs.getString( 2 ) ;
 				measureName			= rs.getString( 3 );
 				measureDimension	= rs.getString( 4 );
 				measureOperator		= rs.getString( 5 );
